@@ -1,0 +1,14 @@
+package unnamed;
+
+public abstract class AbstractIntBase extends MapDelegateStub implements Marker {
+   public static final int DEFAULT_VALUE;
+
+   static {
+      DEFAULT_VALUE = 0;
+   }
+
+   protected AbstractIntBase() {
+      // Always passes 0 to the parent; DEFAULT_VALUE is also always 0.
+      super((int)0);
+   }
+}

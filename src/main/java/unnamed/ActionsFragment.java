@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.lorbevo.motomedialink.MainActivity;
+import com.lorbevo.motomedialink.R;
+
+public class ActionsFragment extends BaseMenuFragment {
+
+    /**
+     * Eagerly created shared instance.
+     */
+    public static final ActionsFragment instance = new ActionsFragment();
+
+    public ActionsFragment() {
+        titleResId = 11;
+        subtitle = "";
+        viewType = 2;
+        defaultIndex = 0;
+        // The handler gets this fragment plus the selector 14.
+        actionHandler = new ActionCommandHandler(this, 14);
+    }
+
+    @Override
+    public final void populateActions() {
+        Context context = getAppContext();
+
+        String play = context.getString(R.string.Waze);
+
+        addMenuItem(0, play, R.drawable.ic_assistant_navigation, false, "waze");
+
+        String label = context.getString(R.string.Close_app);
+        addMenuItem(1, label, R.drawable.ic_cancel, false, "close_app");
+
+        String label1 = context.getString(R.string.Clear_route);
+        addMenuItem(2, label1, R.drawable.ic_location_off, false, "clear_route");
+
+        String label2 = context.getString(R.string._3D_2D_Map);
+
+        addMenuItem(3, label2, R.drawable.ic_3d, false, "toggle_map");
+
+        String label3 = context.getString(R.string.Mute);
+        addMenuItem(4, label3, R.drawable.ic_volume_off, false, "mute");
+
+        label3 = context.getString(R.string.Sound_on);
+        addMenuItem(5, label3, R.drawable.ic_volume, false, "unmute");
+    }
+
+    @Override
+    public final void onStartAction() {
+        // Both start and stop leave the menu for the info screen.
+        navigateBack();
+    }
+
+    @Override
+    public final void onStopAction() {
+        navigateBack();
+    }
+
+    @Override
+    public final void navigateBack() {
+        MainActivity ma = (MainActivity) getHostActivity();
+        // Nothing happens while the fragment has no host activity.
+        if (ma == null) return;
+        ma.showInfoScreen();
+    }
+}

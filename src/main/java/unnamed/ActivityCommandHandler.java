@@ -1,0 +1,137 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.lorbevo.motomedialink.MainActivity;
+import com.lorbevo.motomedialink.R;
+import com.lorbevo.motomedialink.services.AccessibilityService361;
+
+/**
+ * Handles list-position picks and "type;value" command strings of a
+ * {@link MenuPageFragment} and forwards them to the containing {@link MainActivity}.
+ */
+public final class ActivityCommandHandler implements StringMessageListener, PositionListener {
+
+    public final MenuPageFragment host;
+
+    public ActivityCommandHandler(MenuPageFragment host) {
+        this.host = host;
+    }
+
+    /**
+     * Shows the main menu for this page's menu id, passing the position shifted by one. For
+     * example, position 0 becomes 1.
+     */
+    @Override
+    public void onPositionSelected(int position) {
+        MenuPageFragment owner = this.host;
+        MainActivity requireMainActivity = (MainActivity) owner.getHostActivity();
+        // Does nothing while the fragment has no host activity.
+        if (requireMainActivity != null) {
+            int parentMenuId = owner.menuId;
+            // Stored positions are one-based, while the picked position is zero-based.
+            int positionFromDevice = position + 1;
+            DialogFactory dialogFactory = requireMainActivity.screenProvider;
+            if (dialogFactory.mainMenu == null) {
+                dialogFactory.mainMenu = new MainMenuFragment();
+            }
+            MainMenuFragment mainMenuFragment = dialogFactory.mainMenu;
+            mainMenuFragment.selectedPosition = positionFromDevice;
+            mainMenuFragment.parentMenuId = parentMenuId;
+            if (dialogFactory.mainMenu == null) {
+                dialogFactory.mainMenu = new MainMenuFragment();
+            }
+            requireMainActivity.switchScreen(dialogFactory.mainMenu, false, false, false);
+        }
+    }
+
+    @Override
+    public void onMessage(String fromDevice) {
+        MainActivity requireMainActivity = (MainActivity) this.host.getHostActivity();
+        if (requireMainActivity != null) {
+            DialogFactory dialogFactory = requireMainActivity.screenProvider;
+            String[] strArr = fromDevice.split(";");
+            if (strArr[0].equalsIgnoreCase("app")) {
+                if (AndroidUtils.isAppInstalled(requireMainActivity, strArr[1])) {
+                    AndroidUtils.launchApp(requireMainActivity, strArr[1]);
+                    // After launching this radio app, an accessibility step targeting its title
+                    // view is queued.
+                    if (strArr[1].equalsIgnoreCase("com.cmobile.radiofm")) {
+                        AccessibilityService361.addUIAction(new UiActionStep("com.cmobile.radiofm:id/radio_title", null, 0, "com.cmobile.radiofm", 8000));
+                    }
+                    // Returns to the default screen only after a successful launch.
+                    requireMainActivity.switchScreen(dialogFactory.getDefaultScreen(), false, false, false);
+                    return;
+                }
+                AndroidUtils.showMessage(requireMainActivity, requireMainActivity.getString(R.string.The_application_is_no_longer_installed_on_this_device));
+                return;
+            }
+            if (strArr[0].equalsIgnoreCase("tasker")) {
+                // This value is compared case-sensitively, unlike the kind.
+                if (strArr[1].equals("arduinolog")) {
+                    if (dialogFactory.arduinoLog == null) {
+                        dialogFactory.arduinoLog = new ArduinoLogFragment();
+                    }
+                    requireMainActivity.switchScreen(dialogFactory.arduinoLog, false, false, false);
+                    return;
+                }
+                // Any other tasker value becomes a broadcast action suffix, delivered only to the
+                // Tasker package.
+                requireMainActivity.sendBroadcast(new Intent().setAction("com.lorbevo.motomedialink.tasker." + strArr[1]).setPackage("net.dinglisch.android.taskerm"));
+                return;
+            }
+            if (strArr[0].equalsIgnoreCase("phone")) {
+                requireMainActivity.dialNumber(strArr[1]);
+                return;
+            }
+            if (strArr[0].equalsIgnoreCase("contact")) {
+                requireMainActivity.callContact(strArr[1], true);
+                return;
+            }
+            if (strArr[0].equalsIgnoreCase("navigation")) {
+                requireMainActivity.navigateGoogleMaps(strArr[1]);
+                return;
+            }
+            if (strArr[0].equalsIgnoreCase("calllog")) {
+                // Screens are created on first use and reused afterwards.
+                if (dialogFactory.callLog == null) {
+                    dialogFactory.callLog = new CallLogFragment();
+                }
+                requireMainActivity.switchScreen(dialogFactory.callLog, false, false, false);
+                return;
+            }
+            if (strArr[0].equalsIgnoreCase("phonebook")) {
+                requireMainActivity.showContactsScreen();
+                return;
+            }
+            if (strArr[0].equalsIgnoreCase("arduinolog")) {
+                if (dialogFactory.arduinoLog == null) {
+                    dialogFactory.arduinoLog = new ArduinoLogFragment();
+                }
+                requireMainActivity.switchScreen(dialogFactory.arduinoLog, false, false, false);
+                return;
+            }
+            if (strArr[0].equalsIgnoreCase("roadbook")) {
+                requireMainActivity.showRoadbook();
+                return;
+            }
+            if (strArr[0].equalsIgnoreCase("pdfviewer")) {
+                // An already loaded document goes straight to the viewer; otherwise the browser
+                // screen is shown.
+                if (dialogFactory.getPdfViewer().document != null) {
+                    requireMainActivity.switchScreen(dialogFactory.getPdfViewer(), false, false, false);
+                    return;
+                }
+                if (dialogFactory.pdfBrowser == null) {
+                    dialogFactory.pdfBrowser = new PdfBrowserFragment();
+                }
+                PdfBrowserFragment pdfBrowserFragment = dialogFactory.pdfBrowser;
+                pdfBrowserFragment.currentDocument = dialogFactory.getPdfViewer().document;
+                if (dialogFactory.pdfBrowser == null) {
+                    dialogFactory.pdfBrowser = new PdfBrowserFragment();
+                }
+                requireMainActivity.switchScreen(dialogFactory.pdfBrowser, false, false, false);
+            }
+        }
+    }
+}

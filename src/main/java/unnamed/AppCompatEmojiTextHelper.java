@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.text.InputFilter;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public final class AppCompatEmojiTextHelper extends ActionMapper {
+    public final EmojiTextHelper helper;
+
+    public AppCompatEmojiTextHelper(AppCompatTextView view) {
+        helper = new EmojiTextHelper(view);
+    }
+
+    @Override
+    public final void setEnabled(boolean z) {
+        // Without an EmojiCompat instance, enabling does nothing and the filters pass through
+        // unchanged.
+        if (EmojiCompat.instance == null) {
+            return;
+        }
+        helper.setEnabled(z);
+    }
+
+    @Override
+    public final void setAllCaps(boolean z) {
+        // Without an instance, the all-caps flag is only stored on the helper and not applied.
+        if (EmojiCompat.instance == null) {
+            helper.allCaps = z;
+        } else {
+            helper.setAllCaps(z);
+        }
+    }
+
+    @Override
+    public final InputFilter[] getFilters(InputFilter[] inputFilterArr) {
+        if (EmojiCompat.instance == null) {
+            return inputFilterArr;
+        }
+        return helper.getFilters(inputFilterArr);
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.os.Handler;
+
+public final class AppLifecycleTracker implements LayoutProvider {
+
+    public static final AppLifecycleTracker INSTANCE = new AppLifecycleTracker();
+
+    public int startedActivities;
+    public int resumedActivities;
+
+    public Handler handler;
+
+    public boolean pendingResume = true;
+    public boolean pendingStop = true;
+
+    public final LifecycleDispatcher lifecycleRegistry = new LifecycleDispatcher(this);
+    public final RunnableTask delayedTask = new RunnableTask(15, this);
+    public final ActionHandler activityCallbacks = new ActionHandler(this);
+
+    /**
+     * Counts resumed activities. Only the step from zero to one resumed activity acts.
+     */
+    public final void onResume() {
+        this.resumedActivities++;
+        if (this.resumedActivities == 1) {
+            // pendingResume starts true, so ON_RESUME is dispatched once. Later first resumes
+            // cancel the pending delayedTask on handler instead.
+            if (this.pendingResume) {
+                this.lifecycleRegistry.dispatch(LifecycleEvent.ON_RESUME);
+                this.pendingResume = false;
+            } else {
+                Handler handler = this.handler;
+                handler.removeCallbacks(this.delayedTask);
+            }
+        }
+    }
+
+    @Override
+    public final LifecycleDispatcher getLayout() {
+        return this.lifecycleRegistry;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.media.AudioManager;
+
+import com.lorbevo.motomedialink.MainActivity;
+
+public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+    public final MainActivity activity;
+
+    public AudioFocusListener(MainActivity obj) {
+        activity = obj;
+    }
+    @Override
+    public final void onAudioFocusChange(int n) {
+        FirmwareConfig firmwareConfig = MainActivity.mmLinkConnection;
+        // Any loss of audio focus stops speech
+        switch(n) {
+            // These are AudioManager's loss codes: permanent, transient, and transient where
+            // ducking is allowed.
+            case -3:
+            case -2:
+            case -1:
+                activity.stopSpeaking();
+                break;
+            // Focus gains leave speech as it is; speech is not restarted.
+            default:
+                break;
+        }
+    }
+}

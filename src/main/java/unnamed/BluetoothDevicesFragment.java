@@ -1,0 +1,226 @@
+package unnamed;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.lorbevo.motomedialink.MainActivity;
+import com.lorbevo.motomedialink.R;
+
+import java.util.Set;
+
+/**
+ * This lists bonded Bluetooth devices. The chosen device's address is stored under the preference
+ * key "btMMLink".
+ */
+public class BluetoothDevicesFragment extends ScreenHost {
+
+    public SharedPreferences preferences;
+    public ScrollView scrollView;
+    public LinearLayout devicesLayout;
+    public int selectedIndex = -1;
+    public int deviceCount = 0;
+
+    public BluetoothDevicesFragment() {
+        screenId = 30;
+    }
+
+    @Override
+    public final void onPanelHidden() {
+        MainActivity context = (MainActivity) e();
+        if (context != null) {
+            context.showFavoritesScreen();
+        }
+    }
+
+    @Override
+    public final void onSlide(View view, float v) {
+        // The row tag holds the device address set in refreshContent. The float argument is
+        // ignored.
+        AndroidUtils.savePreference(i(), "btMMLink", (String) view.getTag());
+        onPanelHidden();
+    }
+
+    @Override
+    public final void onPanelCollapsed() {
+        onSelectKey();
+    }
+
+    @Override
+    public final View x(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.view_bt_devices, viewGroup, false);
+        scrollView = view.findViewById(R.id.btDevicesScrollView);
+        devicesLayout = view.findViewById(R.id.btDevicesLinearLayout);
+        return view;
+    }
+
+    @Override
+    public final void w(Bundle savedInstanceState) {
+        super.w(savedInstanceState);
+        Context context = L();
+        // packageName + "_preferences" is the file name of the app's default SharedPreferences,
+        // and mode 0 is MODE_PRIVATE.
+        preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+    }
+
+    @Override
+    public final void refreshContent() {
+        // Row view ids are list positions, so a stale index would point at the wrong row after a
+        // rebuild.
+        selectedIndex = -1;
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        deviceCount = 0;
+        selectedIndex = -1;
+        devicesLayout.removeAllViews();
+        if (bluetoothAdapter != null) {
+            // From API 31 on, listing bonded devices requires the BLUETOOTH_CONNECT grant. Without
+            // it the list stays empty and no message is added.
+            if (Build.VERSION.SDK_INT < 31 || AndroidUtils.checkSelfPermission(L(), "android.permission.BLUETOOTH_CONNECT") == 0) {
+                Set<BluetoothDevice> bluetoothDevices = bluetoothAdapter.getBondedDevices();
+                if (bluetoothDevices.isEmpty()) {
+                    addMessage(m(R.string.No_bluetooth_devices_paired));
+                } else {
+                    int i = 0;
+                    String defaultDevice = preferences.getString("btMMLink", "");
+                    for (BluetoothDevice bluetoothDevice : bluetoothDevices) {
+                        DeviceItemView deviceItemView = new DeviceItemView(i());
+                        String name = AndroidUtils.getDeviceName(i(), bluetoothDevice);
+                        deviceItemView.setDeviceName(name);
+                        // Each row's id equals its position, 0 to count-1, which lets
+                        // findViewById(index) locate it by index.
+                        deviceItemView.setId(i);
+                        deviceItemView.setTag(bluetoothDevice.getAddress());
+                        deviceItemView.setOnTouchListener(itemTouchListener);
+                        // With no saved device, the first row named "MMLINK" is preselected.
+                        // Otherwise the row whose address matches the saved one, ignoring case, is
+                        // preselected.
+                        if (defaultDevice.isEmpty() && "MMLINK".equals(name) && selectedIndex == -1) {
+                            deviceItemView.setBackgroundColor(deviceItemView.getContext().getColor(R.color.main_color1));
+                            deviceItemView.nameView.setTextColor(deviceItemView.getContext().getColor(R.color.bg_color));
+                            deviceItemView.requestFocus();
+                            scrollView.scrollTo(0, deviceItemView.getTop());
+                            selectedIndex = i;
+                        } else if (bluetoothDevice.getAddress().equalsIgnoreCase(defaultDevice)) {
+                            deviceItemView.setBackgroundColor(deviceItemView.getContext().getColor(R.color.main_color1));
+                            deviceItemView.nameView.setTextColor(deviceItemView.getContext().getColor(R.color.bg_color));
+                            deviceItemView.requestFocus();
+                            scrollView.scrollTo(0, deviceItemView.getTop());
+                            selectedIndex = i;
+                        }
+                        devicesLayout.addView(deviceItemView);
+                        i++;
+                    }
+                    // deviceCount bounds all navigation, and a count of 0 makes moveSelection do
+                    // nothing.
+                    deviceCount = i;
+                    if (selectedIndex >= 0) {
+                        DeviceItemView deviceItemView = devicesLayout.findViewById(selectedIndex);
+                        if (deviceItemView != null) {
+                            deviceItemView.post(new BackgroundTask(this, 0, deviceItemView));
+                        }
+                    }
+                }
+            }
+        } else {
+            addMessage(m(R.string.Unable_to_retrieve_list_of_paried_bluetooth_devices));
+        }
+    }
+
+    @Override
+    public final void onUpKey() {
+        moveSelection(false);
+    }
+
+    @Override
+    public final void onSelectKey() {
+        // With no selected row this does nothing, so nothing is saved.
+        if (selectedIndex != -1) {
+            View view = G;
+            if (view != null) {
+                onSlide(view.findViewById(selectedIndex), 0);
+            }
+        }
+    }
+
+    @Override
+    public final void onDownKey() {
+        moveSelection(true);
+    }
+    @Override
+    public final void onNextKey() {
+        moveSelection(true);
+    }
+    @Override
+    public final void onPreviousKey() {
+        moveSelection(false);
+    }
+
+    /**
+     * Movement wraps around. With 3 devices, next from 2 goes to 0, previous from 0 goes to 2, and
+     * from -1 next goes to 0 and previous goes to 2.
+     */
+    public final void moveSelection(boolean next) {
+        int count = deviceCount;
+        if (count != 0) {
+            int index = selectedIndex;
+            if (next) {
+                setSelectedIndex((index + 1) % count);
+            } else if (index <= 0) {
+                setSelectedIndex(count - 1);
+            } else {
+                setSelectedIndex(index - 1);
+            }
+        }
+    }
+
+    /**
+     * The old row's unselected styling is restored before the new one is highlighted. An
+     * out-of-range value is still stored, but no row is highlighted.
+     */
+    public final void setSelectedIndex(int value) {
+        View layout = devicesLayout;
+        if (layout != null) {
+            int index = selectedIndex;
+            if (index != -1) {
+                DeviceItemView deviceItemView = layout.findViewById(index);
+                if (deviceItemView != null) {
+                    deviceItemView.setBackgroundResource(R.drawable.bg_item_list);
+                    deviceItemView.nameView.setTextColor(deviceItemView.getContext().getColor(R.color.main_color2));
+                }
+            }
+            selectedIndex = value;
+            if (value >= 0 && value < deviceCount) {
+                DeviceItemView deviceItemView = devicesLayout.findViewById(value);
+                if (deviceItemView != null) {
+                    deviceItemView.setBackgroundColor(deviceItemView.getContext().getColor(R.color.main_color1));
+                    deviceItemView.nameView.setTextColor(deviceItemView.getContext().getColor(R.color.bg_color));
+                    deviceItemView.requestFocus();
+                    scrollView.scrollTo(0, deviceItemView.getTop());
+                }
+            }
+        }
+    }
+
+    public final void addMessage(String message) {
+        TextView text = new TextView(i());
+        text.setText(message);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, l().getDimension(R.dimen.list_item_text_size));
+        text.setTextColor(L().getColor(R.color.main_color2));
+        text.setBackgroundResource(R.color.bg_color);
+        // The padding is 24dp horizontally and 8dp vertically, converted to pixels for setPadding.
+        int h = AndroidUtils.dpToPx(L(), 24.0F);
+        int v = AndroidUtils.dpToPx(L(), 8.0F);
+        text.setPadding(h, v, h, v);
+        devicesLayout.addView(text);
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.lorbevo.motomedialink.MainActivity;
+
+import java.io.FileWriter;
+import java.io.Writer;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Writes the crash to a log file, exits the app, then hands the exception to the handler it
+ * replaced.
+ */
+public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
+
+    public final MainActivity activity;
+
+    public final Thread.UncaughtExceptionHandler previousHandler;
+
+    public CrashLogHandler(MainActivity activity, Thread.UncaughtExceptionHandler h) {
+        this.activity = activity;
+        this.previousHandler = h;
+    }
+
+    @Override
+    public final void uncaughtException(Thread thread, Throwable t) {
+        MainActivity mainActivity = this.activity;
+
+        // The app is marked inactive before anything else, even when the permission check fails.
+        mainActivity.setAppActive(false);
+        int permission = Prefs.hasPermission(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
+
+        // Exiting and chaining to the previous handler happen only when the check returns 0.
+        if (permission == 0) {
+            // Append the crash details to a log file in external storage.
+            try {
+                // Opened in append mode, so each crash adds to the existing file.
+                Writer sw = new FileWriter(Prefs.getStorageDir() + "/mmlink.exc", true);
+                // One timestamp, taken once, prefixes every line of this crash.
+                Date time = Calendar.getInstance().getTime();
+                DateFormat formatter = new SimpleDateFormat("dd/MM/yy HH:mm:ss", Locale.getDefault());
+                String appVersion = Prefs.getAppVersion(mainActivity, mainActivity.getPackageName());
+                sw.append("[").append(formatter.format(time)).append("] Version:").append(appVersion).append("\n");
+                sw.append("[").append(formatter.format(time)).append("] ").append(t.getLocalizedMessage()).append("\n");
+                StackTraceElement[] elements = t.getStackTrace();
+
+                for (StackTraceElement element : elements) {
+                    sw.write("[" + formatter.format(time) + "] at " + element.getClassName() + "." + element.getMethodName() + "(" + element.getFileName() + ":" + element.getLineNumber() + ")\n");
+                }
+
+                sw.write("\n");
+                sw.flush();
+                sw.close();
+            } catch (Throwable logEx) {
+                Log.e("MotoMediaLinkApp", logEx.getMessage(), logEx);
+            }
+
+            Log.e("MotoMediaLinkApp", t.getMessage(), t);
+            Prefs.exitApp(mainActivity);
+            Thread.UncaughtExceptionHandler handler = this.previousHandler;
+            if (handler != null) {
+                handler.uncaughtException(thread, t);
+            }
+        }
+    }
+}

@@ -1,0 +1,269 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorbevo.motomedialink.MainActivity;
+import com.lorbevo.motomedialink.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * kind picks the branch in run(), and the meaning and type of first, second and third depend on
+ * it. A mismatched type fails with ClassCastException.
+ */
+public final class DispatchTask implements Runnable
+{
+	public final int	kind;
+	public final		Object first;
+	public final		Object second;
+	public final		Object third;
+
+	public DispatchTask(Object first, Object second, Object third, int i)
+	{
+		this.kind = i;
+		this.first = first;
+		this.second = second;
+		this.third = third;
+	}
+
+	@Override
+	public final void run()
+	{
+		int kind = this.kind;
+		boolean success = false;
+		switch(kind)
+		{
+			case 0:
+				ViewGroup group = (ViewGroup) this.first;
+				View view = (View) this.second;
+				TransitionHolder transitionHolder = (TransitionHolder) this.third;
+				group.getClass();
+				group.endViewTransition(view);
+				transitionHolder.c.a.c(transitionHolder);
+			break;
+			case 1:
+				EmojiCompatInitializer2 initializer = (EmojiCompatInitializer2) this.first;
+				Prefs prefs = (Prefs) this.second;
+				ThreadPoolExecutor executor = (ThreadPoolExecutor) this.third;
+				try
+				{
+					ProviderHolder provider = Prefs.f(initializer.appContext);
+					if(provider == null)
+					{
+						// Thrown so the catch below handles it like any other failure. That catch
+						// reports the error and shuts the executor down.
+						throw new RuntimeException("EmojiCompat font provider not available on this device.");
+					}
+					FontProviderState providerState = (FontProviderState) provider.a;
+					// The executor is assigned under the lock held on providerState.d.
+					synchronized (providerState.d)
+					{
+						providerState.f = executor;
+					}
+					provider.a.a(new FontResultCallback(prefs, executor));
+				}
+				catch(Throwable error)
+				{
+					prefs.H(error);
+					executor.shutdown();
+				}
+				break;
+			case 2:
+				MainActivity mainActivity = (MainActivity) this.first;
+				Dialog dialog = (AlertDialog) this.second;
+				FirmwareConfig tempConfig = (FirmwareConfig) this.third;
+				FirmwareConfig currentConfig = MainActivity.mmLinkConnection;
+				success = false;
+				// If the dialog was already dismissed, no result message is shown.
+				if(dialog.isShowing())
+				{
+					dialog.dismiss();
+					FirmwareConfig savedConfig = MainActivity.mmLinkConnection;
+					tempConfig.getClass();
+					boolean configSaved = savedConfig.a == tempConfig.a && savedConfig.b == tempConfig.b && savedConfig.c == tempConfig.c && savedConfig.d == tempConfig.d;
+					// Firmware 214 and later also stores the extra setting compared below
+					if(savedConfig.f < 214)
+						success = configSaved;
+					else
+						success = configSaved && savedConfig.e == tempConfig.e;
+					if(!success)
+					{
+						Prefs.Q(mainActivity, mainActivity.getString(R.string.Warning), mainActivity.getString(R.string.Error_saving_firmware_configuration), mainActivity.getString(R.string.OK), new DialogClickListener(mainActivity, 7));
+					}
+					else
+					{
+						Prefs.Q(mainActivity, mainActivity.getString(R.string.Warning), mainActivity.getString(R.string.Firmware_configuration_saved_successfully), mainActivity.getString(R.string.OK), new DialogClickListener(mainActivity, 8));
+					}
+				}
+			break;
+			case 3:
+				CallbackHolder callbackHolder = (CallbackHolder) this.first;
+				Runnable runnable = (Runnable) this.second;
+				Runnable fallback = (Runnable) this.third;
+				Handler handler = callbackHolder.c;
+				ArrayList pendingTasks = callbackHolder.d;
+				// If i is set, the fallback runs at once. If h is set and e() holds, the task runs
+				// now. Otherwise it is queued with a 10000 ms (10 s) timeout.
+				if(callbackHolder.i)
+				{
+					fallback.run();
+				}
+				else if(callbackHolder.h && callbackHolder.e())
+				{
+					runnable.run();
+				}
+				else
+				{
+					if(callbackHolder.e != null && !callbackHolder.e())
+					{
+						DebugLog.a("pk" + ": OsmAnd AIDL binder is no longer alive");
+						callbackHolder.f();
+					}
+					PendingTask pendingTask = new PendingTask(runnable, fallback);
+					pendingTask.c = new BackgroundTask(callbackHolder, 7, pendingTask);
+					pendingTasks.add(pendingTask);
+					handler.postDelayed(pendingTask.c, 10000L);
+					// If b() returns false, the fallback runs here. The remove() succeeding
+					// guarantees the task was still pending, so the timeout is cancelled and the
+					// fallback cannot run twice.
+					if(!callbackHolder.b() && pendingTasks.remove(pendingTask))
+					{
+						handler.removeCallbacks(pendingTask.c);
+						fallback.run();
+					}
+				}
+				break;
+			case 4:
+				HomeFragment homeFragment = (HomeFragment) this.first;
+				CallbackHolder callback = (CallbackHolder) this.second;
+				Context context = (MainActivity) this.third;
+				HomeFragment homeInstance = HomeFragment.INSTANCE;
+				List tempList = null;
+				homeFragment.h0.clear();
+				homeFragment.i0 = null;
+				if(callback.e != null)
+				{
+					try
+					{
+						// The list exists before the remote call, so a RemoteException leaves it
+						// empty. That empty list then produces the No_GPX_files message.
+						tempList = new ArrayList();
+						((AidlService) callback.e).getRecordList(tempList);
+					} catch(RemoteException e) {
+						e.printStackTrace();
+					}
+				}
+
+				if (tempList != null)
+				{
+					if (tempList.size() != 0)
+						for (int i = 0; i < tempList.size(); i++)
+						{
+							// The "tracks" entry is never listed.
+							if (((SavedFile) tempList.get(i)).fileName.equals("tracks"))
+								continue;
+							homeFragment.g0(context, ((SavedFile) tempList.get(i)).fileName, ((SavedFile) tempList.get(i)).fileName.equals(HomeFragment.lastTitle), ((SavedFile) tempList.get(i)).fileName);
+						}
+					else
+						homeFragment.i0 = context.getString(R.string.No_GPX_files);
+				}
+				else
+					homeFragment.i0 = context.getString(R.string.No_GPX_files);
+				if(homeFragment.p() && homeFragment.G != null)
+				{
+					homeFragment.W();
+				}
+				break;
+			case 5:
+				HomeFragment fragment = (HomeFragment) this.first;
+				CallbackHolder callbackHolder1 = (CallbackHolder) this.second;
+				String title = (String) this.third;
+				HomeFragment fragmentInstance = HomeFragment.INSTANCE;
+				List tempList1 = null;
+				if(callbackHolder1.e != null)
+				{
+					try
+					{
+						tempList1 = new ArrayList();
+						// A false result or a RemoteException nulls the list, so no favorites are
+						// added.
+						if(!((AidlService) callbackHolder1.e).getFavoriteList(tempList1))
+						{
+							tempList1 = null;
+						}
+					} catch(RemoteException e) {
+						e.printStackTrace();
+						tempList1 = null;
+					}
+				}
+
+				if(tempList1 != null)
+				{
+					for(Iterator iterator = tempList1.iterator(); iterator.hasNext(); )
+					{
+						GpxFileInfo info = (GpxFileInfo) iterator.next();
+						String fileName = info.b;
+						if(callbackHolder1.e != null)
+						{
+							try
+							{
+								AidlRequest request = new AidlRequest(1);
+								request.b = null;
+								request.c = fileName;
+								((AidlService) callbackHolder1.e).addItem(request);
+							} catch(RemoteException e) {
+								e.printStackTrace();
+							}
+						}
+					}
+				}
+				// Set before addGroup, so it holds even when that call fails.
+				HomeFragment.lastTitle = title;
+				success = false;
+				if(callbackHolder1.e != null)
+				{
+					try
+					{
+						SavedFileState savedFile = new SavedFileState(1);
+						savedFile.fileName = title;
+						success = ((AidlService) callbackHolder1.e).addGroup(savedFile);
+					} catch(RemoteException e) {
+						e.printStackTrace();
+					}
+				}
+
+				if(success)
+				{
+					MainActivity activity = (MainActivity) fragment.e();
+					if(activity != null)
+					{
+						activity.launchGpsApp();
+						activity.navigateWithGpsApp();
+					}
+				}
+				else if(fragment.i() != null)
+				{
+					Prefs.R(fragment.i(), fragment.m(R.string.Unable_to_show_GPX_file_in_OsmAnd));
+				}
+				break;
+			// Handles every kind other than 0 to 5.
+			default:
+				ItemFilter trackTimeClipFilter = (ItemFilter) this.first;
+				CallbackHolder holder = (CallbackHolder) this.second;
+				String action = (String) this.third;
+				Handler menuHandler = OsmAndMenu.mainHandler;
+				boolean result = trackTimeClipFilter.accept(holder);
+				DebugLog.a(OsmAndMenu.class.getSimpleName() + ": OsmAnd AIDL " + action + " result=" + String.valueOf(result));
+			break;
+		}
+	}
+}

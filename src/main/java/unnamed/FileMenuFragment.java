@@ -1,0 +1,144 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.lorbevo.motomedialink.MainActivity;
+import com.lorbevo.motomedialink.R;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Comparator;
+
+public class FileMenuFragment extends BaseMenuFragment2 {
+
+    public FileMenuFragment() {
+        this.requestCode = 36;
+        this.hint = "";
+        this.selectionMode = 1;
+        this.firstCallback = new HostCallback(this);
+        this.secondCallback = new HostCallback(this);
+    }
+
+    /**
+     * Rebuilt on both onStart and onResume, so each branch clears its shared static menu before
+     * refilling it.
+     */
+    @Override
+    public final void populateMenu() {
+        MainActivity activity = (MainActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
+        // Registry index 4 or 5 with labs enabled lists the files in the app directory's gpx
+        // folder. Keep this condition in step with buildMenuItems.
+        if ((NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp) == 4 || NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp) == 5) && AppSettings.labsEnabled) {
+            MenuListFragment menuListFragment = GpxMenuState.menu;
+            menuListFragment.items.clear();
+            menuListFragment.title = null;
+            String appDirectory = AndroidUtils.getAppDirectory();
+            File[] listFiles = new File(appDirectory + "/gpx").listFiles();
+            // Files are sorted by the extracted name only when there is more than one.
+            if (listFiles != null && listFiles.length > 1) {
+                Arrays.sort(listFiles, Comparator.comparing(new FileNameExtractor()));
+            }
+            // listFiles returns null when the folder is missing or unreadable; null and empty both
+            // show the empty-folder title.
+            if (listFiles != null) {
+                if (listFiles.length > 0) {
+                    for (File file : listFiles) {
+                        // The item whose name equals GpxMenuState.selectedFileName is shown as
+                        // selected.
+                        menuListFragment.addItem(activity, file.getName(), file.getName().equals(GpxMenuState.selectedFileName), file.getName());
+                    }
+                } else {
+                    menuListFragment.title = activity.getString(R.string.GPX_files_folder_empty);
+                }
+            } else {
+                menuListFragment.title = activity.getString(R.string.GPX_files_folder_empty);
+            }
+            activity.switchScreen(menuListFragment, false, false, false);
+            return;
+        }
+        // Index 8 creates the controller on first use and caches it on MainState.
+        if (NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp) == 8) {
+            MainState mainState = activity.screenProvider;
+            OsmAndNavController osmAndNavControllerInstance = mainState.osmAndNavController;
+            if (osmAndNavControllerInstance == null) {
+                osmAndNavControllerInstance = new OsmAndNavController();
+                mainState.osmAndNavController = osmAndNavControllerInstance;
+            }
+            osmAndNavControllerInstance.ensureOsmAndHelper(activity.getApplication());
+            MenuListFragment menuListFragment2 = HomeFragment.INSTANCE;
+            menuListFragment2.items.clear();
+            menuListFragment2.title = null;
+            CallbackHolder holder = OsmAndNavController.osmAndHelper;
+            // A helper that is still null after ensureOsmAndHelper shows the No_GPX_files title.
+            // Otherwise items are filled later on the helper's handler, after the screen has
+            // already switched.
+            if (holder == null) {
+                menuListFragment2.title = activity.getString(R.string.No_GPX_files);
+            } else {
+                holder.handler.post(new DispatchTask(holder,
+                        new DispatchTask(menuListFragment2, holder, activity, 4),
+                        new BackgroundTask(menuListFragment2, 8, activity), 3));
+            }
+            activity.switchScreen(menuListFragment2, false, false, false);
+            return;
+        }
+        // Any other navigation app skips this menu and goes straight to navigateWithGpsApp.
+        activity.navigateWithGpsApp();
+    }
+
+    @Override
+    public final void onResume() {
+        populateMenu();
+    }
+
+    @Override
+    public final void onStart() {
+        populateMenu();
+    }
+
+    @Override
+    public final void buildMenuItems() {
+        // Mode 3 matches the two list branches of populateMenu; every other app uses mode 2.
+        if ((NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp) == 4 || NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp) == 5) && AppSettings.labsEnabled) {
+            menuMode = 3;
+        } else if (NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp) == 8) {
+            menuMode = 3;
+        } else {
+            menuMode = 2;
+        }
+        Context iconContext = getContext();
+        // Slot 0 is always search; favorites take slots 1 to 5.
+        addEntry(0, iconContext.getString(R.string.Search), R.drawable.ic_microphone, false, "search");
+        Context prefContext = getAppContext();
+        String prefKey = iconContext.getString(R.string.gps_menu_settings_key);
+        // Favorites are stored as "label;payload" entries joined by "#". Every entry must contain
+        // ';', or parts[1] throws.
+        String favoritesRaw = AndroidUtils.getPreferences(prefContext).getString(prefKey, "");
+        int index = 1;
+        for (String favorite : favoritesRaw.split("#")) {
+            // Favorites after the fifth are ignored.
+            if (index > 5) {
+                break;
+            }
+            String[] parts = favorite.split(";");
+            String label = parts[0];
+            String payload = parts[1];
+            int icon = R.drawable.ic_location;
+            boolean grayed = false;
+            // The lowercased label is compared, so only lowercase home and work strings can match.
+            if (label.toLowerCase().equals(iconContext.getString(R.string.home))) {
+                icon = R.drawable.ic_home;
+            } else if (label.toLowerCase().equals(iconContext.getString(R.string.work))) {
+                icon = R.drawable.ic_work;
+            } else if (parts[1].equalsIgnoreCase("empty")) {
+                label = iconContext.getString(R.string._empty_);
+                grayed = true;
+            }
+            addEntry(index, label, icon, grayed, payload);
+            index++;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class LatLngMarker {
+    public LatLng point;
+    public int index;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by types that expose a LifecycleDispatcher through getLayout.
+ */
+public interface LayoutProvider {
+    LifecycleDispatcher getLayout();
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.lorbevo.motomedialink.MainActivity;
+
+public class LibraryFragment extends MenuListFragment
+{
+    /**
+     * Shared instance for screen id 46. Activating it opens the favorites screen, or does nothing
+     * without a host activity.
+     */
+    public final static LibraryFragment instance = new LibraryFragment();
+
+    public LibraryFragment()
+    {
+        screenId = 46;
+        title = "";
+        itemClickHandler = new ActionCommandHandler(this, 0);
+    }
+
+    @Override
+    public final void onActivate()
+    {
+        MainActivity activity = (MainActivity) getHostActivity();
+        if (activity == null) return;
+
+        activity.showFavoritesScreen();
+    }
+}

@@ -1,0 +1,216 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.location.Address;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorbevo.motomedialink.MainActivity;
+import com.lorbevo.motomedialink.R;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Screen that confirms an address on a map. Confirming passes zoomLevel and the address
+ * coordinates to confirmListener.
+ */
+public class LocationConfirmationFragment extends ScreenHost {
+    public Address address = null;
+    public ConfirmListener confirmListener;
+    public MapView mapView;
+    public ActionHandler mapController;
+    public Bundle savedState;
+    public TextView addressView;
+    public int zoomLevel = 0;
+
+public LocationConfirmationFragment() {
+        this.screenType = 15;
+        this.title = "";
+    }
+
+@Override
+public void onSwipeRight() {
+        this.selectAction();
+    }
+
+@Override
+public void onSlide(View view, float x) {
+    Rect rect = new Rect();
+    View view1 = this.rootView;
+    if (view1 == null) {
+        return;
+    }
+
+    view1.getHitRect(rect);
+    int width = rect.right - rect.left;
+    // Left half goes back, right half confirms. For example, with width 800, x = 400 goes back.
+    if (x <= (float)width / 2) {
+        previousAction();
+        return;
+    }
+    this.selectAction();
+}
+
+@Override
+public void selectAction() {
+    // address starts null and must be set before confirming while a listener is attached.
+    if (this.confirmListener != null) this.confirmListener.onConfirm(this.zoomLevel, new LatLng(this.address.getLatitude(), this.address.getLongitude()));
+}
+
+@Override
+public void previousAction() {
+        if (this.getActivity() == null) return;
+    ((MainActivity)this.getActivity()).popOrMinimize(true);
+}
+
+@Override
+public void onSwipeLeft() {
+    this.previousAction();
+}
+@Override
+public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    View v = inflater.inflate(R.layout.view_location_confirmation, container, false);
+    // Kept because the map is created in refreshContent rather than here.
+    this.savedState = savedInstanceState;
+    this.addressView = v.findViewById(R.id.address);
+    v.setOnTouchListener(this.touchListener);
+    return v;
+}
+
+@Override
+public void refreshContent() {
+    View view = this.rootView;
+    if (view == null) {
+        return;
+    }
+    this.mapView = view.findViewById(R.id.mapView);
+    final MapView mapView = this.mapView;
+    final Bundle savedInstanceState = this.savedState;
+    // Disk and network checks are relaxed only around map creation. The finally block restores the
+    // old policy even if creation throws.
+    final StrictMode.ThreadPolicy getThreadPolicy = StrictMode.getThreadPolicy();
+    StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(getThreadPolicy).permitAll().build());
+    try {
+        MapViewDelegate a = mapView.a;
+        a.runLifecycle(savedInstanceState, new CreateTask(a, savedInstanceState));
+        if (a.mapDelegate == null) {
+            MapViewDelegate.initialize(mapView);
+        }
+    }
+    finally {
+        StrictMode.setThreadPolicy(getThreadPolicy);
+    }
+    MapViewDelegate a2 = this.mapView.a;
+    a2.runLifecycle(null, new ResumeTask(a2));
+    try {
+        if (this.getActivity() == null) {
+            return;
+        }
+        // Returns without requesting the map when detached from an activity.
+        final Context getApplicationContext = this.getActivity().getApplicationContext();
+        synchronized (TintCacheSentinel.class) {
+            TintCacheSentinel.initialize(getApplicationContext);
+        }
+    }
+    catch (Exception ex) {
+        // An initialisation failure is logged and not rethrown, so getMapAsync is still attempted.
+        Log.e("LocationConfirmationFragment", "MapsInitializer failed", (Throwable)ex);
+    }
+    final MapView mapView2 = this.mapView;
+    final MapReadyCallback callback = new MapReadyCallback(this);
+    // getMapAsync is only requested from the main thread.
+    if (Looper.getMainLooper() != Looper.myLooper()) {
+        IntCommand.fail("getMapAsync() must be called on the main thread");
+        return;
+    }
+    final MapViewDelegate a3 = mapView2.a;
+    final MapDelegate mapDelegate = a3.mapDelegate;
+    if (mapDelegate != null) {
+        mapDelegate.getMapAsync(callback);
+        return;
+    }
+    // No delegate yet, so the callback is queued in pendingCallbacks instead.
+    a3.pendingCallbacks.add(callback);
+}
+
+@Override
+public void onPause() {
+    this.called = true;
+    // mapView is assigned only in refreshContent, so this and the other lifecycle callbacks
+    // require that it ran first.
+    MapViewDelegate a = this.mapView.a;
+    final MapDelegate mapDelegate1 = a.mapDelegate;
+    if (mapDelegate1 != null) {
+        RemoteCreator b;
+        try {
+            b = (RemoteMapDelegate) mapDelegate1.remote;
+            b.sendEvent(b.getRemoteVersion(), 5);
+            return;
+        }
+        catch (RemoteException ex2) {
+            // RemoteException is rethrown unchecked as RemoteCallException.
+            throw new RemoteCallException(ex2);
+        }
+    }
+    // Without a delegate, tasks are dropped from the tail while their priority is at least 1. It
+    // stops at the first lower one.
+    for (boolean b2 = a.tasks.isEmpty() ^ true; b2 && ((CountedTask)a.tasks.getLast()).getPriority() >= 1; b2 = !a.tasks.isEmpty()) {
+        a.tasks.removeLast();
+    }
+}
+
+@Override
+public void onResume() {
+    this.called = true;
+    MapViewDelegate a = this.mapView.a;
+    a.runLifecycle(null, new ResumeTask(a));
+}
+
+@Override
+public void onLowMemory() {
+        this.called = true;
+    final MapDelegate mapDelegate1 = this.mapView.a.mapDelegate;
+    if (mapDelegate1 != null) {
+        try {
+            RemoteCreator b;
+            b = (RemoteMapDelegate) mapDelegate1.remote;
+            b.sendEvent(b.getRemoteVersion(), 6);
+            return;
+        }
+        catch (RemoteException ex2) {
+            throw new RemoteCallException(ex2);
+        }
+    }
+}
+
+@Override
+public void onDestroy() {
+    this.called = true;
+    MapViewDelegate a = this.mapView.a;
+    final MapDelegate mapDelegate1 = a.mapDelegate;
+    if (mapDelegate1 != null) {
+        try {
+            RemoteCreator b;
+            b = (RemoteMapDelegate) mapDelegate1.remote;
+            b.sendEvent(b.getRemoteVersion(), 4);
+            return;
+        }
+        catch (RemoteException ex2) {
+            throw new RemoteCallException(ex2);
+        }
+    }
+    // Same trimming as onPause but with threshold 5, so only priority 5 and above are dropped.
+    for (boolean b2 = a.tasks.isEmpty() ^ true; b2 && ((CountedTask)a.tasks.getLast()).getPriority() >= 5; b2 = !a.tasks.isEmpty()) {
+        a.tasks.removeLast();
+    }
+}
+
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+
+import com.lorbevo.motomedialink.MainActivity;
+
+public final class MainActivityConsumer implements Consumer {
+    public final MainActivity activity;
+    public final int kind;
+
+    public MainActivityConsumer(MainActivity activity, int k)  {
+        this.kind = k;
+        this.activity = activity;
+    }
+
+    /**
+     * Both kinds make the same call. The cast still checks the value's type, and a mismatched type
+     * throws ClassCastException.
+     */
+    @Override
+    public final void accept(Object value) {
+        int kind = this.kind;
+        HostActivity host = this.activity;
+        switch (kind) {
+        case 0:
+            Configuration configuration = (Configuration) value;
+            host.r.n();
+            break;
+        default:
+            Intent intent = (Intent) value;
+            host.r.n();
+            break;
+        }
+    }
+}

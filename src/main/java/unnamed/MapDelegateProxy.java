@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.os.IBinder;
+
+/**
+ * Adds no calls of its own. All behaviour comes from BaseRemoteProxy.
+ */
+public final class MapDelegateProxy extends BaseRemoteProxy
+{
+
+    public MapDelegateProxy(IBinder binder, String descriptor, int stubType)
+    {
+        super(binder, descriptor, stubType);
+    }
+
+
+
+}

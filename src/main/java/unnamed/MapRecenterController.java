@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.lorbevo.motomedialink.MainActivity;
+
+import java.util.ArrayList;
+
+public class MapRecenterController extends BaseOverlayFragment {
+    public final ArrayList pendingItems = new ArrayList<>();
+    public static final MapRecenterController instance = new MapRecenterController();
+
+    /**
+     * Singleton overlay. It does not render anything until a host is attached.
+     */
+    public MapRecenterController() {
+        viewType = 44;
+        title = "";
+        commandHandler = new ActionCommandHandler(this, 12);
+    }
+
+    @Override
+    public final void refreshMapOverlay() {
+        MainActivity mainActivity = (MainActivity) getHost();
+        if (mainActivity != null)
+            mainActivity.showSpeedCamsScreen(true);
+    }
+}

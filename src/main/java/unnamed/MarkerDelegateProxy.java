@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.IBinder;
+
+/**
+ * Adds no calls of its own. All behaviour comes from BaseRemoteProxy.
+ */
+public final class MarkerDelegateProxy extends BaseRemoteProxy
+{
+
+    public MarkerDelegateProxy(IBinder binder, String descriptor, int stubType)
+    {
+        super(binder, descriptor, stubType);
+    }
+
+
+}

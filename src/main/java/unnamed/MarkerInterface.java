@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members of its own; only BaseInterface's contract applies.
+ */
+public interface MarkerInterface extends BaseInterface {}

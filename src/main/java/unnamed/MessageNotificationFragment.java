@@ -1,0 +1,178 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.lorbevo.motomedialink.MainActivity;
+import com.lorbevo.motomedialink.R;
+
+import java.util.ArrayList;
+
+/**
+ * Screen for one queued message. The delayed auto-scroll goes through handler with one shared
+ * ScrollRunnable, while other scroll work is posted to scrollView as fresh instances.
+ */
+public class MessageNotificationFragment extends ScreenHost {
+    public TextView senderView, messageView;
+    public ScrollView scrollView;
+    public String senderText = "";
+    public String messageText = "";
+    public int scrollDelayMillis = 0;
+    public final Handler handler = new Handler();
+    /**
+     * Kept as a single instance because removeCallbacks only cancels this exact object; the fresh
+     * instances posted to scrollView are not cancelled by it.
+     */
+    public final ScrollRunnable scrollRunnable = new ScrollRunnable(this, 0);
+
+    public boolean isFinishAfterShowBoolean = false;
+
+    {
+        screenType = 18;
+        screenTitle = "";
+    }
+
+    @Override
+    public final void H()
+    {
+        E = true;
+        handler.removeCallbacks(scrollRunnable);
+    }
+
+    @Override
+    public final void onCallbackAccepted()
+    {
+        scheduleScroll();
+    }
+
+    @Override
+    public final void onConfirm()
+    {
+        // Cancel the pending auto-scroll before moving on, so it cannot run after the next message
+        // is shown.
+        handler.removeCallbacks(scrollRunnable);
+        if (e() != null) {
+            ((MainActivity) e()).stopSpeaking();
+        }
+        showNextNotification();
+    }
+
+    @Override
+    public final void onReply()
+    {
+        handler.removeCallbacks(scrollRunnable);
+        if (e() != null) {
+            ((MainActivity)e()).stopSpeaking();
+            ((MainActivity)e()).startVoiceCommand(m(R.string.Say_message),"Whatsapp respuesta", false);
+        }
+    }
+
+    @Override
+    public final void onSwipeLeft()
+    {
+        onReply();
+    }
+
+    @Override
+    public final void onSwipeRight()
+    {
+        onConfirm();
+    }
+
+    @Override
+    public final void onSwipe(View v, float x)
+    {
+        Rect rect = new Rect();
+        if(G == null)return;
+        G.getHitRect(rect);
+        // The left half of the hit rect's width replies and the right half confirms. With a width
+        // of 720, x up to 360 replies. x is measured against the width, not offset by rect.left.
+        if(x<=(rect.right-rect.left)/2.0f)onReply();
+        else onConfirm();
+    }
+
+    @Override
+    public final void onResume()
+    {
+        senderView.setText(senderText);
+        messageView.setText(messageText);
+        if(scrollView!=null)scrollView.post(new ScrollRunnable(this, 1));
+        // Remove before posting, so resuming twice still leaves only one pending auto-scroll. A
+        // delay of 0 runs it on the next loop pass.
+        handler.removeCallbacks(scrollRunnable);
+        handler.postDelayed(scrollRunnable, scrollDelayMillis);
+    }
+
+    @Override
+    public final void dismissCurrent()
+    {
+        scrollView.post(new ScrollRunnable(this, 3));
+    }
+
+    @Override
+    public final void scheduleScroll()
+    {
+        scrollView.post(new ScrollRunnable(this, 2));
+    }
+
+    /**
+     * Takes the head of the activity's pending list and shows it, or closes this screen when the
+     * list is empty.
+     */
+    public final void showNextNotification()
+    {
+        handler.removeCallbacks(scrollRunnable);
+        if ((e() != null)){
+            MainActivity activity = ((MainActivity)e());
+            // Read before handing off, so the flag carries over to the next message.
+            boolean z = isFinishAfterShowBoolean;
+            DelayedMainTask task = activity.queueFlushTask;
+            // This local shadows the field; it is the activity's handler, the one queueFlushTask
+            // is posted on.
+            Handler handler = activity.handler;
+            ArrayList<QueuedMessage> list = activity.pendingMessages;
+            if(!list.isEmpty()){
+                QueuedMessage message= list.get(0);
+                list.remove(0);
+                // The 5000 ms flush timer is re-armed only while more messages wait. It is removed
+                // first so only one copy is pending.
+                if(!list.isEmpty()){
+                    handler.removeCallbacks(task);
+                    handler.postDelayed(task, 5000);
+                }
+                activity.handleWhatsappMessage(message, true, z);
+            }else{
+                // Nothing is left, so the flush task is cancelled before the screen is popped.
+                handler.removeCallbacks(task);
+                activity.popBackStackScreen();
+                if(z)((MainActivity)activity).moveTaskToBack(true);
+            }
+        }
+    }
+
+    @Override
+    public final void onStop()
+    {
+        dismissCurrent();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
+    {
+        View container = layoutInflater.inflate(R.layout.view_message_notification, viewGroup, false);
+        container.setOnTouchListener(this.touchListener);
+        senderView = container.findViewById(R.id.messageSender);
+        messageView = container.findViewById(R.id.message);
+        scrollView = container.findViewById(R.id.scrollMessage);
+        if(scrollView!=null)scrollView.setOnTouchListener(this.touchListener);
+        senderView.setText("");
+        messageView.setText("");
+        return container;
+    }
+}

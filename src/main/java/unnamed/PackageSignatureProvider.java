@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+
+public final class PackageSignatureProvider extends EmojiDelegate {
+    @Override
+    public final Signature[] getSignatures(PackageManager packageManager, String str) throws PackageManager.NameNotFoundException {
+        // 64 is PackageManager.GET_SIGNATURES. A package that is not installed throws
+        // NameNotFoundException to the caller.
+        PackageInfo packageInfo = packageManager.getPackageInfo(str, 64);
+        return packageInfo.signatures;
+    }
+    public PackageSignatureProvider(int i) {
+        super(i);
+    }
+}

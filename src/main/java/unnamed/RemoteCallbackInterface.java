@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * Binder interface that adds no methods beyond IInterface.
+ */
+public interface RemoteCallbackInterface extends IInterface
+{
+}

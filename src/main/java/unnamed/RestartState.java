@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+public final class RestartState extends BundleParcelable {
+   public boolean shouldRestart;
+   public static final Parcelable.Creator<RestartState> CREATOR = new ParcelableCreator(8);
+
+   @Override
+   public final void restoreFromBundle(Bundle b) {
+      this.shouldRestart = b.getBoolean("shouldRestart");
+   }
+
+   @Override
+   public final void saveToBundle(Bundle b) {
+      b.putBoolean("shouldRestart", this.shouldRestart);
+   }
+
+   public RestartState(int i) {
+      super(i);
+   }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.LinkedHashMap;
+
+public final class SavedStateController {
+    public boolean allowRestore;
+    public final LinkedHashMap providers;
+    public final ComponentSet components;
+    public final AttachCallback savedStateOwner;
+    public final SavedStateRegistryOwner lifecycleOwner;
+    public boolean attached;
+    public Bundle restoredState;
+    public boolean restored;
+
+    public SavedStateController(SavedStateRegistryOwner lifecycleOwner, AttachCallback savedStateOwner) {
+        this.lifecycleOwner = lifecycleOwner;
+        this.savedStateOwner = savedStateOwner;
+        this.components = new ComponentSet();
+        this.providers = new LinkedHashMap();
+        // Restoring is allowed until something turns it off.
+        this.allowRestore = true;
+    }
+
+    /**
+     * May run only once, and only while the owner is still INITIALIZED. A second call, or a call
+     * in any later state, reports an illegal state.
+     */
+    public final void performAttach() {
+        LifecycleOwner lifecycleOwner = this.lifecycleOwner;
+
+        if (lifecycleOwner.getLifecycle().state == LifecycleState.INITIALIZED) {
+            if (!attached) {
+                AttachCallback callback = this.savedStateOwner;
+                callback.onAttach();
+                // The observer is registered only on the first successful attach. attached is set
+                // after it, so a repeat call fails.
+                lifecycleOwner.getLifecycle().addObserver(new LifecycleFlagObserver(this));
+                attached = true;
+                return;
+            }
+
+            IntCommand.throwIllegalState("SavedStateRegistry was already attached.");
+        } else {
+            IntCommand.throwIllegalState("Restarter must be created only during owner\'s initialization stage");
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+public final class SavedStateRestarter
+    implements BundleSource
+{
+
+    /**
+     * Registers itself with the owner under the given key during construction.
+     */
+    public SavedStateRestarter(ComponentHost owner)
+    {
+        // Insertion order is kept and duplicates are dropped, so each class name is saved once, in
+        // the order it was added.
+        classes = new LinkedHashSet();
+        owner.registerProvider("androidx.savedstate.Restarter", this);
+    }
+
+    @Override
+    public final Bundle saveState()
+    {
+        Bundle bundle = AndroidUtils.bundleOf(new KeyValuePair[] {
+            
+        });
+        List list = CollectionUtils.toList(classes);
+        // putStringArrayList accepts only ArrayList, so any other List is copied into one.
+        if (!(list instanceof ArrayList))
+        {
+            list = new ArrayList(list);
+        }
+        bundle.putStringArrayList("classes_to_restore", (ArrayList)list);
+        return bundle;
+    }
+
+    public final LinkedHashSet classes;
+}

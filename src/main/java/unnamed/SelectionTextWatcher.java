@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+/**
+ * Runs EmojiProcessor over text inserted into the owner editor, or waits for loading to finish
+ * first.
+ */
+public final class SelectionTextWatcher implements TextWatcher {
+
+    public SpanHighlighter highlighter;
+    public final TextEditor owner;
+    public boolean enabled;
+
+    public SelectionTextWatcher(TextEditor obj) {
+        owner =obj;
+        enabled = true;
+    }
+    /**
+     * Only type 1 and an attached view are handled. The whole text is reprocessed, and the
+     * selection ends that were set (>= 0) are reapplied.
+     */
+    public static void restoreSelection(EditText editText, int type) {
+        if (type != 1 || editText == null || !editText.isAttachedToWindow()) return;
+        Editable editable = editText.getEditableText();
+        int selStart = Selection.getSelectionStart(editable);
+        int selEnd = Selection.getSelectionEnd(editable);
+        EmojiProcessor instance = EmojiProcessor.getInstance();
+        int start = 0;
+        // A null editable gives the empty range 0..0.
+        int end = (editable == null) ? 0 : editable.length();
+        instance.process(editable, start, end);
+        if (selStart >= 0 && selEnd >= 0) {
+            Selection.setSelection(editable, selStart, selEnd);
+        } else if (selStart >= 0) {
+            Selection.setSelection(editable, selStart);
+        } else if (selEnd >= 0) {
+            Selection.setSelection(editable, selEnd);
+        }
+    }
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+    }
+    @Override
+    public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+        if (owner.isInEditMode()) return;
+        if (!enabled) return;
+        if (EmojiProcessor.instance == null) return;
+        // n2 is the count of removed chars and n3 the count of added ones, so edits that only
+        // shrink the text are skipped.
+        if (n2 > n3) return;
+        if (!(charSequence instanceof Spannable)) return;
+        int loadState = EmojiProcessor.getInstance().getLoadState();
+        switch (loadState) {
+            case 1: {
+                EmojiProcessor processor = EmojiProcessor.getInstance();
+                Spannable spannable = (Spannable)charSequence;
+                // Only the inserted range is processed; typing 2 chars at offset 5 covers 5..7.
+                processor.process(spannable, n, n + n3);
+                break;
+            }
+            case 0:
+            case 3: {
+                // Not loaded yet: process once loading has finished
+                EmojiProcessor processor = EmojiProcessor.getInstance();
+                // One highlighter is made and reused for every callback registration.
+                if (highlighter == null) {
+                    highlighter = new SpanHighlighter(owner);
+                }
+                processor.registerInitCallback(highlighter);
+            }
+        }
+    }
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+}

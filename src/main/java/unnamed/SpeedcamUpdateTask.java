@@ -1,0 +1,140 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.lorbevo.motomedialink.MainActivity;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Runs one of two stages chosen by kind; stage 0 schedules a new instance with kind 1 on the main
+ * looper when it finishes, so the two always run in that order.
+ */
+public final class SpeedcamUpdateTask implements Runnable {
+    public final int kind;
+    public final DialogHolder host;
+
+    public SpeedcamUpdateTask(DialogHolder host, int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public final void run() {
+        // kind 0 downloads and imports the list, any other kind finishes on the main thread
+        switch (kind) {
+            case 0 -> {
+                try {
+                    URL url = new URL("https://www.speedcam-files.example/files/Radares_BBS_APPs.txt");
+                    URLConnection urlConnection = url.openConnection();
+                    urlConnection.connect();
+                    InputStreamReader inputStreamReader = new InputStreamReader(url.openStream());
+                    BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+                    String line;
+                    try (SpeedCamDatabase speedCamDatabase = new SpeedCamDatabase(host.activity)) {
+                        SpeedCam speedcam = new SpeedCam();
+                        // The delete and every insert share one transaction, so the old rows stay
+                        // until the whole import commits.
+                        speedCamDatabase.getWritableDatabase().beginTransaction();
+                        speedCamDatabase.getWritableDatabase().execSQL("delete from speedcam");
+                        do {
+                            if ((line = bufferedReader.readLine()) == null) {
+                                break;
+                            }
+                            // Skips comment lines, the "X,Y," header row and blank lines.
+                            if (line.startsWith(";") ||
+                                    line.startsWith("X,Y,") ||
+                                    line.trim().isEmpty()) {
+                                continue;
+                            }
+                            // The limit of 2 keeps everything after the first ';' as one field, so
+                            // further ';' characters stay in the name.
+                            String[] fields = line.split(";", 2);
+                            String[] camera = fields[0].split(",");
+                            // Rows without exactly six comma-separated fields before the ';' are
+                            // skipped.
+                            if (camera.length != 6) continue;
+
+                            // A non-numeric field throws out to the catch below and ends the
+                            // import; rows whose type is not in typeSet are skipped without
+                            // counting.
+                            int kindCamera = Integer.parseInt(camera[2].trim());
+
+                            if(!SpeedCameraTypes.typeSet.contains(kindCamera)) {
+                                continue;
+                            }
+                            // host.step counts accepted rows only, so ids run 1, 2, 3… and the
+                            // final value is the count shown later.
+                            speedcam.id = ++host.step;
+
+                            if (fields.length > 1) {
+                                // Drops the first 12 characters of the name field; a shorter field
+                                // throws.
+                                speedcam.name = fields[1].substring(12).trim();
+                            } else {
+                                speedcam.name = "";
+                            }
+                            // Coordinates are stored as rounded integers scaled by one million,
+                            // e.g. 2.5 becomes 2500000.
+                            speedcam.longitude = Math.round(Float.parseFloat(camera[0].trim())*1E6f);
+                            speedcam.latitude = Math.round(Float.parseFloat(camera[1].trim())*1E6f);
+                            speedcam.type = Integer.parseInt(camera[2].trim());
+                            speedcam.code3 = Integer.parseInt(camera[3].trim());
+                            speedcam.code4 = Integer.parseInt(camera[4].trim());
+                            speedcam.code5 = Integer.parseInt(camera[5].trim());
+                            speedCamDatabase.insertRecord(speedcam);
+                            // Copied into a local so the posted update carries this row's count.
+                            int finalQtd = host.step;
+                            new Handler(Looper.getMainLooper()).post(new UiUpdateTask(host, finalQtd, 1));
+                        } while (!host.cancelled);
+                        bufferedReader.close();
+                        if (host.cancelled) {
+                            // Ending without setTransactionSuccessful rolls back, restoring the
+                            // rows deleted above.
+                            speedCamDatabase.getWritableDatabase().endTransaction();
+                            speedCamDatabase.getWritableDatabase().close();
+                        } else {
+                            speedCamDatabase.getWritableDatabase().setTransactionSuccessful();
+                            speedCamDatabase.getWritableDatabase().endTransaction();
+                            speedCamDatabase.getWritableDatabase().close();
+                        }
+                    }
+                } catch (Exception e) {
+                    Log.e(host.activity.logTag, "Error importing speedcam DB: " + e.getMessage());
+                }
+                // Posted after success, failure and cancellation alike, so the dialog is always
+                // dismissed.
+                Handler mainThreadHandler = new Handler(Looper.getMainLooper());
+                mainThreadHandler.post(new SpeedcamUpdateTask(host, 1));
+            }
+            default -> {
+                host.dialog.dismiss();
+                MainActivity activity = host.activity;
+                long now = System.currentTimeMillis();
+                SharedPreferences preferences = AndroidUtils.getPreferences(activity);
+                SharedPreferences.Editor editor = preferences.edit();
+                // Written on every finish, including a failed or cancelled import.
+                editor.putLong("speedcamUpdateDate", now);
+                editor.apply();
+                // The fragment is created and stored here if none exists yet, so it receives the
+                // date and count before the UI runnable runs.
+                SpeedCamUpdateFragment fragment = activity.screenProvider.selectUpdateSpeedcam;
+                if (fragment == null) {
+                    fragment = new SpeedCamUpdateFragment();
+                    activity.screenProvider.selectUpdateSpeedcam = fragment;
+                }
+                long last = AndroidUtils.getPreferences(activity).getLong("speedcamUpdateDate", 0);
+                int step = host.step;
+                fragment.lastUpdate = last;
+                fragment.speedcamCount = step;
+                activity.runOnUiThread(new UiRunnable(activity, step, activity));
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that receives a single String result.
+ */
+public interface StringResultCallback {
+    void onValue(String value);
+}
