@@ -205,7 +205,7 @@ public class NowPlayingFragment extends BaseFragment {
                 AndroidUtils.startApp(mainActivity, packageName);
 
                 // the package at index 4 of the known list gets a delayed follow-up
-                int packageIndex = PackagesUtils.knownPackages.indexOf(packageName.toLowerCase());
+                int packageIndex = Keywords.values.indexOf(packageName.toLowerCase());
                 if (packageIndex == 4) {
                     // Removing the callback before reposting leaves only one pending run, 1.5 s
                     // after the latest tap.

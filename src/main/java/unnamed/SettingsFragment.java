@@ -109,7 +109,7 @@ public class SettingsFragment extends BaseFragment {
 
             musicApp.filterText = AppSettings.musicApp;
 
-            musicApp.appList = Keywords.keywords;
+            musicApp.appList = Keywords.values;
             musicApp.appCount = R.string.No_supported_Music_applications_found;
 
             ma.switchScreen(mainState.getAppPickerFragment(), false, false, false);
