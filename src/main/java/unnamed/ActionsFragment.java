@@ -13,17 +13,17 @@ public class ActionsFragment extends BaseMenuFragment {
     public static final ActionsFragment instance = new ActionsFragment();
 
     public ActionsFragment() {
-        titleResId = 11;
-        subtitle = "";
-        viewType = 2;
-        defaultIndex = 0;
+        screenId = 11;
+        title = "";
+        columns = 2;
+        startIndex = 0;
         // The handler gets this fragment plus the selector 14.
-        actionHandler = new ActionCommandHandler(this, 14);
+        commandHandler = new ActionCommandHandler(this, 14);
     }
 
     @Override
     public final void populateActions() {
-        Context context = getAppContext();
+        Context context = requireContext();
 
         String play = context.getString(R.string.Waze);
 

@@ -8,13 +8,13 @@ import com.lorbevo.motomedialink.services.AccessibilityService361;
 
 /**
  * Handles list-position picks and "type;value" command strings of a
- * {@link MenuPageFragment} and forwards them to the containing {@link MainActivity}.
+ * {@link BaseMenuFragment2} and forwards them to the containing {@link MainActivity}.
  */
 public final class ActivityCommandHandler implements StringMessageListener, PositionListener {
 
-    public final MenuPageFragment host;
+    public final BaseMenuFragment2 host;
 
-    public ActivityCommandHandler(MenuPageFragment host) {
+    public ActivityCommandHandler(BaseMenuFragment2 host) {
         this.host = host;
     }
 
@@ -24,14 +24,14 @@ public final class ActivityCommandHandler implements StringMessageListener, Posi
      */
     @Override
     public void onPositionSelected(int position) {
-        MenuPageFragment owner = this.host;
+        BaseMenuFragment2 owner = this.host;
         MainActivity requireMainActivity = (MainActivity) owner.getHostActivity();
         // Does nothing while the fragment has no host activity.
         if (requireMainActivity != null) {
-            int parentMenuId = owner.menuId;
+            int parentMenuId = owner.screenId;
             // Stored positions are one-based, while the picked position is zero-based.
             int positionFromDevice = position + 1;
-            DialogFactory dialogFactory = requireMainActivity.screenProvider;
+            MainState dialogFactory = requireMainActivity.screenProvider;
             if (dialogFactory.mainMenu == null) {
                 dialogFactory.mainMenu = new MainMenuFragment();
             }
@@ -49,7 +49,7 @@ public final class ActivityCommandHandler implements StringMessageListener, Posi
     public void onMessage(String fromDevice) {
         MainActivity requireMainActivity = (MainActivity) this.host.getHostActivity();
         if (requireMainActivity != null) {
-            DialogFactory dialogFactory = requireMainActivity.screenProvider;
+            MainState dialogFactory = requireMainActivity.screenProvider;
             String[] strArr = fromDevice.split(";");
             if (strArr[0].equalsIgnoreCase("app")) {
                 if (AndroidUtils.isAppInstalled(requireMainActivity, strArr[1])) {

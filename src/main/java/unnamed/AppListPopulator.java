@@ -56,7 +56,7 @@ public final class AppListPopulator implements Runnable {
                     // Only apps in the allowed list are shown, when such a list is set.
                     List whiteList = fragment.appList;
                     if (whiteList == null || whiteList.contains(aInfo.packageName)) {
-                        Context ctx = fragment.getHostContext();
+                        Context ctx = fragment.getContext();
                         AppItemView view2 = new AppItemView(ctx);
                         Object svc = ctx.getSystemService("layout_inflater");
                         LayoutInflater inflater = (LayoutInflater) svc;

@@ -23,7 +23,7 @@ import java.util.Set;
  * This lists bonded Bluetooth devices. The chosen device's address is stored under the preference
  * key "btMMLink".
  */
-public class BluetoothDevicesFragment extends ScreenHost {
+public class BluetoothDevicesFragment extends BaseFragment {
 
     public SharedPreferences preferences;
     public ScrollView scrollView;
@@ -37,7 +37,7 @@ public class BluetoothDevicesFragment extends ScreenHost {
 
     @Override
     public final void onPanelHidden() {
-        MainActivity context = (MainActivity) e();
+        MainActivity context = (MainActivity) getActivity();
         if (context != null) {
             context.showFavoritesScreen();
         }
@@ -47,7 +47,7 @@ public class BluetoothDevicesFragment extends ScreenHost {
     public final void onSlide(View view, float v) {
         // The row tag holds the device address set in refreshContent. The float argument is
         // ignored.
-        AndroidUtils.savePreference(i(), "btMMLink", (String) view.getTag());
+        AndroidUtils.savePreference(getContext(), "btMMLink", (String) view.getTag());
         onPanelHidden();
     }
 
@@ -57,7 +57,7 @@ public class BluetoothDevicesFragment extends ScreenHost {
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.view_bt_devices, viewGroup, false);
         scrollView = view.findViewById(R.id.btDevicesScrollView);
         devicesLayout = view.findViewById(R.id.btDevicesLinearLayout);
@@ -65,9 +65,9 @@ public class BluetoothDevicesFragment extends ScreenHost {
     }
 
     @Override
-    public final void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
-        Context context = L();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context = requireContext();
         // packageName + "_preferences" is the file name of the app's default SharedPreferences,
         // and mode 0 is MODE_PRIVATE.
         preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
@@ -85,16 +85,16 @@ public class BluetoothDevicesFragment extends ScreenHost {
         if (bluetoothAdapter != null) {
             // From API 31 on, listing bonded devices requires the BLUETOOTH_CONNECT grant. Without
             // it the list stays empty and no message is added.
-            if (Build.VERSION.SDK_INT < 31 || AndroidUtils.checkSelfPermission(L(), "android.permission.BLUETOOTH_CONNECT") == 0) {
+            if (Build.VERSION.SDK_INT < 31 || AndroidUtils.checkSelfPermission(requireContext(), "android.permission.BLUETOOTH_CONNECT") == 0) {
                 Set<BluetoothDevice> bluetoothDevices = bluetoothAdapter.getBondedDevices();
                 if (bluetoothDevices.isEmpty()) {
-                    addMessage(m(R.string.No_bluetooth_devices_paired));
+                    addMessage(getString(R.string.No_bluetooth_devices_paired));
                 } else {
                     int i = 0;
                     String defaultDevice = preferences.getString("btMMLink", "");
                     for (BluetoothDevice bluetoothDevice : bluetoothDevices) {
-                        DeviceItemView deviceItemView = new DeviceItemView(i());
-                        String name = AndroidUtils.getDeviceName(i(), bluetoothDevice);
+                        DeviceItemView deviceItemView = new DeviceItemView(getContext());
+                        String name = AndroidUtils.getDeviceName(getContext(), bluetoothDevice);
                         deviceItemView.setDeviceName(name);
                         // Each row's id equals its position, 0 to count-1, which lets
                         // findViewById(index) locate it by index.
@@ -132,7 +132,7 @@ public class BluetoothDevicesFragment extends ScreenHost {
                 }
             }
         } else {
-            addMessage(m(R.string.Unable_to_retrieve_list_of_paried_bluetooth_devices));
+            addMessage(getString(R.string.Unable_to_retrieve_list_of_paried_bluetooth_devices));
         }
     }
 
@@ -145,7 +145,7 @@ public class BluetoothDevicesFragment extends ScreenHost {
     public final void onSelectKey() {
         // With no selected row this does nothing, so nothing is saved.
         if (selectedIndex != -1) {
-            View view = G;
+            View view = rootView;
             if (view != null) {
                 onSlide(view.findViewById(selectedIndex), 0);
             }
@@ -212,14 +212,14 @@ public class BluetoothDevicesFragment extends ScreenHost {
     }
 
     public final void addMessage(String message) {
-        TextView text = new TextView(i());
+        TextView text = new TextView(getContext());
         text.setText(message);
-        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, l().getDimension(R.dimen.list_item_text_size));
-        text.setTextColor(L().getColor(R.color.main_color2));
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_item_text_size));
+        text.setTextColor(requireContext().getColor(R.color.main_color2));
         text.setBackgroundResource(R.color.bg_color);
         // The padding is 24dp horizontally and 8dp vertically, converted to pixels for setPadding.
-        int h = AndroidUtils.dpToPx(L(), 24.0F);
-        int v = AndroidUtils.dpToPx(L(), 8.0F);
+        int h = AndroidUtils.dpToPx(requireContext(), 24.0F);
+        int v = AndroidUtils.dpToPx(requireContext(), 8.0F);
         text.setPadding(h, v, h, v);
         devicesLayout.addView(text);
     }

@@ -21,7 +21,7 @@ import java.util.Date;
  * Rows get view ids 1 to itemCount, so selectedIndex i maps to id i + 1. An index of -1 means no
  * row is selected.
  */
-public class CallLogFragment extends ScreenHost {
+public class CallLogFragment extends BaseFragment {
     public int selectedIndex;
     public int itemCount;
 
@@ -163,7 +163,7 @@ public class CallLogFragment extends ScreenHost {
             // item ids start at 1 so they map to selectedIndex + 1
             itemView.setId(count);
             itemView.setTag(number);
-            itemView.setOnTouchListener(ScreenHost.touchListener);
+            itemView.setOnTouchListener(BaseFragment.touchListener);
             listGroup.addView(itemView);
         }
 

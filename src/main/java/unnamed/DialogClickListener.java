@@ -88,7 +88,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 connection = MainActivity.mmLinkConnection;
                 // The SettingsFragment is created once and kept on screenProvider, so later clicks
                 // reuse the same instance.
-                DialogFactory dialogFactory = mainActivity.screenProvider;
+                MainState dialogFactory = mainActivity.screenProvider;
                 SettingsFragment settingsFragment = dialogFactory.settingsFragment;
                 if (settingsFragment == null) {
                     settingsFragment = new SettingsFragment();
@@ -99,7 +99,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             default:
                 connection = MainActivity.mmLinkConnection;
-                DialogFactory provider = mainActivity.screenProvider;
+                MainState provider = mainActivity.screenProvider;
                 SettingsFragment fragment = provider.settingsFragment;
                 if (fragment == null) {
                     fragment = new SettingsFragment();

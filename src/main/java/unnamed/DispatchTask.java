@@ -178,7 +178,7 @@ public final class DispatchTask implements Runnable
 				}
 				else
 					homeFragment.i0 = context.getString(R.string.No_GPX_files);
-				if(homeFragment.p() && homeFragment.G != null)
+				if(homeFragment.isAdded() && homeFragment.rootView != null)
 				{
 					homeFragment.W();
 				}
@@ -243,16 +243,16 @@ public final class DispatchTask implements Runnable
 
 				if(success)
 				{
-					MainActivity activity = (MainActivity) fragment.e();
+					MainActivity activity = (MainActivity) fragment.getActivity();
 					if(activity != null)
 					{
 						activity.launchGpsApp();
 						activity.navigateWithGpsApp();
 					}
 				}
-				else if(fragment.i() != null)
+				else if(fragment.getContext() != null)
 				{
-					Prefs.R(fragment.i(), fragment.m(R.string.Unable_to_show_GPX_file_in_OsmAnd));
+					Prefs.R(fragment.getContext(), fragment.getString(R.string.Unable_to_show_GPX_file_in_OsmAnd));
 				}
 				break;
 			// Handles every kind other than 0 to 5.

@@ -13,7 +13,7 @@ public class DocumentListFragment extends MenuListFragment {
 
 	public DocumentListFragment() {
 		screenId = 39;
-		screenTag = "";
+		title = "";
 		listLayout = 2;
 		selectionMode = 1;
 
@@ -87,7 +87,7 @@ public class DocumentListFragment extends MenuListFragment {
 		if (activity == null) {
 			return;
 		}
-		DialogFactory screenProvider = activity.screenProvider;
+		MainState screenProvider = activity.screenProvider;
 		screenProvider.getCurrentScreen().setFile(file);
 		activity.switchScreen(screenProvider.getCurrentScreen(), false, false, false);
 	}

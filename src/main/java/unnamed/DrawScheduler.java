@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -13,7 +14,7 @@ import java.util.concurrent.Executor;
  */
 public final class DrawScheduler implements ViewTreeObserver.OnDrawListener, Runnable, Executor {
     public Runnable pendingTask;
-    public final HostActivity owner;
+    public final FragmentActivity owner;
 
     public boolean scheduled;
     /**
@@ -29,7 +30,7 @@ public final class DrawScheduler implements ViewTreeObserver.OnDrawListener, Run
         }
     }
 
-    public DrawScheduler(HostActivity activity) {
+    public DrawScheduler(FragmentActivity activity) {
         this.owner = activity;
     }
     @Override

@@ -12,8 +12,8 @@ import java.util.Comparator;
 public class FileMenuFragment extends BaseMenuFragment2 {
 
     public FileMenuFragment() {
-        this.requestCode = 36;
-        this.hint = "";
+        this.screenId = 36;
+        this.title = "";
         this.selectionMode = 1;
         this.firstCallback = new HostCallback(this);
         this.secondCallback = new HostCallback(this);
@@ -112,7 +112,7 @@ public class FileMenuFragment extends BaseMenuFragment2 {
         Context iconContext = getContext();
         // Slot 0 is always search; favorites take slots 1 to 5.
         addEntry(0, iconContext.getString(R.string.Search), R.drawable.ic_microphone, false, "search");
-        Context prefContext = getAppContext();
+        Context prefContext = requireContext();
         String prefKey = iconContext.getString(R.string.gps_menu_settings_key);
         // Favorites are stored as "label;payload" entries joined by "#". Every entry must contain
         // ';', or parts[1] throws.

@@ -15,8 +15,8 @@ public class HomeFragment extends MenuListFragment {
     public static String lastTitle = null;
 
     public HomeFragment() {
-        this.titleRes = 38;
-        this.subtitle = "";
+        this.screenId = 38;
+        this.title = "";
         this.viewType = 3;
         this.columnCount = 2;
         this.itemClickHandler = new ActionCommandHandler(this, 7);

@@ -40,7 +40,7 @@ public class InstalledAppsFragment extends BaseFragment {
 
     public InstalledAppsFragment() {
         this.screenId = 24;
-        this.screenTitle = "";
+        this.title = "";
     }
     
     /**
@@ -193,6 +193,6 @@ public class InstalledAppsFragment extends BaseFragment {
     public final void onDestroyView()
     {
         loaderExecutor.shutdown();
-        superCalled = true;
+        super.onDestroyView();
     }
 }

@@ -22,7 +22,7 @@ import com.google.android.gms.maps.model.LatLng;
  * Screen that confirms an address on a map. Confirming passes zoomLevel and the address
  * coordinates to confirmListener.
  */
-public class LocationConfirmationFragment extends ScreenHost {
+public class LocationConfirmationFragment extends BaseFragment {
     public Address address = null;
     public ConfirmListener confirmListener;
     public MapView mapView;
@@ -32,7 +32,7 @@ public class LocationConfirmationFragment extends ScreenHost {
     public int zoomLevel = 0;
 
 public LocationConfirmationFragment() {
-        this.screenType = 15;
+        this.screenId = 15;
         this.title = "";
     }
 

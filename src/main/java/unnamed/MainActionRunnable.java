@@ -40,7 +40,7 @@ public final class MainActionRunnable implements Runnable
                 return;
             case 2:
                 MainState screenProvider = activity.screenProvider;
-                screenProvider.mediaScreen().setCoverImage(AndroidUtils.convertDrawable(activity.getDrawable(R.drawable.no_cover_200dp)));
+                screenProvider.getNowPlayingFragment().setCover(AndroidUtils.convertDrawable(activity.getDrawable(R.drawable.no_cover_200dp)));
                 return;
             case 3:
                 activity.popBackStackScreen();
@@ -64,7 +64,7 @@ public final class MainActionRunnable implements Runnable
                 return;
             case 7:
                 MainState screenProvider1 = activity.screenProvider;
-                TextInputScreen screen = screenProvider1.inputScreen();
+                TextInputScreen screen = screenProvider1.getInputScreen();
                 String prompt = activity.getString(R.string.Enter_serial_number_);
                 MenuActionListener first = new MenuActionListener(activity, 8);
                 MenuActionListener second = new MenuActionListener(activity, 9);
@@ -76,7 +76,7 @@ public final class MainActionRunnable implements Runnable
                 screen.prompt = prompt;
                 screen.initialText = "";
                 screen.refresh();
-                activity.switchScreen(screenProvider1.inputScreen(), false, false, false);
+                activity.switchScreen(screenProvider1.getInputScreen(), false, false, false);
                 return;
             case 8:
                 FirmwareConfig mmLinkConnection5 = MainActivity.mmLinkConnection;

@@ -17,8 +17,8 @@ public final class MainActivityCallbacks implements StringMessageListener, ItemS
         if (cActivity != null) {
             // Only positive values open the address prompt; zero or negative ones are ignored.
             if (phoneNumber > 0) {
-                DialogFactory sp = cActivity.screenProvider;
-                sp.getInputScreen().showPrompt(cActivity.getString(R.string.Enter_address_), "", new ContactPickerListener(cActivity, phoneNumber, 2));
+                MainState sp = cActivity.screenProvider;
+                sp.getInputScreen().setup(cActivity.getString(R.string.Enter_address_), "", new ContactPickerListener(cActivity, phoneNumber, 2));
                 cActivity.switchScreen(sp.getInputScreen(), false, false, false);
                 return;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
 import android.content.Intent;
 import android.content.res.Configuration;
 
@@ -21,15 +22,15 @@ public final class MainActivityConsumer implements Consumer {
     @Override
     public final void accept(Object value) {
         int kind = this.kind;
-        HostActivity host = this.activity;
+        FragmentActivity host = this.activity;
         switch (kind) {
         case 0:
             Configuration configuration = (Configuration) value;
-            host.r.n();
+            host.onStateNotSaved();
             break;
         default:
             Intent intent = (Intent) value;
-            host.r.n();
+            host.onStateNotSaved();
             break;
         }
     }

@@ -12,14 +12,14 @@ public class MapRecenterController extends BaseOverlayFragment {
      * Singleton overlay. It does not render anything until a host is attached.
      */
     public MapRecenterController() {
-        viewType = 44;
+        screenId = 44;
         title = "";
         commandHandler = new ActionCommandHandler(this, 12);
     }
 
     @Override
     public final void refreshMapOverlay() {
-        MainActivity mainActivity = (MainActivity) getHost();
+        MainActivity mainActivity = (MainActivity) getHostActivity();
         if (mainActivity != null)
             mainActivity.showSpeedCamsScreen(true);
     }

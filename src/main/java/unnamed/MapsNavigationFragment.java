@@ -37,7 +37,7 @@ public class MapsNavigationFragment extends BaseFragment {
     public ImageView mapImage;
 
     public MapsNavigationFragment() {
-        super.screenType = 3;
+        super.screenId = 3;
         super.title = "";
     }
 
@@ -83,7 +83,7 @@ public class MapsNavigationFragment extends BaseFragment {
 
         // Left half of the view = stop navigation, right half = open Maps app
         Rect hitRect = new Rect();
-        View cv = this.contentView;
+        View cv = this.rootView;
         // With no content view there is no width to split, so the touch is ignored.
         if (cv == null) return;
         cv.getHitRect(hitRect);

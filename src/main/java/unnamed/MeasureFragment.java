@@ -19,8 +19,8 @@ public class MeasureFragment extends MenuListFragment {
             MeasureFragment.this, 11);
 
     {
-        requestCode = 43;
-        emptyText = "";
+        screenId = 43;
+        title = "";
         columns = 3;
         defaultSelection = 1;
         // Mode 2 means the decimal item first offers switching to one decimal.
@@ -42,7 +42,7 @@ public class MeasureFragment extends MenuListFragment {
         final MainActivity activity = (MainActivity) getActivity();
 
         if (activity != null) {
-            final DialogFactory p = activity.screenProvider;
+            final MainState p = activity.screenProvider;
             TripDataFragment tripData = p.tripData;
             if (tripData == null) {
                 tripData = new TripDataFragment();

@@ -23,9 +23,9 @@ public final class MenuActionListener implements LocationPickListener, StringRes
     @Override
     public void onLocationPicked(int userIndex, LatLng location) {
         MainActivity self = activity;
-        LocationMenuFragment locationMenu = self.screenProvider.getLocationMenu();
-        locationMenu.addLocationItem(self.getString(R.string.Location_name_), "", new LocationNameListener(self, userIndex, location, 0));
-        self.switchScreen(self.screenProvider.getLocationMenu(), false, false, false);
+        TextInputScreen locationMenu = self.screenProvider.getInputScreen();
+        locationMenu.setup(self.getString(R.string.Location_name_), "", new LocationNameListener(self, userIndex, location, 0));
+        self.switchScreen(self.screenProvider.getInputScreen(), false, false, false);
     }
 
     @Override

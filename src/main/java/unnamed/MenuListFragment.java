@@ -31,7 +31,6 @@ public class MenuListFragment extends BaseFragment {
      * this list.
      */
     public final ArrayList items = new ArrayList<>();
-    public String title;
     public LinearLayout listContainer;
     public ActionCommandHandler itemClickHandler = null;
 
@@ -39,12 +38,12 @@ public class MenuListFragment extends BaseFragment {
     }
 
     @Override
-    public final void onPreviousItem() {
+    public final void onPrevClick() {
         moveSelection(false);
     }
 
     @Override
-    public final void onSelectItem() {
+    public final void onOkClick() {
         // Treats the selected row as if it had been clicked, so the item's action runs through the
         // same path as a touch.
         if (selectedIndex != -1)
@@ -53,7 +52,7 @@ public class MenuListFragment extends BaseFragment {
 
     @Override
     public final void onViewClick(View view, float motionValue) {
-        Log.w(fragmentTag, "onCLick");
+        Log.w(logTag, "onCLick");
         if (view instanceof HighlightTextView) {
             // tag_index was set in addItem, so this moves the highlight to the touched row before
             // its action runs.
@@ -66,24 +65,21 @@ public class MenuListFragment extends BaseFragment {
     }
 
     @Override
-    public void loadItems() {}
-
-    @Override
-    public void refreshList() {
+    public void refresh() {
         // Clears the container before adding rows again, so a refresh does not duplicate them or
         // try to re-add a row that already has a parent.
         listContainer.removeAllViews();
         // A title replaces the list with a single header row
-        if (title != null) {
-            AppCompatTextView titleTextView = new AppCompatTextView(requireHostContext());
+        if (title != null && !title.isEmpty()) {
+            AppCompatTextView titleTextView = new AppCompatTextView(requireContext());
             titleTextView.setText(title);
-            titleTextView.setTextColor(requireHostContext().getColor(R.color.main_color2));
+            titleTextView.setTextColor(requireContext().getColor(R.color.main_color2));
             titleTextView.setBackgroundResource(R.color.bg_color);
             titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.list_item_text_size));
             titleTextView.setMaxLines(1); //Limitar a una línea
             titleTextView.setEllipsize(TextUtils.TruncateAt.END); // Ajuste ellipsize para truncar al final
-            int dp24 = Prefs.dpToPx(requireHostContext(), 24);
-            int dp8 = Prefs.dpToPx(requireHostContext(), 8);
+            int dp24 = Prefs.dpToPx(requireContext(), 24);
+            int dp8 = Prefs.dpToPx(requireContext(), 8);
             titleTextView.setPadding(dp24, dp8, dp24, dp8);
             listContainer.addView(titleTextView);
         } else {
@@ -103,22 +99,22 @@ public class MenuListFragment extends BaseFragment {
     }
 
     @Override
-    public final void onNextItem() {
+    public final void onNextClick() {
         moveSelection(true);
     }
 
     @Override
-    public final void onScrollForward() {
+    public final void onWheelDownClick() {
         moveSelection(true);
     }
 
     @Override
-    public final void onConfirm() {
-        onSelectItem();
+    public final void onWheelRightClick() {
+        onOkClick();
     }
 
     @Override
-    public final void onScrollBack() {
+    public final void onWheelUpClick() {
         moveSelection(false);
     }
 
@@ -130,6 +126,7 @@ public class MenuListFragment extends BaseFragment {
         item.setText(content);
         item.setTag(tag);
         item.setTag(R.string.tag_index, index);
+        item.setId(index);
         item.setTextColor(item.getContext().getColor(R.color.main_color2));
         item.setBackgroundResource(R.drawable.bg_item_list);
         item.setFocusable(true);

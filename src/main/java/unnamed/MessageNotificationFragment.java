@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Screen for one queued message. The delayed auto-scroll goes through handler with one shared
  * ScrollRunnable, while other scroll work is posted to scrollView as fresh instances.
  */
-public class MessageNotificationFragment extends ScreenHost {
+public class MessageNotificationFragment extends BaseFragment {
     public TextView senderView, messageView;
     public ScrollView scrollView;
     public String senderText = "";
@@ -34,14 +34,14 @@ public class MessageNotificationFragment extends ScreenHost {
     public boolean isFinishAfterShowBoolean = false;
 
     {
-        screenType = 18;
-        screenTitle = "";
+        screenId = 18;
+        title = "";
     }
 
     @Override
-    public final void H()
+    public final void onPause()
     {
-        E = true;
+        super.onPause();
         handler.removeCallbacks(scrollRunnable);
     }
 
@@ -57,8 +57,8 @@ public class MessageNotificationFragment extends ScreenHost {
         // Cancel the pending auto-scroll before moving on, so it cannot run after the next message
         // is shown.
         handler.removeCallbacks(scrollRunnable);
-        if (e() != null) {
-            ((MainActivity) e()).stopSpeaking();
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).stopSpeaking();
         }
         showNextNotification();
     }
@@ -67,9 +67,9 @@ public class MessageNotificationFragment extends ScreenHost {
     public final void onReply()
     {
         handler.removeCallbacks(scrollRunnable);
-        if (e() != null) {
-            ((MainActivity)e()).stopSpeaking();
-            ((MainActivity)e()).startVoiceCommand(m(R.string.Say_message),"Whatsapp respuesta", false);
+        if (getActivity() != null) {
+            ((MainActivity)getActivity()).stopSpeaking();
+            ((MainActivity)getActivity()).startVoiceCommand(getString(R.string.Say_message),"Whatsapp respuesta", false);
         }
     }
 
@@ -89,8 +89,8 @@ public class MessageNotificationFragment extends ScreenHost {
     public final void onSwipe(View v, float x)
     {
         Rect rect = new Rect();
-        if(G == null)return;
-        G.getHitRect(rect);
+        if(rootView == null)return;
+        rootView.getHitRect(rect);
         // The left half of the hit rect's width replies and the right half confirms. With a width
         // of 720, x up to 360 replies. x is measured against the width, not offset by rect.left.
         if(x<=(rect.right-rect.left)/2.0f)onReply();
@@ -128,8 +128,8 @@ public class MessageNotificationFragment extends ScreenHost {
     public final void showNextNotification()
     {
         handler.removeCallbacks(scrollRunnable);
-        if ((e() != null)){
-            MainActivity activity = ((MainActivity)e());
+        if ((getActivity() != null)){
+            MainActivity activity = ((MainActivity)getActivity());
             // Read before handing off, so the flag carries over to the next message.
             boolean z = isFinishAfterShowBoolean;
             DelayedMainTask task = activity.queueFlushTask;

@@ -502,7 +502,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
             }
             case 1: {
                 MainActivity activity = (MainActivity) owner;
-                DialogFactory sp = activity.screenProvider;
+                MainState sp = activity.screenProvider;
                 String action = intent.getAction();
                 if (action != null) {
                     if (action.startsWith("com.android.music")) {
@@ -680,14 +680,14 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                                 navFragment = new MapsNavigationFragment();
                                 sp.mapsFragment = navFragment;
                             }
-                            activity.showFragment(navFragment, false, false, false);
+                            activity.switchScreen(navFragment, false, false, false);
                         } else {
                             DashboardFragment dashFragment = sp.dashboardFragment;
                             if (dashFragment == null) {
                                 dashFragment = new DashboardFragment();
                                 sp.dashboardFragment = dashFragment;
                             }
-                            activity.showFragment(dashFragment, false, false, false);
+                            activity.switchScreen(dashFragment, false, false, false);
                         }
                     } else if (action.equals("com.lorbevo.motomedialink.GPSAPP_RUNNING_RESULT")) {
                         if (intent.getBooleanExtra("isRunning", false)) {

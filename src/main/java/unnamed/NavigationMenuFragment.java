@@ -9,15 +9,15 @@ import com.lorbevo.motomedialink.R;
  */
 public class NavigationMenuFragment extends BaseMenuFragment2 {
     public NavigationMenuFragment() {
-        menuId = 11;
-        menuTitle = "";
+        screenId = 11;
+        title = "";
         dialogListener = new SearchDialogListener(this);
         secondaryListener = new SearchDialogListener(this);
     }
     @Override
     public final void buildMenuItems() {
         this.addMenuItem(0, getString(R.string.Search), R.drawable.ic_assistant_navigation,false, "search");
-        Context context = this.getHostContext();
+        Context context = this.getContext();
         String string2 = this.getResources().getString(R.string.gps_menu_settings_key);
         // The default "" gives one entry without a ';', so only Search is shown.
         String string = Prefs.getPreferences(context).getString(string2, "");

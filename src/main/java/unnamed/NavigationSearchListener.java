@@ -17,8 +17,8 @@ public final class NavigationSearchListener implements StringMessageListener, Ad
         MainActivity activity = (MainActivity) host.getActivity();
         // A detached fragment has no activity, and positions of zero or below are ignored.
         if(activity == null || position <= 0) return;
-        activity.screenProvider.getTextInputScreen().prepare(activity.getString(R.string.Enter_address_), "", new ContactPickerListener(activity, position, 0));
-        activity.switchScreen(activity.screenProvider.getTextInputScreen(), false, false, false);
+        activity.screenProvider.getInputScreen().setup(activity.getString(R.string.Enter_address_), "", new ContactPickerListener(activity, position, 0));
+        activity.switchScreen(activity.screenProvider.getInputScreen(), false, false, false);
     }
 
     @Override public void onMessage(String value) {

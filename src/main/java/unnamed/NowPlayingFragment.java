@@ -41,7 +41,7 @@ public class NowPlayingFragment extends BaseFragment {
 
     public NowPlayingFragment() {
         screenId = 8;
-        screenTitle = "";
+        title = "";
         commandMode = 2;
         commandFlags = 0;
     }
@@ -74,7 +74,7 @@ public class NowPlayingFragment extends BaseFragment {
         }
         // The cover is stored even when the view is not updated, so refreshViews can show it
         // later.
-        if (s()) {
+        if (isVisible()) {
             coverView.setImageBitmap(cover);
         }
     }
@@ -88,7 +88,7 @@ public class NowPlayingFragment extends BaseFragment {
         } else {
             progressPercent = 0;
         }
-        if (s()) {
+        if (isVisible()) {
             timeView.setText(formatTime(currentPosition));
             totalTimeView.setText(formatTime(duration));
             progressBar.setProgress(progressPercent);
@@ -111,7 +111,7 @@ public class NowPlayingFragment extends BaseFragment {
         if (cover != null) {
             coverView.setImageBitmap(cover);
         } else if (!coverCleared) {
-            Drawable image = L().getDrawable(R.drawable.no_cover_200dp);
+            Drawable image = requireContext().getDrawable(R.drawable.no_cover_200dp);
             coverView.setImageBitmap(AndroidUtils.drawableToBitmap(image));
         } else {
             coverView.setImageBitmap(null);
@@ -146,11 +146,11 @@ public class NowPlayingFragment extends BaseFragment {
     @Override
     public final void onItemClick(View v, float x) {
         Rect r = new Rect();
-        // The hit rect of G supplies the width to split, so the tap is dropped when G is null.
-        if (G == null) {
+        // The hit rect of rootView supplies the width to split, so the tap is dropped when rootView is null.
+        if (rootView == null) {
             return;
         }
-        G.getHitRect(r);
+        rootView.getHitRect(r);
         // Calculate the width of each part of the screen
         float partWidth = (r.right - r.left) / 3f;
         if (x <= partWidth) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
@@ -24,11 +25,11 @@ public class OsmAndNavController extends BaseMenuFragment {
 
 
     public OsmAndNavController() {
-        viewType = 11;
-        actionHandler = new ActionCommandHandler(this, 8);
+        screenId = 11;
+        commandHandler = new ActionCommandHandler(this, 8);
         title = "";
         packageIndex = 2;
-        defaultIndex = 0;
+        startIndex = 0;
     }
 
     // Rebinds the helper whenever the selected OsmAnd package changes.
@@ -55,7 +56,7 @@ public class OsmAndNavController extends BaseMenuFragment {
 
         ActionHandler.osmandPackage = AppSettings.gpsApp;
         if (activityHelper == null) {
-            HostActivity host = getHost();
+            FragmentActivity host = getHostActivity();
             ActionHandler helper = new ActionHandler();
             helper.activity = host;
             activityHelper = helper;
@@ -63,30 +64,30 @@ public class OsmAndNavController extends BaseMenuFragment {
 
         // Without a host the AIDL helper is not created or rebound, so osmAndHelper may stay null
         // and sendToOsmAnd then logs and drops requests.
-        if (getHost()!=null)
-            ensureOsmAndHelper(getHost().getApplication());
+        if (getHostActivity()!=null)
+            ensureOsmAndHelper(getHostActivity().getApplication());
         String osmName = AppSettings.gpsApp.equals("net.osmand")
-                ? getAppContext().getString(R.string.OsmAnd)
-                : getAppContext().getString(R.string.OsmAndPlus);
+                ? requireContext().getString(R.string.OsmAnd)
+                : requireContext().getString(R.string.OsmAndPlus);
         // Only exactly "net.osmand" maps to index 2. Any other package maps to 3.
         packageIndex = AppSettings.gpsApp.equals("net.osmand") ? 2 : 3;
 
         addMenuItem(0, osmName,
                 R.drawable.ic_assistant_navigation, false, "osmand");
         addMenuItem(1,
-                getAppContext().getString(R.string.Close_app), R.drawable.ic_cancel,
+                requireContext().getString(R.string.Close_app), R.drawable.ic_cancel,
                 false, "close_app");
         addMenuItem(2,
-                getAppContext().getString(R.string.Stop_nav),
+                requireContext().getString(R.string.Stop_nav),
                 R.drawable.ic_location_off, false, "clear_route");
         addMenuItem(3,
-                getAppContext().getString(R.string.Unmute),
+                requireContext().getString(R.string.Unmute),
                 R.drawable.ic_volume, false, "unmute");
         addMenuItem(4,
-                getAppContext().getString(R.string.Mute),
+                requireContext().getString(R.string.Mute),
                 R.drawable.ic_volume_off, false, "mute");
         addMenuItem(5,
-                getAppContext().getString(R.string._3D_2D_Map),
+                requireContext().getString(R.string._3D_2D_Map),
                 R.drawable.ic_3d, false, "toggle_map");
     }
 
@@ -150,7 +151,7 @@ public class OsmAndNavController extends BaseMenuFragment {
 
     @Override
     public final void refreshActivity() {
-        MainActivity mainActivity = (MainActivity) getHost();
+        MainActivity mainActivity = (MainActivity) getHostActivity();
         if (mainActivity == null) return;
         mainActivity.showInfoScreen();
     }

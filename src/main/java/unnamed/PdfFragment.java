@@ -83,7 +83,7 @@ public class PdfFragment extends BaseFragment {
     public void saveTripmeterState() {
         MainActivity activity = (MainActivity) getHostActivity();
         if (activity != null) {
-            DialogFactory screens = activity.screenProvider;
+            MainState screens = activity.screenProvider;
             // the file list screen is created on first use
             PdfFileListFragment fileList = screens.pdfFileList;
             if (fileList == null) {
@@ -203,7 +203,7 @@ public class PdfFragment extends BaseFragment {
     @Override
     public final void onScreenStart() {
         super.onScreenStart();
-        Display display = ((WindowManager) requireHostContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        Display display = ((WindowManager) requireContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         // Integer math, dividing by 100 first: 2400 px at 50% gives 24 × 50 / 20 = 60 px per step.

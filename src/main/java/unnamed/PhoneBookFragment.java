@@ -38,7 +38,7 @@ public class PhoneBookFragment extends BaseFragment {
     public ResultListener picker;
 
     public PhoneBookFragment() {
-        screenType = 23;
+        screenId = 23;
     }
 
     @Override
@@ -245,7 +245,7 @@ public class PhoneBookFragment extends BaseFragment {
         // Returns without action once the fragment has no context.
         MainActivity mainActivity = (MainActivity) getContext();
         if (mainActivity == null) return;
-        DialogFactory factory = mainActivity.screenProvider;
+        MainState factory = mainActivity.screenProvider;
         // In pick mode a contact search is started with the chosen contact,
         // otherwise the contact screen is shown for it
         if (!pickMode) {
@@ -265,8 +265,8 @@ public class PhoneBookFragment extends BaseFragment {
             String key = getString(R.string.Contact_name_);
             String phone_number = contact.name;
             ActionDispatcher oListener = new ActionDispatcher(this, contact);
-            factory.getContactSearch().searchContacts(key, phone_number, oListener);
-            mainActivity.switchScreen(factory.getContactSearch(), false, false, false);
+            factory.getInputScreen().setup(key, phone_number, oListener);
+            mainActivity.switchScreen(factory.getInputScreen(), false, false, false);
         }
     }
 
@@ -397,7 +397,7 @@ public class PhoneBookFragment extends BaseFragment {
             Drawable foreground = background.getDrawable(0).mutate();
             if (foreground instanceof GradientDrawable) {
                 GradientDrawable fg = (GradientDrawable) foreground;
-                fg.setColor(getActivityResources().
+                fg.setColor(getResources().
                         getColor(R.color.bg_color));
             }
         }
@@ -456,7 +456,7 @@ public class PhoneBookFragment extends BaseFragment {
                 contentView.setText(text);
                 contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().
                         getDimension(R.dimen.list_item_text_size));
-                contentView.setTextColor(getActivityResources()
+                contentView.setTextColor(getResources()
                         .getColor(R.color.main_color2));
                 contentView.setBackgroundResource(R.color.bg_color);
                 // 24 dp on the sides and 8 dp on top and bottom.

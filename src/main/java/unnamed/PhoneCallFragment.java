@@ -23,7 +23,7 @@ import com.lorbevo.motomedialink.R;
  * Call screen. callType 3 is drawn as outgoing in red and any other value as incoming in green.
  * Only callType 2 lets a right-side swipe answer.
  */
-public class PhoneCallFragment extends ScreenHost {
+public class PhoneCallFragment extends BaseFragment {
     public ImageView callTypeIcon;
     public TextView callTypeLabel, contactNameView, phoneNumberView;
     public ImageView contactPhotoView;
@@ -36,8 +36,8 @@ public class PhoneCallFragment extends ScreenHost {
     public AnimatorSet pulseAnimator = null;
 
     {
-        screenType = 6;
-        screenTitle = "";
+        screenId = 6;
+        title = "";
     }
 
     public final void startPulseAnimation() {
@@ -70,7 +70,7 @@ public class PhoneCallFragment extends ScreenHost {
     @Override
     public final void onConfirm()
     {
-        Context activity = (MainActivity)e();
+        Context activity = (MainActivity)getActivity();
         if (activity == null) {
             return;
         }
@@ -86,7 +86,7 @@ public class PhoneCallFragment extends ScreenHost {
     @Override
     public final void onReply()
     {
-        MainActivity activity = (MainActivity)e();
+        MainActivity activity = (MainActivity)getActivity();
         if (activity == null) {
             return;
         }
@@ -109,8 +109,8 @@ public class PhoneCallFragment extends ScreenHost {
     public final void onSwipe(View v, float x)
     {
         Rect rect = new Rect();
-        if(G == null)return;
-        G.getHitRect(rect);
+        if(rootView == null)return;
+        rootView.getHitRect(rect);
         // The left half always ends the call. The right half answers only when callType is 2 and
         // ends the call otherwise.
         if(x<=(rect.right-rect.left)/2.0f)onReply();
@@ -121,16 +121,16 @@ public class PhoneCallFragment extends ScreenHost {
     }
 
     @Override
-    public final void C(boolean visible) {
-        super.C(visible);
-        // true stops and hides the pulse. false restarts it, but only when G is non-null.
+    public final void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
+        // true stops and hides the pulse. false restarts it, but only when rootView is non-null.
         if (visible) {
             if(pulseAnimator != null) {
                 pulseAnimator.cancel();
                 pulseAnimator = null;
             }
             if(pulseView!=null)pulseView.setAlpha(0f);
-        } else if (G != null) {
+        } else if (rootView != null) {
             startPulseAnimation();
         }
     }
@@ -143,10 +143,10 @@ public class PhoneCallFragment extends ScreenHost {
         phoneNumberView.setText(phoneNumberText);
         contactPhotoView.setImageBitmap(contactPhoto);
         // Ring and pulse share one color: red for callType 3, green otherwise.
-        int color = (callType == 3) ?  L().getColor(R.color.main_color_red) :  L().getColor(R.color.main_color_green);
+        int color = (callType == 3) ?  requireContext().getColor(R.color.main_color_red) :  requireContext().getColor(R.color.main_color_green);
         // Dips converted to pixels and truncated; at density 2.0 this gives 6 px, and 2.5 dp at
         // density 3.0 gives 7.
-        int strokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, l().getDisplayMetrics());
+        int strokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
         GradientDrawable circle = new GradientDrawable();
         circle.setShape(GradientDrawable.OVAL);
         // A fill color of 0 leaves the circle transparent, so only the stroke is drawn.
@@ -155,7 +155,7 @@ public class PhoneCallFragment extends ScreenHost {
         callTypeIcon.setBackground(circle);
         callTypeIcon.setImageResource((callType == 3) ? R.drawable.ic_outgoing_call : R.drawable.ic_incoming_call);
         callTypeIcon.post(new RunnableTask(14,this));
-        int pulseStroke = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.5f, l().getDisplayMetrics());
+        int pulseStroke = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.5f, getResources().getDisplayMetrics());
         GradientDrawable pulseCircle = new GradientDrawable();
         pulseCircle.setShape(GradientDrawable.OVAL);
         pulseCircle.setColor(0);
@@ -165,9 +165,9 @@ public class PhoneCallFragment extends ScreenHost {
     }
 
     @Override
-    public final void z()
+    public final void onDestroyView()
     {
-        // Nulled after cancelling, so a later start or C(true) finds no stale set to cancel.
+        // Nulled after cancelling, so a later start or onHiddenChanged(true) finds no stale set to cancel.
         if (pulseAnimator != null) {
             pulseAnimator.cancel();
             pulseAnimator = null;
@@ -175,7 +175,7 @@ public class PhoneCallFragment extends ScreenHost {
         if (pulseView != null) {
             pulseView.setAlpha(0f);
         }
-        E = true;
+        super.onDestroyView();
     }
 
     @Override

@@ -60,8 +60,8 @@ public class RoadbookFragment extends PdfFragment {
     public int decimalMode = 2;
 
     public RoadbookFragment() {
-        menuId = 41;
-        subtitle = "";
+        screenId = 41;
+        title = "";
         folderName = "Roadbook";
         sortOrder = 3;
         visibilityMode = 0;
@@ -388,7 +388,7 @@ public class RoadbookFragment extends PdfFragment {
         totalDistance += dist;
         this.speed = speed;
         this.bearing = bearing;
-        if (isVisibleToUser()) refreshSpeedAndBearing();
+        if (isVisible()) refreshSpeedAndBearing();
         if (isValid) handler2.post(updateRunnable);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -50,7 +51,7 @@ public final class RunnableTask implements Runnable {
             case 1 ->
                     ((SelectionView) target).setSelection(-1);
             case 2 ->
-                    ((HostActivity) target).invalidateOptionsMenu();
+                    ((FragmentActivity) target).invalidateOptionsMenu();
             case 3 -> {
                 DrawScheduler scheduler = (DrawScheduler) target;
                 // The task is cleared only after it returns; if it throws, it stays pending.
@@ -182,7 +183,7 @@ public final class RunnableTask implements Runnable {
                 MainActivity activity = task.activity;
                 // Cancels the cover timeout so it cannot replace the cover set here.
                 activity.handler.removeCallbacks(activity.coverTimeout);
-                NowPlayingFragment nowPlaying = activity.screens.getNowPlaying();
+                NowPlayingFragment nowPlaying = activity.screenProvider.getNowPlayingFragment();
                 Bitmap cover = task.cover;
                 // A null cover falls back to the placeholder drawable.
                 if (cover == null) {
@@ -226,7 +227,7 @@ public final class RunnableTask implements Runnable {
                     return;
                 } catch (Exception e) {
                     activity.locationPanel.setVisibility(8);
-                    Log.e(activity.tag, "onPostExecute", e);
+                    Log.e(activity.logTag, "onPostExecute", e);
                     return;
                 }
             }

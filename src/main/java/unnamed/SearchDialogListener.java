@@ -22,11 +22,11 @@ public final class SearchDialogListener implements StringMessageListener, Favori
         if (position <= 0) return;
 
         MainState screenProvider = activity.screenProvider;
-        TextInputScreen dialog = screenProvider.inputScreen();
+        TextInputScreen dialog = screenProvider.getInputScreen();
         String prompt = activity.getString(R.string.Enter_address_);
         ContactPickerListener listener = new ContactPickerListener(activity, position, 0);
         dialog.setup(prompt, "", listener);
-        activity.switchScreen(screenProvider.inputScreen(), false, false, false);
+        activity.switchScreen(screenProvider.getInputScreen(), false, false, false);
     }
 
     @Override

@@ -49,8 +49,8 @@ public class SettingsFragment extends BaseFragment {
     public int selectedIndex = -1;
 
     public SettingsFragment() {
-        titleResId = 13;
-        subtitle = "";
+        screenId = 13;
+        title = "";
     }
 
     /**
@@ -130,7 +130,7 @@ public class SettingsFragment extends BaseFragment {
 
             guideIndex = newIndex;
             guideText.setText(guideOptions[newIndex]);
-            Context context1 = getAppContext();
+            Context context1 = requireContext();
             AndroidUtils.saveIntPreference(newIndex, context1, "showActionsGuide");
         } else if (id == R.id.MMLinkBTDesc || id == R.id.MMlinkBT) {
             BluetoothDevicesFragment fragment2 = mainState.bluetoothFragment;
@@ -261,7 +261,7 @@ public class SettingsFragment extends BaseFragment {
             ((ToggleButton) menuFragment.findViewById(R.id.speedcamNotification)).setChecked(enableSCAlerts);
 
             TextView deviceName = menuFragment.findViewById(R.id.MMlinkBT);
-            Context context = getAppContext();
+            Context context = requireContext();
             // The stored address is shown as is unless it matches a bonded device, in which case
             // the device name replaces it.
             text = prefs.getString("btMMLink", "");
@@ -311,18 +311,18 @@ public class SettingsFragment extends BaseFragment {
             // lookup below stays in bounds.
             if (guideIndex < 0 || guideIndex >= guideOptions.length) {
                 guideIndex = 1;
-                Context context1 = getAppContext();
+                Context context1 = requireContext();
                 AndroidUtils.saveIntPreference(guideIndex, context1, "showActionsGuide");
             }
             ((TextView) menuFragment.findViewById(R.id.showActionsGuide)).setText(guideOptions[guideIndex]);
 
             TextView appLang = menuFragment.findViewById(R.id.appLanguage);
-            Context context1 = getAppContext();
+            Context context1 = requireContext();
             displayName = AppSettings.languageCode;
             int location = AppSettings.languageCodeList.indexOf(displayName);
             appLang.setText(location >= 0 ? context1.getString((Integer) AppSettings.languageNameResIds.get(location)) : "");
-            ((TextView) menuFragment.findViewById(R.id.gpsApp)).setText(AndroidUtils.getAppLabel(getAppContext(), prefs.getString("gpsApp", "")));
-            ((TextView) menuFragment.findViewById(R.id.musicPlayer)).setText(AndroidUtils.getAppLabel(getAppContext(), AppSettings.musicApp));
+            ((TextView) menuFragment.findViewById(R.id.gpsApp)).setText(AndroidUtils.getAppLabel(requireContext(), prefs.getString("gpsApp", "")));
+            ((TextView) menuFragment.findViewById(R.id.musicPlayer)).setText(AndroidUtils.getAppLabel(requireContext(), AppSettings.musicApp));
 
             FirmwareConfig config = MainActivity.mmLinkConnection;
             // The firmware entry appears only when a connection reports versionCode 29 or higher.
@@ -438,7 +438,7 @@ public class SettingsFragment extends BaseFragment {
                 view = root.findViewById(itemIds[selectedIndex]);
                 if (view != null) {
                     view.setBackgroundResource(R.drawable.bg_item_list);
-                    view.setTextColor(getAppContext().getColor(R.color.main_color2));
+                    view.setTextColor(requireContext().getColor(R.color.main_color2));
                 }
             }
 
@@ -454,8 +454,8 @@ public class SettingsFragment extends BaseFragment {
                     view = root.findViewById(itemIds[selectedIndex]);
                 }
                 if (view != null) {
-                    view.setBackgroundColor(getAppContext().getColor(R.color.main_color1));
-                    view.setTextColor(getAppContext().getColor(R.color.bg_color));
+                    view.setBackgroundColor(requireContext().getColor(R.color.main_color1));
+                    view.setTextColor(requireContext().getColor(R.color.bg_color));
                     view.requestFocus();
                 }
             }
@@ -467,9 +467,9 @@ public class SettingsFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         // Index 0 is the localized "no". The other two names are fixed, and 1 is the default.
-        guideOptions = new String[]{getAppContext().getString(R.string.NO), "Wonder Wheel", "Universal"};
+        guideOptions = new String[]{requireContext().getString(R.string.NO), "Wonder Wheel", "Universal"};
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(getAppContext());
+        prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
 
         // This order is the key-navigation order, and onResume and selectItem index into it.
         itemIds = new int[]{R.id.silenceNotificationsDesc, R.id.waNotificationDesc, R.id.speedcamNotificationDesc,

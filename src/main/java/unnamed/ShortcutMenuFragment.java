@@ -12,8 +12,8 @@ public class ShortcutMenuFragment extends BaseMenuFragment2 {
     public static final int HOME_MENU_ID = 0;
 
     public ShortcutMenuFragment() {
-        this.titleRes = 5;
-        this.subtitle = "";
+        this.screenId = 5;
+        this.title = "";
         this.primaryAdapter = new MenuAdapter(this);
         this.secondaryAdapter = new MenuAdapter(this);
     }

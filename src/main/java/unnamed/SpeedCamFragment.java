@@ -30,7 +30,7 @@ public class SpeedCamFragment extends BaseFragment {
 
 	public SpeedCamFragment() {
 		screenId = 21;
-		screenTag = "";
+		title = "";
 	}
 
 	@Override

@@ -91,7 +91,7 @@ public class SpeedCamUpdateFragment extends BaseFragment {
 
         // Iterate over the labels and create a DeviceItemView for each
         for (int i = 0; i < labels.length; i++) {
-            DeviceItemView itemView = new DeviceItemView(i());
+            DeviceItemView itemView = new DeviceItemView(getContext());
             itemView.setDeviceName(labels[i]);
             itemView.setId(i); // Set ID to index for identification
             // Set touch listener from BaseFragment

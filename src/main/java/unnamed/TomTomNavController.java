@@ -36,14 +36,14 @@ public final class TomTomNavController extends BaseMenuFragment {
 
     @Override
     public final void refreshActivity() {
-        MainActivity mainActivity = (MainActivity) getHost();
+        MainActivity mainActivity = (MainActivity) getHostActivity();
         if (mainActivity == null) return;
         mainActivity.showInfoScreen();
     }
 
     @Override
     public final void buildMenuItems() {
-        final Context context = getAppContext();
+        final Context context = requireContext();
         addMenuItem(0, context.getString(R.string.TomTom),
                 R.drawable.ic_assistant_navigation, false, "tomtom");
         addMenuItem(1,
@@ -109,7 +109,7 @@ public final class TomTomNavController extends BaseMenuFragment {
      * would throw when unboxed.
      */
     public final void readScreenSize() {
-        WindowManager windowmanager = (WindowManager) getAppContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowmanager = (WindowManager) requireContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowmanager.getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;

@@ -26,7 +26,7 @@ public class TripFragment extends BaseFragment {
     public TextView speedcamTextView;
 
     public TripFragment() {
-        this.menuId = 45;
+        this.screenId = 45;
     }
 
     @Override public final void refreshContent() {

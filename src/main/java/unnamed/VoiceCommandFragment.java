@@ -20,7 +20,7 @@ public class VoiceCommandFragment extends BaseFragment {
     public String commandText = null;
 
     public VoiceCommandFragment() {
-        menuId = 17;
+        screenId = 17;
         title = "";
     }
 

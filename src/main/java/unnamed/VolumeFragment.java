@@ -22,7 +22,7 @@ import java.util.Locale;
  * Volume screen for STREAM_MUSIC, shown in steps 0 to 10 of 10% each. hideRunnable is posted 10 s
  * after each refresh or unhide.
  */
-public class VolumeFragment extends ScreenHost {
+public class VolumeFragment extends BaseFragment {
     public int currentLevel;
     public final Handler handler;
     public final RunnableTask hideRunnable;
@@ -36,7 +36,7 @@ public class VolumeFragment extends ScreenHost {
         this.maxVolume = 0;
         this.currentLevel = 0;
         this.hideRunnable = new RunnableTask(11, this);
-        this.screenType = 9;
+        this.screenId = 9;
         this.title = "";
         this.swipeUpAction = 2;
         this.swipeDownAction = 1;
@@ -49,17 +49,17 @@ public class VolumeFragment extends ScreenHost {
         refreshLevel();
     }
 
-    @Override // unnamed.ScreenHost
+    @Override // unnamed.BaseFragment
     public void onLongClick() {
         secondaryAction();
     }
 
-    @Override // unnamed.ScreenHost
+    @Override // unnamed.BaseFragment
     public void onDoubleClick() {
         secondaryAction();
     }
 
-    @Override // unnamed.ScreenHost
+    @Override // unnamed.BaseFragment
     public void onSlide(View view, float position) {
         Rect rect = new Rect();
         View view2 = this.rootView;
@@ -80,7 +80,7 @@ public class VolumeFragment extends ScreenHost {
         }
     }
 
-    @Override // unnamed.ScreenHost
+    @Override // unnamed.BaseFragment
     public void onSwipeDown() {
         // invertVolumeDirections swaps what up and down swipes do.
         if (AppSettings.invertVolumeDirections) {
@@ -90,12 +90,12 @@ public class VolumeFragment extends ScreenHost {
         }
     }
 
-    @Override // unnamed.ScreenHost
+    @Override // unnamed.BaseFragment
     public void onSwipeRight() {
         selectAction();
     }
 
-    @Override // unnamed.ScreenHost
+    @Override // unnamed.BaseFragment
     public void onSwipeUp() {
         if (AppSettings.invertVolumeDirections) {
             previousAction();
@@ -104,7 +104,7 @@ public class VolumeFragment extends ScreenHost {
         }
     }
 
-    @Override // unnamed.ScreenHost
+    @Override // unnamed.BaseFragment
     public void refreshContent() {
         Context context = getContext();
         // Device volume mapped to a step, e.g. 8 of max 15 is 5.33, giving 5. maxVolume comes from
@@ -130,7 +130,7 @@ public class VolumeFragment extends ScreenHost {
         this.handler.postDelayed(this.hideRunnable, 10000L);
     }
 
-    @Override // unnamed.ScreenHost
+    @Override // unnamed.BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.view_volume, container, false);
         inflate.setOnTouchListener(this.touchListener);
@@ -147,7 +147,7 @@ public class VolumeFragment extends ScreenHost {
         return inflate;
     }
 
-    @Override // unnamed.ScreenHost
+    @Override // unnamed.BaseFragment
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         Handler handler = this.handler;
@@ -161,7 +161,7 @@ public class VolumeFragment extends ScreenHost {
         }
     }
 
-    @Override // unnamed.ScreenHost
+    @Override // unnamed.BaseFragment
     public void nextAction() {
         Context context = getContext();
         // While muted, raising only unmutes and resyncs the level; it does not step.
@@ -184,7 +184,7 @@ public class VolumeFragment extends ScreenHost {
         }
     }
 
-    @Override // unnamed.ScreenHost
+    @Override // unnamed.BaseFragment
     public void previousAction() {
         Context context = getContext();
         if (AndroidUtils.getCurrentVolume(context) > 0) {
@@ -201,7 +201,7 @@ public class VolumeFragment extends ScreenHost {
         }
     }
 
-    @Override // unnamed.ScreenHost
+    @Override // unnamed.BaseFragment
     public void selectAction() {
         Context context = getContext();
         int currentVolume = AndroidUtils.getCurrentVolume(context);
@@ -217,7 +217,7 @@ public class VolumeFragment extends ScreenHost {
         this.updateLevel(this.currentLevel = Math.round(((float) AndroidUtils.getCurrentVolume(context) / this.maxVolume) * 10.0f));
     }
 
-    @Override // unnamed.ScreenHost
+    @Override // unnamed.BaseFragment
     public void secondaryAction() {
         if(getActivity() == null) return;
         ((MainActivity)getActivity()).playMusic();
