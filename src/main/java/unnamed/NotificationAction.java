@@ -16,19 +16,19 @@ public final class NotificationAction {
     public IconCompat icon;
     public int iconResId;
     public final CharSequence title;
-    public final ActionInput[] remoteInputs;
+    public final ReplyInput[] remoteInputs;
     public final boolean showsUserInterface;
     public final int semanticAction;
     public boolean enabled = true;
 
-    public NotificationAction(IconCompat icon, CharSequence title, PendingIntent actionIntent, Bundle extras, ActionInput[] remoteInputs, boolean allowGeneratedReplies, int semanticAction, boolean enabled, boolean showsUserInterface, boolean isContextual) {
+    public NotificationAction(IconCompat icon, CharSequence title, PendingIntent actionIntent, Bundle extras, ReplyInput[] remoteInputs, boolean allowGeneratedReplies, int semanticAction, boolean enabled, boolean showsUserInterface, boolean isContextual) {
         this.icon = icon;
         if (icon != null) {
-            // A stored type of -1 is first resolved from mObj1. iconResId stays 0 for icons that
+            // A stored type of -1 is first resolved from the icon. iconResId stays 0 for icons that
             // are not resources.
             int type = icon.mType;
             // type 2 is a resource icon
-            if ((type == -1 ? TintCacheSentinel.getIconType(icon.mObj1) : type) == 2) {
+            if ((type == -1 ? icon.getType() : type) == 2) {
                 this.iconResId = icon.getResId();
             }
         }

@@ -10,6 +10,6 @@ public abstract class NotificationActions {
      * Element i must be a Notification.Action, otherwise the cast throws ClassCastException.
      */
     public static NotificationAction actionAt(ArrayList<Parcelable> actions, int i) {
-        return kw.toNotificationAction((Notification.Action) actions.get(i));
+        return ActionMapper.toNotificationAction((Notification.Action) actions.get(i));
     }
 }

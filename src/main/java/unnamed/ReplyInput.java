@@ -64,7 +64,7 @@ public final class ReplyInput {
             // The edit-choices mode only reaches the builder on API 29 and later. On older
             // versions it is dropped.
             if (Build.VERSION.SDK_INT >= 29) {
-                RemoteInputCompat.setEditChoicesMode(b, remoteInput.editChoicesMode);
+                b.setEditChoicesBeforeSending(remoteInput.editChoicesMode);
             }
             platformInputs[i] = b.build();
         }
