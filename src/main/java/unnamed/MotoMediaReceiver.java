@@ -732,35 +732,35 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
             }
             default: {
                 NotificationService service = (NotificationService) owner;
-                ArrayList replies = service.whatsAppReplies;
+                ArrayList replies = service.waMessages;
                 String action = intent.getAction();
                 if (action != null) {
                     // The actions are tested by separate ifs. Each compares the whole string, so
                     // at most one runs.
                     if (action.equals("com.lorbevo.motomedialink.MAPS_RESET_VARS")) {
-                        service.lastMapsText = "";
+                        service.last_notificationText = "";
                     }
                     if (action.equals("com.lorbevo.motomedialink.CHECK_GMAPS_RUNNING")) {
                         DebugLog.log("NotificationService:mBroadcastReceiver:CHECK_MAPS_RUNNING");
                         Intent result = new Intent("com.lorbevo.motomedialink.GMAPS_RUNNING_RESULT");
-                        // Only the first active notification that isMapsNotification accepts is
+                        // Only the first active notification that isMapsNavigationNotification accepts is
                         // used.
                         StatusBarNotification mapsNotification = null;
                         for (StatusBarNotification notification : service.getActiveNotifications()) {
-                            if (service.isMapsNotification(notification)) {
+                            if (service.isMapsNavigationNotification(notification)) {
                                 mapsNotification = notification;
                                 break;
                             }
                         }
                         boolean running;
                         if (mapsNotification != null) {
-                            service.parseMapsText(mapsNotification);
-                            service.parseMapsIcon(mapsNotification);
-                            // Maps data is broadcast and lastMapsText updated only when an icon
+                            service.buildTitleText(mapsNotification);
+                            service.extractLargeIcon(mapsNotification);
+                            // Maps data is broadcast and last_notificationText updated only when an icon
                             // was parsed. isRunning is true whenever the notification exists.
-                            if (service.currentMapsIcon != null) {
-                                service.broadcastMapsData(service.currentMapsText);
-                                service.lastMapsText = service.currentMapsText;
+                            if (service.largeIcon != null) {
+                                service.sendMapsNotificationIntent(service.notificationText);
+                                service.last_notificationText = service.notificationText;
                             }
                             running = true;
                         } else {
@@ -789,13 +789,13 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                     if (action.equals("com.lorbevo.motomedialink.KILL_MAPS_NAVIGATION")) {
                         StatusBarNotification mapsNotification = null;
                         for (StatusBarNotification notification : service.getActiveNotifications()) {
-                            if (service.isMapsNotification(notification)) {
+                            if (service.isMapsNavigationNotification(notification)) {
                                 mapsNotification = notification;
                                 break;
                             }
                         }
                         if (mapsNotification != null) {
-                            if (service.mapsVersionCode >= 1009201244) {
+                            if (service.mapsVersion >= 1009201244) {
                                 // newer Maps versions expose "exit navigation" as the first notification action
                                 Notification.Action[] actions = mapsNotification.getNotification().actions;
                                 if (actions != null && actions.length > 0) {
@@ -809,7 +809,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                                 // For older Maps versions, the notification views are built and
                                 // the clickable TextView whose resource entry name is dismiss_nav
                                 // gets clicked.
-                                ViewGroup group = service.getNotificationView(mapsNotification);
+                                ViewGroup group = service.inflateNotificationView(mapsNotification);
                                 if (group != null) {
                                     Context packageContext = null;
                                     try {
@@ -821,7 +821,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                                     }
                                     if (packageContext != null) {
                                         ArrayList views = new ArrayList();
-                                        NotificationService.collectTextViews(group, views);
+                                        NotificationService.recurseGroup(group, views);
                                         int size = views.size();
                                         for (int i = 0; i < size; i++) {
                                             TextView view = (TextView) views.get(i);
@@ -843,8 +843,8 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                         if (uuid != null && !uuid.isEmpty()) {
                             int size = replies.size();
                             for (int i = 0; i < size; i++) {
-                                WhatsAppReply reply = (WhatsAppReply) replies.get(i);
-                                if (reply.uuid.equals(uuid)) {
+                                WhatsAppMessage reply = (WhatsAppMessage) replies.get(i);
+                                if (reply.msgId.equals(uuid)) {
                                     // Once the uuid matches, a missing or empty Message skips the
                                     // send but still removes the entry and shows the sent message.
                                     // On CanceledException the entry stays in the list and the
@@ -860,7 +860,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                                         // indexing past the shortened list.
                                         return;
                                     } catch (PendingIntent.CanceledException e) {
-                                        Log.e(service.TAG, "Error sending WhatsApp reply: " + e);
+                                        Log.e(service.logTag, "Error sending WhatsApp reply: " + e);
                                     }
                                 }
                             }
