@@ -1,7 +1,19 @@
 package unnamed;
 
+import android.app.AlertDialog;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.os.Environment;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.text.Normalizer;
+import java.util.ArrayList;
 
 /** The app's static helpers. */
 public final class AndroidUtils
@@ -17,5 +29,63 @@ public final class AndroidUtils
 		{
 			return false;
 		}
+	}
+
+	/** The app's folder on shared storage (PDF, Roadbook, waIgnore.conf, logs). */
+	public static String getAppDirectory()
+	{
+		return Environment.getExternalStorageDirectory().getPath() + "/MotoMediaLink";
+	}
+
+	/** The file's lines; a missing or unreadable file gives an empty list. */
+	public static ArrayList<String> readLines(String path)
+	{
+		ArrayList<String> lines = new ArrayList<>();
+		try (BufferedReader reader = new BufferedReader(new FileReader(path)))
+		{
+			String line;
+			while ((line = reader.readLine()) != null)
+			{
+				lines.add(line);
+			}
+		}
+		catch (IOException e)
+		{
+			// No file: nothing to read.
+		}
+		return lines;
+	}
+
+	public static int getMusicVolume(Context context)
+	{
+		return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
+	}
+
+	public static int checkSelfPermission(Context context, String permission)
+	{
+		return context.checkSelfPermission(permission);
+	}
+
+	public static void showMessage(Context context, String message)
+	{
+		Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+	}
+
+	/** A message dialog with one button. */
+	public static AlertDialog showDialog(Context context, String title, String message, String button, DialogInterface.OnClickListener listener)
+	{
+		return new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(button, listener).show();
+	}
+
+	/** Removes the notifications the app left. */
+	public static void cleanUp(Context context)
+	{
+		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+	}
+
+	/** The text without its accents: "Tú" gives "Tu". */
+	public static String normalize(String text)
+	{
+		return Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("\\p{M}", "");
 	}
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lorbevo.motomedialink.R;
 import com.lorbevo.motomedialink.services.MainService;
@@ -54,7 +55,7 @@ public final class BluetoothConnectThread extends Thread {
 			} catch (Exception e) {
 				// Any failure while creating or connecting the socket is broadcast, and a
 				// half-opened socket is closed.
-				LocalBroadcaster.getInstance(service).sendBroadcast(new Intent("com.lorbevo.motomedialink.ARDUINO_CONNECTION_FAILED"));
+				LocalBroadcastManager.getInstance(service).sendBroadcast(new Intent("com.lorbevo.motomedialink.ARDUINO_CONNECTION_FAILED"));
 				if (socket != null) {
 					try {
 						socket.close();
@@ -72,7 +73,7 @@ public final class BluetoothConnectThread extends Thread {
 			service.arduinoConnection = new ArduinoConnection(service, s, deviceAddress);
 			service.arduinoConnection.start();
 		} catch (Exception e) {
-			LocalBroadcaster.getInstance(service).sendBroadcast(new Intent("com.lorbevo.motomedialink.ARDUINO_CONNECTION_FAILED"));
+			LocalBroadcastManager.getInstance(service).sendBroadcast(new Intent("com.lorbevo.motomedialink.ARDUINO_CONNECTION_FAILED"));
 			Log.e(tag, "Error inesperado en hilo de conexión BT", e);
 			if (socket != null) {
 				try {

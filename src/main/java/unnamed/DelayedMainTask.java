@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lorbevo.motomedialink.MainActivity;
 
@@ -34,7 +35,7 @@ public final class DelayedMainTask implements Runnable {
                     boolean inactive = activity.isAppInactive();
                     if (inactive) {
                         Intent intent = new Intent("com.lorbevo.motomedialink.BRING_TO_FRONT_HOME_ACTIVITY");
-                        BroadcastHelper helper = BroadcastHelper.getInstance(activity);
+                        BroadcastHelper helper = LocalBroadcastManager.getInstance(activity);
                         helper.sendBroadcast(intent);
                         activity.pendingFlag = true;
                     } else {

@@ -25,7 +25,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         int index = this.index;
         MainActivity mainActivity = this.activity;
         Intent intent = null;
-        LinkConnection connection;
+        FirmwareConfig connection;
         switch (index) {
             case 0:
                 connection = MainActivity.mmLinkConnection;

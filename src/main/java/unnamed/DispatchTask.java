@@ -89,19 +89,19 @@ public final class DispatchTask implements Runnable
 					dialog.dismiss();
 					FirmwareConfig savedConfig = MainActivity.mmLinkConnection;
 					tempConfig.getClass();
-					boolean configSaved = savedConfig.a == tempConfig.a && savedConfig.b == tempConfig.b && savedConfig.c == tempConfig.c && savedConfig.d == tempConfig.d;
+					boolean configSaved = savedConfig.mode == tempConfig.mode && savedConfig.layout == tempConfig.layout && savedConfig.sensitivity == tempConfig.sensitivity && savedConfig.timeout == tempConfig.timeout;
 					// Firmware 214 and later also stores the extra setting compared below
-					if(savedConfig.f < 214)
+					if(savedConfig.versionCode < 214)
 						success = configSaved;
 					else
-						success = configSaved && savedConfig.e == tempConfig.e;
+						success = configSaved && savedConfig.options == tempConfig.options;
 					if(!success)
 					{
-						Prefs.Q(mainActivity, mainActivity.getString(R.string.Warning), mainActivity.getString(R.string.Error_saving_firmware_configuration), mainActivity.getString(R.string.OK), new DialogClickListener(mainActivity, 7));
+						AndroidUtils.showDialog(mainActivity, mainActivity.getString(R.string.Warning), mainActivity.getString(R.string.Error_saving_firmware_configuration), mainActivity.getString(R.string.OK), new DialogClickListener(mainActivity, 7));
 					}
 					else
 					{
-						Prefs.Q(mainActivity, mainActivity.getString(R.string.Warning), mainActivity.getString(R.string.Firmware_configuration_saved_successfully), mainActivity.getString(R.string.OK), new DialogClickListener(mainActivity, 8));
+						AndroidUtils.showDialog(mainActivity, mainActivity.getString(R.string.Warning), mainActivity.getString(R.string.Firmware_configuration_saved_successfully), mainActivity.getString(R.string.OK), new DialogClickListener(mainActivity, 8));
 					}
 				}
 			break;
@@ -125,7 +125,7 @@ public final class DispatchTask implements Runnable
 				{
 					if(callbackHolder.e != null && !callbackHolder.e())
 					{
-						DebugLog.a("pk" + ": OsmAnd AIDL binder is no longer alive");
+						DebugLog.log("pk" + ": OsmAnd AIDL binder is no longer alive");
 						callbackHolder.f();
 					}
 					PendingTask pendingTask = new PendingTask(runnable, fallback);
@@ -262,7 +262,7 @@ public final class DispatchTask implements Runnable
 				String action = (String) this.third;
 				Handler menuHandler = OsmAndMenu.mainHandler;
 				boolean result = trackTimeClipFilter.accept(holder);
-				DebugLog.a(OsmAndMenu.class.getSimpleName() + ": OsmAnd AIDL " + action + " result=" + String.valueOf(result));
+				DebugLog.log(OsmAndMenu.class.getSimpleName() + ": OsmAnd AIDL " + action + " result=" + String.valueOf(result));
 			break;
 		}
 	}

@@ -5,6 +5,7 @@ import android.media.session.MediaController;
 import android.media.session.PlaybackState;
 import android.util.Log;
 import android.view.KeyEvent;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lorbevo.motomedialink.MainActivity;
 import com.lorbevo.motomedialink.R;
@@ -50,7 +51,7 @@ public final class MainActionRunnable implements Runnable
                 // Clears the pending message before bringing the home activity to the front and
                 // telling the user the message could not be sent.
                 AccessibilityService361.pendingMessage = null;
-                LocalBroadcaster.getInstance(activity).sendBroadcast(new Intent("com.lorbevo.motomedialink.BRING_TO_FRONT_HOME_ACTIVITY"));
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.lorbevo.motomedialink.BRING_TO_FRONT_HOME_ACTIVITY"));
                 AndroidUtils.showMessage(activity, activity.getString(R.string.Unable_to_send_Whatsapp_messsage));
                 return;
             case 5:

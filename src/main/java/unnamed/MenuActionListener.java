@@ -2,6 +2,7 @@ package unnamed;
 
 import android.accounts.AccountManager;
 import android.content.Intent;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lorbevo.motomedialink.MainActivity;
 import com.lorbevo.motomedialink.R;
@@ -107,7 +108,7 @@ public final class MenuActionListener implements LocationPickListener, StringRes
                 break;
             case 3:
                 // The local broadcast goes out before the screen switches to home.
-                LocalBroadcaster.getInstance(activity).sendBroadcast(new Intent(
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(
                         "com.lorbevo.motomedialink.KILL_MAPS_NAVIGATION"));
                 activity.switchScreen(activity.screenProvider.getHomeFragment(), false, false, false);
                 break;

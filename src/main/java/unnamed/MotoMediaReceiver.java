@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lorbevo.motomedialink.MainActivity;
 import com.lorbevo.motomedialink.R;
@@ -769,7 +770,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                         // The result is sent whether or not Maps is running, so the activity
                         // always gets an answer.
                         result.putExtra("isRunning", running);
-                        LocalBroadcaster.getInstance(service.getBaseContext()).sendBroadcast(result);
+                        LocalBroadcastManager.getInstance(service.getBaseContext()).sendBroadcast(result);
                     }
                     if (action.equals("com.lorbevo.motomedialink.CHECK_GPSAPP_RUNNING")) {
                         Intent result = new Intent("com.lorbevo.motomedialink.GPSAPP_RUNNING_RESULT");
@@ -784,7 +785,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                             }
                         }
                         result.putExtra("isRunning", running);
-                        LocalBroadcaster.getInstance(service.getBaseContext()).sendBroadcast(result);
+                        LocalBroadcastManager.getInstance(service.getBaseContext()).sendBroadcast(result);
                     }
                     if (action.equals("com.lorbevo.motomedialink.KILL_MAPS_NAVIGATION")) {
                         StatusBarNotification mapsNotification = null;

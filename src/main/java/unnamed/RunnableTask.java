@@ -11,6 +11,7 @@ import android.os.Trace;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lorbevo.motomedialink.MainActivity;
 import com.lorbevo.motomedialink.R;
@@ -42,7 +43,7 @@ public final class RunnableTask implements Runnable {
                 accessibilityService = (AccessibilityService361) ((MotoMediaReceiver) target).owner;
                 // A failed alive broadcast is logged, not rethrown.
                 try {
-                    BroadcastHelper.getInstance(accessibilityService).sendBroadcast(new Intent("com.lorbevo.motomedialink.ACCESIBILITY_SERVICE_ALIVE"));
+                    LocalBroadcastManager.getInstance(accessibilityService).sendBroadcast(new Intent("com.lorbevo.motomedialink.ACCESIBILITY_SERVICE_ALIVE"));
                 } catch (Throwable th) {
                     accessibilityService.logError("onReceive.ACCESIBILITY_SERVICE_CHECK", th);
                 }

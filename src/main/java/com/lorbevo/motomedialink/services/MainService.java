@@ -34,6 +34,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lorbevo.motomedialink.MainActivity;
 import com.lorbevo.motomedialink.R;
@@ -109,7 +110,7 @@ public class MainService extends Service implements LocationListener {
     public boolean bluetoothReceiverRegistered = false;
     public boolean localReceiverRegistered = false;
     public boolean ready = false;
-    public boolean serviceFlag = false;
+    public boolean reserved = false;
 
     public boolean demoStartup = false;
     public boolean wifiWasEnabled = false;
@@ -190,19 +191,19 @@ public class MainService extends Service implements LocationListener {
                     registerReceiverSafely(bluetoothStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED), null);
         }
 
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.START_SCR"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.STOP_SCR"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ARDUINO_DATA_RECEIVED"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ARDUINO_CONNECTED"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ARDUINO_DISCONNECTED"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ARDUINO_CONNECTION_FAILED"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ARDUINO_SEND_DATA"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.BRING_TO_FRONT_HOME_ACTIVITY"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.WA_NOTIFICATION"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.WA_SENT"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ACCESIBILITY_SERVICE_ALIVE"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.SUBSCRIBE_LOCATION_UPDATES"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.UNSUBSCRIBE_LOCATION_UPDATES"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.START_SCR"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.STOP_SCR"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ARDUINO_DATA_RECEIVED"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ARDUINO_CONNECTED"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ARDUINO_DISCONNECTED"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ARDUINO_CONNECTION_FAILED"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ARDUINO_SEND_DATA"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.BRING_TO_FRONT_HOME_ACTIVITY"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.WA_NOTIFICATION"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.WA_SENT"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ACCESIBILITY_SERVICE_ALIVE"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.SUBSCRIBE_LOCATION_UPDATES"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.UNSUBSCRIBE_LOCATION_UPDATES"));
 
         // One unregister call in onDestroy removes commandReceiver from all of these local filters
         // at once.
@@ -291,7 +292,7 @@ public class MainService extends Service implements LocationListener {
 
         if (this.localReceiverRegistered) {
             try {
-                LocalBroadcaster.getInstance(this).unregisterReceiver(this.commandReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(this.commandReceiver);
             } catch (IllegalArgumentException e) {
                 Log.w(this.tag, "LocalBroadcastManager receiver no estaba registrado", e);
             } finally {
@@ -348,7 +349,7 @@ public class MainService extends Service implements LocationListener {
             MainService service = connection.service;
             try {
                 connection.socket.close();
-                LocalBroadcaster.getInstance(service).sendBroadcast(new Intent("com.lorbevo.motomedialink.ARDUINO_DISCONNECTED"));
+                LocalBroadcastManager.getInstance(service).sendBroadcast(new Intent("com.lorbevo.motomedialink.ARDUINO_DISCONNECTED"));
             } catch (IOException e) {
                 Log.e(service.tag, "cannot close socket to " + connection.address);
             }
@@ -646,7 +647,7 @@ public class MainService extends Service implements LocationListener {
                     Intent intentUpdate = new Intent("com.lorbevo.motomedialink.UPDATE_SPEED_CAM_NOTIFICATION");
                     intentUpdate.putExtra("distance", closestAlert.distance);
                     intentUpdate.putExtra("angle", closestAlert.angle);
-                    LocalBroadcaster.getInstance(this).sendBroadcast(intentUpdate);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intentUpdate);
                 }
             } else {
                 return;
@@ -657,7 +658,7 @@ public class MainService extends Service implements LocationListener {
             // Zero in lastSpeedCamId means no notification is showing, so the cancel broadcast is
             // sent once, when alerts run out.
             if (this.lastSpeedCamId != 0) {
-                LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("com.lorbevo.motomedialink.CANCEL_SPEED_CAM_NOTIFICATION"));
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.lorbevo.motomedialink.CANCEL_SPEED_CAM_NOTIFICATION"));
             }
             this.lastSpeedCamId = 0L;
             lastDistance = 0;
@@ -772,7 +773,7 @@ public class MainService extends Service implements LocationListener {
                 case "NEXTCLICK":
                     if (isAppVisible()) {
                         Intent appIntent = new Intent("com.lorbevo.motomedialink.BUTTON_NEXT_CLICK");
-                        LocalBroadcaster.getInstance(this).sendBroadcast(appIntent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(appIntent);
                         return;
                     }
                     handleMediaKey(1, "com.lorbevo.motomedialink.BACKGROUND_BUTTON_NEXT_CLICK");
@@ -781,7 +782,7 @@ public class MainService extends Service implements LocationListener {
                 case "NEXTLCLICK":
                     if (isAppVisible()) {
                         Intent appIntent = new Intent("com.lorbevo.motomedialink.BUTTON_NEXT_LCLICK");
-                        LocalBroadcaster.getInstance(this).sendBroadcast(appIntent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(appIntent);
                         return;
                     }
                     handleMediaKey(0, "com.lorbevo.motomedialink.BACKGROUND_BUTTON_NEXT_LCLICK");
@@ -790,7 +791,7 @@ public class MainService extends Service implements LocationListener {
                 case "PREVCLICK":
                     if (isAppVisible()) {
                         Intent appIntent = new Intent("com.lorbevo.motomedialink.BUTTON_PREV_CLICK");
-                        LocalBroadcaster.getInstance(this).sendBroadcast(appIntent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(appIntent);
                         return;
                     }
                     handleMediaKey(2, "com.lorbevo.motomedialink.BACKGROUND_BUTTON_PREV_CLICK");
@@ -799,7 +800,7 @@ public class MainService extends Service implements LocationListener {
                 case "PREVLCLICK":
                     if (isAppVisible()) {
                         Intent appIntent = new Intent("com.lorbevo.motomedialink.BUTTON_PREV_LCLICK");
-                        LocalBroadcaster.getInstance(this).sendBroadcast(appIntent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(appIntent);
                         return;
                     }
                     handleMediaKey(0, "com.lorbevo.motomedialink.BACKGROUND_BUTTON_PREV_LCLICK");
@@ -829,7 +830,7 @@ public class MainService extends Service implements LocationListener {
 
                 case "DISABLEPARKING":
                     Intent intentDisableParking = new Intent("com.lorbevo.motomedialink.DISABLE_PARKING");
-                    LocalBroadcaster.getInstance(this).sendBroadcast(intentDisableParking);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intentDisableParking);
                     return;
 
                 // While wwLocked is set, every WW command leaves the switch without acting.
@@ -840,7 +841,7 @@ public class MainService extends Service implements LocationListener {
                     }
                     if (isAppVisible()) {
                         Intent appIntent = new Intent("com.lorbevo.motomedialink.WW_DOWN_CLICK");
-                        LocalBroadcaster.getInstance(this).sendBroadcast(appIntent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(appIntent);
                         return;
                     }
                     handleMediaKey(1, "com.lorbevo.motomedialink.BACKGROUND_WW_DOWN_CLICK");
@@ -852,7 +853,7 @@ public class MainService extends Service implements LocationListener {
                     }
                     if (isAppVisible()) {
                         Intent appIntent = new Intent("com.lorbevo.motomedialink.WW_UP_CLICK");
-                        LocalBroadcaster.getInstance(this).sendBroadcast(appIntent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(appIntent);
                         return;
                     }
                     handleMediaKey(2, "com.lorbevo.motomedialink.BACKGROUND_WW_UP_CLICK");
@@ -871,7 +872,7 @@ public class MainService extends Service implements LocationListener {
                     }
                     if (isAppVisible()) {
                         Intent appIntent = new Intent("com.lorbevo.motomedialink.WW_RIGHT_CLICK");
-                        LocalBroadcaster.getInstance(this).sendBroadcast(appIntent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(appIntent);
                         return;
                     }
                     handleMediaKey(3, "com.lorbevo.motomedialink.BACKGROUND_WW_RIGHT_CLICK");
@@ -883,7 +884,7 @@ public class MainService extends Service implements LocationListener {
                     }
                     if (isAppVisible()) {
                         Intent appIntent = new Intent("com.lorbevo.motomedialink.WW_RIGHT_LCLICK");
-                        LocalBroadcaster.getInstance(this).sendBroadcast(appIntent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(appIntent);
                         return;
                     }
                     handleMediaKey(0, "com.lorbevo.motomedialink.BACKGROUND_WW_RIGHT_LCLICK");
@@ -900,7 +901,7 @@ public class MainService extends Service implements LocationListener {
                     wwLocked = !wwLocked;
                     Intent intentWWLocked = new Intent("com.lorbevo.motomedialink.WW_LOCKED");
                     intentWWLocked.putExtra("wwlocked", wwLocked);
-                    LocalBroadcaster.getInstance(this).sendBroadcast(intentWWLocked);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intentWWLocked);
                     return;
 
                 case "LOG":
@@ -972,7 +973,7 @@ public class MainService extends Service implements LocationListener {
                 blocked = false;
             }
             if (!blocked) {
-                LocalBroadcaster.getInstance(this).sendBroadcast(new Intent(str));
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(str));
                 return;
             }
         }
@@ -1005,13 +1006,13 @@ public class MainService extends Service implements LocationListener {
         if (BaseCallbackBase.handleBackgroundAction(this, str)) {
             return;
         }
-        LocalBroadcaster.getInstance(this).sendBroadcast(new Intent(str));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(str));
     }
 
     public final void sendArduinoLog(String log) {
         Intent intent = new Intent("com.lorbevo.motomedialink.ARDUINO_LOG");
         intent.putExtra("log", log);
-        LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public final void sendSpeedCamNotification(RadarHit radarHit) {

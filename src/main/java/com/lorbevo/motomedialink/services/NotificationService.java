@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RemoteViews;
 import android.widget.TextView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
@@ -38,7 +39,6 @@ import java.util.Set;
 import java.util.UUID;
 
 import unnamed.ActionMapper;
-import unnamed.BroadcastHelper;
 import unnamed.DebugLog;
 import unnamed.MotoMediaReceiver;
 import unnamed.NotificationAction;
@@ -403,7 +403,7 @@ public class NotificationService extends NotificationListenerService {
             intent.putExtra("bmpId", bitmapId);
             intent.putExtra("bmp", b);
         }
-        BroadcastHelper.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
@@ -417,11 +417,11 @@ public class NotificationService extends NotificationListenerService {
         super.onCreate();
         // One receiver is registered for five actions, and onDestroy unregisters it once.
         instance = this;
-        BroadcastHelper.getInstance(this).registerReceiver(mmReceiver, new IntentFilter("com.lorbevo.motomedialink.MAPS_RESET_VARS"));
-        BroadcastHelper.getInstance(this).registerReceiver(mmReceiver, new IntentFilter("com.lorbevo.motomedialink.CHECK_GMAPS_RUNNING"));
-        BroadcastHelper.getInstance(this).registerReceiver(mmReceiver, new IntentFilter("com.lorbevo.motomedialink.CHECK_GPSAPP_RUNNING"));
-        BroadcastHelper.getInstance(this).registerReceiver(mmReceiver, new IntentFilter("com.lorbevo.motomedialink.KILL_MAPS_NAVIGATION"));
-        BroadcastHelper.getInstance(this).registerReceiver(mmReceiver, new IntentFilter("com.lorbevo.motomedialink.REPLY_WHATSAPP"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mmReceiver, new IntentFilter("com.lorbevo.motomedialink.MAPS_RESET_VARS"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mmReceiver, new IntentFilter("com.lorbevo.motomedialink.CHECK_GMAPS_RUNNING"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mmReceiver, new IntentFilter("com.lorbevo.motomedialink.CHECK_GPSAPP_RUNNING"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mmReceiver, new IntentFilter("com.lorbevo.motomedialink.KILL_MAPS_NAVIGATION"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mmReceiver, new IntentFilter("com.lorbevo.motomedialink.REPLY_WHATSAPP"));
         // Read only when the service is created.
         mapsVersion = Prefs.getPackageVersionCode(getApplicationContext(), "com.google.android.apps.maps");
     }
@@ -429,7 +429,7 @@ public class NotificationService extends NotificationListenerService {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        BroadcastHelper.getInstance(this).unregisterReceiver(mmReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mmReceiver);
         DebugLog.log("NotificationService:onDestroy()");
         connected = false;
     }
@@ -579,7 +579,7 @@ public class NotificationService extends NotificationListenerService {
                             broadcastIntent.putExtra("Sender", title);
                             broadcastIntent.putExtra("Message", text);
                             broadcastIntent.putExtra("uuid", waMsg.msgId);
-                            BroadcastHelper.getInstance(this).sendBroadcast(broadcastIntent);
+                            LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
                         }
                     }
                 }
@@ -606,7 +606,7 @@ public class NotificationService extends NotificationListenerService {
         if (isMapsNavigationNotification(sbn)) {
             final Context ctx = getBaseContext();
             Intent broadcastIntent = new Intent("com.lorbevo.motomedialink.GMAPS_CLOSED");
-            BroadcastHelper.getInstance(ctx).sendBroadcast(broadcastIntent);
+            LocalBroadcastManager.getInstance(ctx).sendBroadcast(broadcastIntent);
         }
     }
 
