@@ -88,4 +88,17 @@ public final class AndroidUtils
 	{
 		return Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("\\p{M}", "");
 	}
+
+	/** The installed package's version code; 0 when it is not installed. */
+	public static int getPackageVersionCode(Context context, String packageName)
+	{
+		try
+		{
+			return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+		}
+		catch (PackageManager.NameNotFoundException e)
+		{
+			return 0;
+		}
+	}
 }

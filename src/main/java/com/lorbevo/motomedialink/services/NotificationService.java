@@ -44,7 +44,7 @@ import unnamed.MotoMediaReceiver;
 import unnamed.NotificationAction;
 import unnamed.NotificationActions;
 import unnamed.NotificationListenerChecker;
-import unnamed.Prefs;
+import unnamed.AndroidUtils;
 import unnamed.ReplyInput;
 import unnamed.WhatsAppMessage;
 
@@ -423,7 +423,7 @@ public class NotificationService extends NotificationListenerService {
         LocalBroadcastManager.getInstance(this).registerReceiver(mmReceiver, new IntentFilter("com.lorbevo.motomedialink.KILL_MAPS_NAVIGATION"));
         LocalBroadcastManager.getInstance(this).registerReceiver(mmReceiver, new IntentFilter("com.lorbevo.motomedialink.REPLY_WHATSAPP"));
         // Read only when the service is created.
-        mapsVersion = Prefs.getPackageVersionCode(getApplicationContext(), "com.google.android.apps.maps");
+        mapsVersion = AndroidUtils.getPackageVersionCode(getApplicationContext(), "com.google.android.apps.maps");
     }
 
     @Override
