@@ -726,7 +726,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                     } else if (action.equals("com.lorbevo.motomedialink.CLOSE_APP")) {
                         activity.exitApp();
                     } else if (action.equals("com.lorbevo.motomedialink.SEND_WA_ERROR")) {
-                        Prefs.showMessage((Context) activity, String.format(activity.getString(R.string.Error_sending_Whatsapp__), intent.getStringExtra("errormsg")));
+                        AndroidUtils.showMessage((Context) activity, String.format(activity.getString(R.string.Error_sending_Whatsapp__), intent.getStringExtra("errormsg")));
                     }
                 }
                 return;
@@ -856,7 +856,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                                             reply.sendReply(service.getApplicationContext(), message);
                                         }
                                         replies.remove(reply);
-                                        Prefs.showMessage(service.getApplicationContext(), service.getString(R.string.Whatsapp_message_sent));
+                                        AndroidUtils.showMessage(service.getApplicationContext(), service.getString(R.string.Whatsapp_message_sent));
                                         // Returning right after the remove keeps the loop from
                                         // indexing past the shortened list.
                                         return;
