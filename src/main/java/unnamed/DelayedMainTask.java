@@ -35,7 +35,7 @@ public final class DelayedMainTask implements Runnable {
                     boolean inactive = activity.isAppInactive();
                     if (inactive) {
                         Intent intent = new Intent("com.lorbevo.motomedialink.BRING_TO_FRONT_HOME_ACTIVITY");
-                        BroadcastHelper helper = LocalBroadcastManager.getInstance(activity);
+                        LocalBroadcastManager helper = LocalBroadcastManager.getInstance(activity);
                         helper.sendBroadcast(intent);
                         activity.pendingFlag = true;
                     } else {
@@ -111,7 +111,7 @@ public final class DelayedMainTask implements Runnable {
                     }
                 } else {
                     int index = 0;
-                    IndexMessages message = (IndexMessages) queue.get(index);
+                    QueuedMessage message = (QueuedMessage) queue.get(index);
                     queue.remove(index);
                     // The next run is posted before handling, so an exception in
                     // handleWhatsappMessage does not stop the draining.
