@@ -101,4 +101,26 @@ public final class AndroidUtils
 			return 0;
 		}
 	}
+
+	public static int dpToPx(Context context, float dp)
+	{
+		return Math.round(dp * context.getResources().getDisplayMetrics().density);
+	}
+
+	/** Saves a string in the app's preferences (the file MainService reads). */
+	public static void savePreference(Context context, String key, String value)
+	{
+		context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putString(key, value).apply();
+	}
+
+	/** The serial number the user entered; "" when none. */
+	public static String getSerialNumber(Context context)
+	{
+		return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).getString("serial", "");
+	}
+
+	public static void showToast(Context context, String message)
+	{
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	}
 }

@@ -78,8 +78,8 @@ public class MenuListFragment extends BaseFragment {
             titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.list_item_text_size));
             titleTextView.setMaxLines(1); //Limitar a una línea
             titleTextView.setEllipsize(TextUtils.TruncateAt.END); // Ajuste ellipsize para truncar al final
-            int dp24 = Prefs.dpToPx(requireContext(), 24);
-            int dp8 = Prefs.dpToPx(requireContext(), 8);
+            int dp24 = AndroidUtils.dpToPx(requireContext(), 24);
+            int dp8 = AndroidUtils.dpToPx(requireContext(), 8);
             titleTextView.setPadding(dp24, dp8, dp24, dp8);
             listContainer.addView(titleTextView);
         } else {
@@ -134,8 +134,8 @@ public class MenuListFragment extends BaseFragment {
         item.setTextSize(TypedValue.COMPLEX_UNIT_PX, item.getResources().getDimension(R.dimen.list_item_text_size));
         item.setMaxLines(1);                        //Limitar a una línea
         item.setEllipsize(TextUtils.TruncateAt.END);   //Ajuste ellipsize para truncar al final
-        int dp24 = Prefs.dpToPx(item.getContext(), 24);
-        int dp8 = Prefs.dpToPx(item.getContext(), 8);
+        int dp24 = AndroidUtils.dpToPx(item.getContext(), 24);
+        int dp8 = AndroidUtils.dpToPx(item.getContext(), 8);
         item.setPadding(dp24, dp8, dp24, dp8);
         item.highlighted = highlighted;
         items.add(item);

@@ -1,0 +1,151 @@
+package com.lorbevo.motomedialink;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import java.util.ArrayList;
+
+import standin.LicenceServer;
+import unnamed.AndroidUtils;
+import unnamed.BaseFragment;
+import unnamed.MainState;
+import unnamed.StatusBarView;
+
+/**
+ * The app's one activity: a header bar, the status bar and under them a content area showing one
+ * screen (a BaseFragment) at a time. Screens are kept once made: switching hides the current one
+ * and shows the next, and the screens left are remembered, so going back shows the one before.
+ */
+public class MainActivity extends AppCompatActivity {
+    public final String logTag = "MotoMediaLink";
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public SharedPreferences prefs;
+    public final MainState screenProvider = new MainState();
+    public BaseFragment currentScreen;
+    /** The screens left, the last one first to come back. */
+    public final ArrayList<BaseFragment> screenHistory = new ArrayList<>();
+    public View headerBar;
+    public StatusBarView statusBarView;
+    public PowerManager.WakeLock wakeLock;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        setContentView(R.layout.activity_main);
+        headerBar = findViewById(R.id.headerBar);
+        statusBarView = new StatusBarView(this);
+        ((ViewGroup) findViewById(R.id.statusBarContainer)).addView(statusBarView);
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    /**
+     * Runs the action MainService.bringToFront put in the `intent` extra: the OK key goes to the
+     * current screen; the others go, with the intent's extras, to the activity's receiver.
+     */
+    public void handleIntent(Intent intent) {
+        String action = intent == null ? null : intent.getStringExtra("intent");
+        if (action == null) return;
+        switch (action) {
+            case "com.lorbevo.motomedialink.BUTTON_OK_CLICK":
+                acquireWakeLock();
+                if (currentScreen != null) currentScreen.onOkClick();
+                break;
+            default:
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action).putExtras(intent));
+        }
+    }
+
+    /**
+     * Shows the screen in the content area. The screen shown until now is remembered for going back
+     * unless forget is set (a screen that is answered once, such as a text input, is not returned
+     * to); a screen that was already remembered ends the history there.
+     */
+    public void switchScreen(BaseFragment screen, boolean forget, boolean unused1, boolean unused2) {
+        if (screen == null || screen == currentScreen) return;
+        int index = screenHistory.indexOf(screen);
+        if (index >= 0) {
+            screenHistory.subList(index, screenHistory.size()).clear();
+        } else if (currentScreen != null && !forget) {
+            screenHistory.add(currentScreen);
+        }
+        show(screen);
+    }
+
+    public final void show(BaseFragment screen) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentScreen != null && currentScreen.isAdded()) transaction.hide(currentScreen);
+        if (screen.isAdded()) {
+            transaction.show(screen);
+        } else {
+            transaction.add(R.id.content_frame, screen);
+        }
+        currentScreen = screen;
+        transaction.commitAllowingStateLoss();
+    }
+
+    /** Shows the screen before the current one; false when there is none. */
+    public boolean popBackStackScreen() {
+        if (screenHistory.isEmpty()) return false;
+        show(screenHistory.remove(screenHistory.size() - 1));
+        return true;
+    }
+
+    public void popOrMinimize() {
+        popOrMinimize(true);
+    }
+
+    /** Goes back when pop is set and there is a screen before; else moves the app to the back. */
+    public void popOrMinimize(boolean pop) {
+        if (!pop || !popBackStackScreen()) moveTaskToBack(true);
+    }
+
+    @Override
+    public void onBackPressed() {
+        popOrMinimize();
+    }
+
+    public void exitApp() {
+        releaseWakeLock();
+        finishAndRemoveTask();
+    }
+
+    /** Turns the screen on (a controller key was pressed); it may turn off a minute later. */
+    public void acquireWakeLock() {
+        if (wakeLock == null) {
+            wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(
+                    PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "MotoMediaLink:keys");
+        }
+        wakeLock.acquire(60000L);
+    }
+
+    public void releaseWakeLock() {
+        if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
+    }
+
+    /**
+     * Whether the serial number the user entered is licensed, for the account chosen (null for
+     * none). The licence server decides.
+     */
+    public boolean checkSerialNumber(String account) {
+        return LicenceServer.isLicensed(AndroidUtils.getSerialNumber(this), account);
+    }
+}

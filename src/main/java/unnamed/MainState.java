@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * MainActivity's screens (screenProvider): one instance each, made on first use.
+ */
+public final class MainState {
+    public TextInputScreen inputScreen;
+
+    public MainState() {
+    }
+
+    public TextInputScreen getInputScreen() {
+        if (inputScreen == null) {
+            inputScreen = new TextInputScreen();
+        }
+        return inputScreen;
+    }
+}
