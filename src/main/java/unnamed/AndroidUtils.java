@@ -88,4 +88,16 @@ public final class AndroidUtils
 	{
 		return Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("\\p{M}", "");
 	}
+
+	public static void checkElementIndex(int index, int size)
+	{
+		if (index < 0 || index >= size)
+			throw new IndexOutOfBoundsException("index " + index + ", size " + size);
+	}
+
+	public static void checkPositionIndexes(int start, int end, int size)
+	{
+		if (start < 0 || end < start || end > size)
+			throw new IndexOutOfBoundsException("start " + start + ", end " + end + ", size " + size);
+	}
 }

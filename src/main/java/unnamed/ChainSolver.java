@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import java.util.Locale;
 
 /** The app's context wrapper: applies the language chosen in the settings. */
-public final class ChainSolver
+public class ChainSolver
 {
 	/** Wraps base in the language of languageCode; null means the stored AppSettings.languageCode. */
 	public static Context wrap(Context base, String languageCode)
@@ -23,4 +23,10 @@ public final class ChainSolver
 		config.setLocale(locale);
 		return base.createConfigurationContext(config);
 	}
+
+	/** profileinstaller's profile versions, by API level. */
+	public static final byte[] KEY_API26 = {'0', '0', '5', 0};
+	public static final byte[] KEY_API27 = {'0', '0', '9', 0};
+	public static final byte[] KEY_API28_30 = {'0', '1', '0', 0};
+	public static final byte[] KEY_API31 = {'0', '1', '5', 0};
 }

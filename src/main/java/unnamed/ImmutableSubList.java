@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class ImmutableSubList extends ImmutableListBase {
-    public final ImmutableListBase parentList;
+public final class ImmutableSubList extends ImmutableList {
+    public final ImmutableList parentList;
     /**
      * Offset is relative to the parent's start; the view shares the parent's array.
      */
     public final transient int offset;
     public final transient int size;
 
-    public ImmutableSubList(ImmutableListBase parentList, int offset, int size) {
+    public ImmutableSubList(ImmutableList parentList, int offset, int size) {
         this.parentList = parentList;
         this.offset = offset;
         this.size = size;
@@ -31,8 +31,8 @@ public final class ImmutableSubList extends ImmutableListBase {
     }
 
     @Override
-    public final ImmutableListBase subList(int fromIndex, int toIndex) {
-        IndexChecks.checkFromToIndex(fromIndex, toIndex, this.size);
+    public final ImmutableList subList(int fromIndex, int toIndex) {
+        AndroidUtils.checkPositionIndexes(fromIndex, toIndex, this.size);
         // Bounds are checked against this view's size, then shifted by offset into the parent.
         return this.parentList.subList(this.offset + fromIndex, this.offset + toIndex);
     }
@@ -40,7 +40,7 @@ public final class ImmutableSubList extends ImmutableListBase {
     @Override
     public final Object get(int index) {
         // Checked against this size, so parent elements outside the view can't be reached.
-        IndexChecks.checkElementIndex(index, this.size);
+        AndroidUtils.checkElementIndex(index, this.size);
         return this.parentList.get(index + this.offset);
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.ReflectionFactory;
+
 // Uses the full Kotlin reflection factory when it is on the classpath, otherwise the plain one.
 public abstract class KotlinReflection {
     public static final ReflectionFactory factory;

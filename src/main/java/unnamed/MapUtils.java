@@ -31,7 +31,7 @@ public abstract class MapUtils extends TintCacheSentinel {
     public static final Map toMap(ArrayList arrayList) {
         int size = arrayList.size();
         if (size == 0) {
-            return EmptyMapSingleton.instance;
+            return Collections.emptyMap();
         }
         if (size != 1) {
             LinkedHashMap linkedHashMap = new LinkedHashMap(mapCapacity(arrayList.size()));

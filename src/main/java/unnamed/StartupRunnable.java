@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.profileinstaller.ProfileInstaller;
+
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -28,7 +30,7 @@ public final class StartupRunnable implements Runnable {
                 return;
             default:
                 // Any mode other than 0 starts the work task on the calling thread.
-                BaseCallbackBase.start(context, new WorkTask(), BaseCallbackBase.DEFAULT_MODE, false);
+                ProfileInstaller.writeProfile(context);
                 return;
         }
     }

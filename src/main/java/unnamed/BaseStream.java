@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class BaseStream {
+    public BaseStream(Object source, Object target) {
+    }
+}

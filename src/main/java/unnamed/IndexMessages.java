@@ -1,0 +1,16 @@
+package unnamed;
+
+public class IndexMessages {
+
+    /** The values 1..count of an enum kept as ints. */
+    public static int[] valuesOf(int count) {
+        int[] values = new int[count];
+        for (int i = 0; i < count; i++)
+            values[i] = i + 1;
+        return values;
+    }
+
+    public static int ordinalOf(int value) {
+        return value - 1;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ReadOnlyList {
+    int count();
+
+    Object get(int index);
+}
