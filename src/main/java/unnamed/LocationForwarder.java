@@ -59,20 +59,20 @@ public final class LocationForwarder implements LocationListener {
                 float speed = location.hasSpeed() ? location.getSpeed() * 3.6f : 0.0f;
                 // Bearing is used only when the fix reports a bearing accuracy; otherwise 0.
                 float bearing = location.hasBearingAccuracy() ? location.getBearing() : 0.0f;
-                locationTracker.latitude = distanceTo;
-                locationTracker.speed = bearing;
-                locationTracker.longitude = speed;
-                // accuracy keeps the highest km/h value seen, so it never decreases.
-                if (speed > locationTracker.accuracy) {
-                    locationTracker.accuracy = speed;
+                locationTracker.distance = distanceTo;
+                locationTracker.bearing = bearing;
+                locationTracker.speed = speed;
+                // maxSpeed keeps the highest km/h value seen, so it never decreases.
+                if (speed > locationTracker.maxSpeed) {
+                    locationTracker.maxSpeed = speed;
                 }
-                Log.d(str, "distanceInc=" + locationTracker.latitude);
-                Log.d(str, "speed=" + locationTracker.longitude);
-                Log.d(str, "bearing=" + locationTracker.speed);
+                Log.d(str, "distanceInc=" + locationTracker.distance);
+                Log.d(str, "speed=" + locationTracker.speed);
+                Log.d(str, "bearing=" + locationTracker.bearing);
                 RoadbookFragment roadbookFragment = locationTracker.callback;
                 // With no callback the values are only stored and logged.
                 if (roadbookFragment != null) {
-                    roadbookFragment.onLocationUpdate(locationTracker.latitude, locationTracker.longitude, locationTracker.speed);
+                    roadbookFragment.onLocationUpdate(locationTracker.distance, locationTracker.speed, locationTracker.bearing);
                     return;
                 }
                 return;

@@ -9,27 +9,27 @@ import android.location.LocationManager;
  * update arrives.
  */
 public final class LocationTracker {
-    public final TrackerCallback callback;
+    public final RoadbookFragment callback;
     public final Context context;
     public final LocationManager locationManager;
     public Location lastLocation;
     public boolean tracking;
-    public float latitude;
-    public float longitude;
-    public float accuracy;
+    public float distance;
     public float speed;
+    public float bearing;
+    public float maxSpeed;
 
     public final String tag = LocationTracker.class.getSimpleName();
-    public final LocationSmoother smoother = new LocationSmoother();
-    public final LocationHandler handler = new LocationHandler(1, this);
+    public final GnssStatusCallback gnssCallback = new GnssStatusCallback();
+    public final LocationForwarder locationListener = new LocationForwarder(1, this);
 
-    public LocationTracker(Context cx, TrackerCallback callback) {
+    public LocationTracker(Context cx, RoadbookFragment callback) {
         context = cx;
         tracking = false;
-        latitude = 0.0f;
-        longitude = 0.0f;
-        accuracy = 0.0f;
+        distance = 0.0f;
         speed = 0.0f;
+        bearing = 0.0f;
+        maxSpeed = 0.0f;
         lastLocation = null;
         this.callback = callback;
         // The location manager comes from the context passed in.

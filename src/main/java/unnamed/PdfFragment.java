@@ -192,9 +192,9 @@ public class PdfFragment extends BaseFragment {
                     // scrollPdf ignores steps while this stays false.
                     documentReady = false;
                     onDocumentLoaded();
-                    renderTask.load();
                 renderTask.loadCompleteListener = new StoreHolder(this);
                 renderTask.pageChangeListener = new StoreHolder(this);
+                    renderTask.load();
             }
             scheduleRender();
         }

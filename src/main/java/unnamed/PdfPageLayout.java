@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.SparseBooleanArray;
 
+import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 import com.shockwave.pdfium.util.Size;
 
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 public final class PdfPageLayout {
     public static final Object LOCK = new Object();
     public final PdfiumCore pdfiumCore;
-    public PageDisplayMode pdfDocument;
+    public PdfDocument pdfDocument;
 
     public int pageCount;
 
@@ -35,7 +36,7 @@ public final class PdfPageLayout {
     public float totalLength;
     public final PageFitPolicy pageSpacingCache;
 
-    public PdfPageLayout(PdfiumCore core, PageDisplayMode file, PageFitPolicy pageFitPolicy, Size size,
+    public PdfPageLayout(PdfiumCore core, PdfDocument file, PageFitPolicy pageFitPolicy, Size size,
                             boolean horizontal, int spacing, boolean autoSpacing,
                             boolean fitEachPage) {
         pageSizes = new ArrayList<>();

@@ -52,7 +52,7 @@ public class RoadbookFragment extends PdfFragment {
     public final RoadbookStateSaver updateRunnable = new RoadbookStateSaver(this, 0);
     public final Handler handler2 = new Handler();
     public boolean useSmallLayout = false;
-    public RoadbookTask pendingTask = null;
+    public RoadbookStateSaver pendingTask = null;
     /**
      * A value of 1 shows one decimal and multiplies each distance step by 10; any other value
      * shows two decimals with a multiplier of 1.
@@ -180,9 +180,9 @@ public class RoadbookFragment extends PdfFragment {
 
     @Override
     public final void onDocumentLoaded() {
-        viewerConfig.enabled = false;
-        viewerConfig.primaryListener = new PdfEventListener(this);
-        viewerConfig.secondaryListener = new PdfEventListener(this);
+        renderTask.enabled = false;
+        renderTask.primaryListener = new PdfEventListener(this);
+        renderTask.secondaryListener = new PdfEventListener(this);
     }
 
     @Override

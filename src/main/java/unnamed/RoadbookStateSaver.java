@@ -22,12 +22,12 @@ public final class RoadbookStateSaver implements Runnable {
         RoadbookFragment roadbookFragment = this.fragment;
         switch (i) {
             case 0:
-                JSONObject jSONObject = roadbookFragment.json;
+                JSONObject jSONObject = roadbookFragment.params;
                 try {
                     jSONObject.put("partialDistance", roadbookFragment.partialDistance);
                     jSONObject.put("totalDistance", roadbookFragment.totalDistance);
                     jSONObject.put("started", roadbookFragment.gpsActive);
-                    jSONObject.put("pdfFile", roadbookFragment.pdfFile);
+                    jSONObject.put("pdfFile", roadbookFragment.fileName);
                     PDFView pDFView = roadbookFragment.pdfView;
                     if (pDFView != null && roadbookFragment.documentReady) {
                         jSONObject.put("pdfFileOffset", pDFView.getPositionOffset());
