@@ -25,6 +25,8 @@ public abstract class AppSettings
 	public static int sendActionToTasker;
 	public static String ignoreSpeedCam;
 	public static String ignoreWhatsapp;
+	/** Where SpeedcamUpdateTask downloads the camera list from (pref "speedcamListUrl"). */
+	public static String speedcamListUrl = "https://www.speedcam-files.example/files/Radares_BBS_APPs.txt";
 	public static boolean invertVolumeDirections;
 	public static int pdfScrollPct = 20; // 10..90
 	public static int menuHighlightMode = 0; // 0 / 1
@@ -211,6 +213,7 @@ public abstract class AppSettings
 		kurvigerZoomOutYPos = sharedPreferences.getInt("kurvigerZoomOutYPos", 0);
 
 		ignoreSpeedCam = sharedPreferences.getString("ignoreSpeedCam", "");
+		speedcamListUrl = sharedPreferences.getString("speedcamListUrl", speedcamListUrl);
 
 		languageCode = sharedPreferences.getString("languageCode", "");
 

@@ -3,6 +3,6 @@ package unnamed;
 import com.google.android.gms.maps.model.LatLng;
 
 public final class LatLngMarker {
-    public LatLng point;
-    public int index;
+    public LatLng position;
+    public int radius;
 }

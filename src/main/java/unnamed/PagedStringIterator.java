@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.opencsv.CSVReader;
+
 import java.io.IOException;
 import java.util.Iterator;
 
@@ -8,7 +10,7 @@ import java.util.Iterator;
  * must be filled before the first hasNext.
  */
 public final class PagedStringIterator implements Iterator {
-    public CsvReader pageSource;
+    public CSVReader pageSource;
     public String[] pending;
 
     @Override

@@ -9,11 +9,15 @@ import java.util.List;
 public abstract class SpeedCameraTypes {
     
     /**
+     * Declared before cameraTypes: each ResourceEntry built there adds its id here.
+     */
+    public static final HashSet typeSet = new HashSet();
+    /**
      * Each entry holds a numeric type id, an alert string, a short name and a code, which is null
      * for the first two. Ids are not sorted. Arrays.asList gives a fixed size, so add and remove
      * throw UnsupportedOperationException.
      */
-    public static final List cameraTypes = Arrays.asList(
+    public static final List<ResourceEntry> cameraTypes = Arrays.asList(
         new ResourceEntry(1, R.string.Attention_fixed_speed_camera__speed_limit__, R.string.Fixed, null), 
         new ResourceEntry(5, R.string.Attention_possible_hidden_speed_camera_limit__, R.string.Hidden, null), 
         new ResourceEntry(24, R.string.Attention_fixed_speed_camera_variable_limit, R.string.Fixed_variable_limit, "FV"), 
@@ -27,8 +31,4 @@ public abstract class SpeedCameraTypes {
         new ResourceEntry(30, R.string.Attention_control_camera, R.string.Control_camera, "CC"),
         new ResourceEntry(69, R.string.Attention_priority_residential_area, R.string.Priority_residential_area, "APR")
     );
-    /**
-     * Starts empty, and nothing in this class fills it.
-     */
-    public static final HashSet typeSet = new HashSet();
 }

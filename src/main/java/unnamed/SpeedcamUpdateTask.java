@@ -31,7 +31,7 @@ public final class SpeedcamUpdateTask implements Runnable {
         switch (kind) {
             case 0 -> {
                 try {
-                    URL url = new URL("https://www.speedcam-files.example/files/Radares_BBS_APPs.txt");
+                    URL url = new URL(AppSettings.speedcamListUrl);
                     URLConnection urlConnection = url.openConnection();
                     urlConnection.connect();
                     InputStreamReader inputStreamReader = new InputStreamReader(url.openStream());
@@ -76,18 +76,18 @@ public final class SpeedcamUpdateTask implements Runnable {
                             if (fields.length > 1) {
                                 // Drops the first 12 characters of the name field; a shorter field
                                 // throws.
-                                speedcam.name = fields[1].substring(12).trim();
+                                speedcam.description = fields[1].substring(12).trim();
                             } else {
-                                speedcam.name = "";
+                                speedcam.description = "";
                             }
                             // Coordinates are stored as rounded integers scaled by one million,
                             // e.g. 2.5 becomes 2500000.
-                            speedcam.longitude = Math.round(Float.parseFloat(camera[0].trim())*1E6f);
-                            speedcam.latitude = Math.round(Float.parseFloat(camera[1].trim())*1E6f);
+                            speedcam.lon = Math.round(Float.parseFloat(camera[0].trim())*1E6f);
+                            speedcam.lat = Math.round(Float.parseFloat(camera[1].trim())*1E6f);
                             speedcam.type = Integer.parseInt(camera[2].trim());
-                            speedcam.code3 = Integer.parseInt(camera[3].trim());
-                            speedcam.code4 = Integer.parseInt(camera[4].trim());
-                            speedcam.code5 = Integer.parseInt(camera[5].trim());
+                            speedcam.speed = Integer.parseInt(camera[3].trim());
+                            speedcam.heading = Integer.parseInt(camera[4].trim());
+                            speedcam.directionType = Integer.parseInt(camera[5].trim());
                             speedCamDatabase.insertRecord(speedcam);
                             // Copied into a local so the posted update carries this row's count.
                             int finalQtd = host.step;
@@ -131,8 +131,8 @@ public final class SpeedcamUpdateTask implements Runnable {
                 }
                 long last = AndroidUtils.getPreferences(activity).getLong("speedcamUpdateDate", 0);
                 int step = host.step;
-                fragment.lastUpdate = last;
-                fragment.speedcamCount = step;
+                fragment.rangeStart = last;
+                fragment.rangeEnd = step;
                 activity.runOnUiThread(new UiRunnable(activity, step, activity));
             }
         }

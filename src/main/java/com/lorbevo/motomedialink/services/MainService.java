@@ -38,6 +38,9 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import com.lorbevo.motomedialink.MainActivity;
 import com.lorbevo.motomedialink.R;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.SphericalUtil;
+import com.opencsv.CSVParser;
+import com.opencsv.CSVReader;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -64,17 +67,16 @@ import unnamed.BluetoothConnectThread;
 import unnamed.FirmwareConfig;
 import unnamed.ArduinoConnection;
 import unnamed.SpeedCam;
+import unnamed.SpeedCamScanner;
 import unnamed.BaseCallbackBase;
-import unnamed.CsvRowParser;
 import unnamed.CallAndSignalListener;
-import unnamed.CsvReader;
 
 public class MainService extends Service implements LocationListener {
     /**
      * A single shared thread runs the demo steps one after another, off the main thread.
      */
     public static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
-    public static CsvReader demoReader;
+    public static CSVReader demoReader;
 
     public PendingIntent contentIntent;
     public NotificationManager notificationManager;
@@ -99,7 +101,7 @@ public class MainService extends Service implements LocationListener {
      * Created on the service's thread, so posted tasks run on the main looper.
      */
     public final Handler handler = new Handler();
-    public LocalBroadcaster speedCamState;
+    public SpeedCamScanner speedCamState;
     public ArduinoConnection arduinoConnection;
     public ArrayList ignoredApps;
     public Integer originalVolume;
@@ -387,16 +389,13 @@ public class MainService extends Service implements LocationListener {
         if (demo) {
             demoRunning = true;
             demoStartup = true;
-            speedCamState = new LocalBroadcaster(this);
+            speedCamState = new SpeedCamScanner(this);
             try {
                 currentLocation = null;
                 demoPosition = null;
                 FileReader csvFileReader = new FileReader(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/demoradares.csv");
-                CsvRowParser csvRowParser = new CsvRowParser();
-                CsvReader csvReader = new CsvReader();
-                csvReader.hasNext = true;
-                csvReader.reader = new BufferedReader(csvFileReader);
-                csvReader.parser = csvRowParser;
+                CSVParser csvRowParser = new CSVParser();
+                CSVReader csvReader = new CSVReader(new BufferedReader(csvFileReader), 0, csvRowParser);
                 demoReader = csvReader;
                 String[] parts = demoReader.readNext();
                 if (parts != null) {
@@ -412,7 +411,7 @@ public class MainService extends Service implements LocationListener {
             }
         } else {
             demoStartup = false;
-            speedCamState = new LocalBroadcaster(this);
+            speedCamState = new SpeedCamScanner(this);
             // In GPS mode demoRunning also enables onLocationChanged, and demoStartup false makes
             // stopRouteAndGps close the camera database.
             demoRunning = true;
@@ -451,14 +450,14 @@ public class MainService extends Service implements LocationListener {
             }
 
             if (currentLocation != null) {
-                double distance = BaseCallbackBase.distanceBetween(demoPosition, currentLocation);
+                double distance = SphericalUtil.computeDistanceBetween(demoPosition, currentLocation);
                 // While onRoute is false, the next call reads no new row and keeps stepping toward
                 // the same route point until it is within 25 m.
                 if (distance > 25.0) {
                     // Move at most 25 m towards the next route point
-                    double heading = BaseCallbackBase.bearing(demoPosition, currentLocation);
-                    LatLng nextPosition = BaseCallbackBase.offset(demoPosition, heading, 25.0);
-                    distance = BaseCallbackBase.distanceBetween(demoPosition, nextPosition);
+                    double heading = bearing(demoPosition, currentLocation);
+                    LatLng nextPosition = SphericalUtil.computeOffset(demoPosition, 25.0, heading);
+                    distance = SphericalUtil.computeDistanceBetween(demoPosition, nextPosition);
                     demoPosition = nextPosition;
                     onRoute = false;
                 } else {
@@ -481,14 +480,14 @@ public class MainService extends Service implements LocationListener {
     public final void updateSpeedCameras(LatLng currentPosition) {
         int distanceFromLast;
         int freshCameras;
-        LocalBroadcaster localBroadcaster;
+        SpeedCamScanner localBroadcaster;
         ArrayList<RadarHit> activeAlerts;
 
         localBroadcaster = speedCamState;
         activeAlerts = (ArrayList<RadarHit>) localBroadcaster.activeAlerts;
         if (((LatLng) localBroadcaster.lastScanPosition) != null) {
-            distanceFromLast = (int) BaseCallbackBase.distanceBetween((LatLng) localBroadcaster.lastScanPosition, currentPosition);
-            BaseCallbackBase.bearing(currentPosition, (LatLng) localBroadcaster.lastScanPosition);
+            distanceFromLast = (int) SphericalUtil.computeDistanceBetween((LatLng) localBroadcaster.lastScanPosition, currentPosition);
+            bearing(currentPosition, (LatLng) localBroadcaster.lastScanPosition);
         } else {
             distanceFromLast = 0;
         }
@@ -498,14 +497,14 @@ public class MainService extends Service implements LocationListener {
         // the next scan triggers.
         if (distanceFromLast > 2000 || ((ArrayList) localBroadcaster.nearbyCams) == null) {
             Log.w("SpeedCamScanner", "Buscando radares cerca...");
-            LatLng c1 = BaseCallbackBase.offset(currentPosition, 225.0, 4000.0);
-            LatLng c2 = BaseCallbackBase.offset(currentPosition, 45.0, 4000.0);
+            LatLng c1 = SphericalUtil.computeOffset(currentPosition, 4000.0, 225.0);
+            LatLng c2 = SphericalUtil.computeOffset(currentPosition, 4000.0, 45.0);
             SpeedCamDatabase database = (SpeedCamDatabase) localBroadcaster.database;
             ArrayList<LatLngMarker> exclusionZones = (ArrayList<LatLngMarker>) localBroadcaster.exclusionZones;
             ArrayList<SpeedCam> foundCameras = new ArrayList<>();
             String typeFilter;
-            if (AppSettings.excludedSpeedCamTypes != null) {
-                typeFilter = IndexMessages.concat(new StringBuilder("type NOT IN ("), AppSettings.excludedSpeedCamTypes, ") AND ");
+            if (AppSettings.ignoreSpeedCam != null && !AppSettings.ignoreSpeedCam.isEmpty()) {
+                typeFilter = IndexMessages.concat(new StringBuilder("type NOT IN ("), AppSettings.ignoreSpeedCam, ") AND ");
             } else {
                 typeFilter = "";
             }
@@ -537,7 +536,7 @@ public class MainService extends Service implements LocationListener {
                             // A camera is dropped when its distance to the zone centre, truncated
                             // to whole metres, is below the zone radius. The first matching zone
                             // ends the check.
-                            if ((int) BaseCallbackBase.distanceBetween(zone.position, cam.getPosition()) < zone.radius) {
+                            if ((int) SphericalUtil.computeDistanceBetween(zone.position, cam.getPosition()) < zone.radius) {
                                 excluded = true;
                                 break;
                             }
@@ -557,9 +556,9 @@ public class MainService extends Service implements LocationListener {
         nearCameras = (ArrayList<SpeedCam>) localBroadcaster.nearbyCams;
         for (int count = nearCameras.size(), k = 0; k < count; k++) {
             SpeedCam cam = nearCameras.get(k);
-            int distanceToCam = (int) BaseCallbackBase.distanceBetween(currentPosition, cam.getPosition());
+            int distanceToCam = (int) SphericalUtil.computeDistanceBetween(currentPosition, cam.getPosition());
             // Directional cameras (1, 2) only count when approached from the watched side; type 2 watches both ways
-            boolean isClose = (distanceToCam < 600 && (cam.directionType == 1 || cam.directionType == 2) && ((int) BaseCallbackBase.bearing(cam.getPosition(), currentPosition) > (cam.heading + 180) % 360 - 30 && (int) BaseCallbackBase.bearing(cam.getPosition(), currentPosition) < (cam.heading + 180) % 360 + 30 || cam.directionType == 2 && (int) BaseCallbackBase.bearing(cam.getPosition(), currentPosition) > cam.heading - 30 && (int) BaseCallbackBase.bearing(cam.getPosition(), currentPosition) < cam.heading + 30)) || distanceToCam < 600 && cam.directionType != 1 && cam.directionType != 2;
+            boolean isClose = (distanceToCam < 600 && (cam.directionType == 1 || cam.directionType == 2) && ((int) bearing(cam.getPosition(), currentPosition) > (cam.heading + 180) % 360 - 30 && (int) bearing(cam.getPosition(), currentPosition) < (cam.heading + 180) % 360 + 30 || cam.directionType == 2 && (int) bearing(cam.getPosition(), currentPosition) > cam.heading - 30 && (int) bearing(cam.getPosition(), currentPosition) < cam.heading + 30)) || distanceToCam < 600 && cam.directionType != 1 && cam.directionType != 2;
             if (isClose) {
                 int alertAngle = 0;
 
@@ -567,8 +566,8 @@ public class MainService extends Service implements LocationListener {
                 // last scan point. It may be negative, from -359 to 359. It stays 0 before the
                 // first scan point exists.
                 if ((LatLng) localBroadcaster.lastScanPosition != null) {
-                    int camAngle = (int) BaseCallbackBase.bearing((LatLng) localBroadcaster.lastScanPosition, cam.getPosition());
-                    int userAngle = (int) BaseCallbackBase.bearing((LatLng) localBroadcaster.lastScanPosition, currentPosition);
+                    int camAngle = (int) bearing((LatLng) localBroadcaster.lastScanPosition, cam.getPosition());
+                    int userAngle = (int) bearing((LatLng) localBroadcaster.lastScanPosition, currentPosition);
                     alertAngle = camAngle - userAngle;
                 }
 
@@ -1101,4 +1100,12 @@ public class MainService extends Service implements LocationListener {
     public final DelayedServiceTask delayedTask = new DelayedServiceTask(this, 0);
 
     public final ServiceTask retryTask = new ServiceTask(this, 1);
+
+    /**
+     * Heading from one point to another in degrees clockwise from north, 0 to 360, as the
+     * direction checks in updateSpeedCameras compare it.
+     */
+    public static double bearing(LatLng from, LatLng to) {
+        return (SphericalUtil.computeHeading(from, to) + 360) % 360;
+    }
 }
