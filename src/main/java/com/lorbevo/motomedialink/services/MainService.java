@@ -34,6 +34,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lorbevo.motomedialink.MainActivity;
 import com.lorbevo.motomedialink.R;
@@ -62,7 +63,6 @@ import unnamed.SpeedCamDatabase;
 import unnamed.ServiceEventReceiver;
 import unnamed.LatLngMarker;
 import unnamed.ServiceTask;
-import unnamed.LocalBroadcaster;
 import unnamed.BluetoothConnectThread;
 import unnamed.FirmwareConfig;
 import unnamed.ArduinoConnection;
@@ -111,7 +111,7 @@ public class MainService extends Service implements LocationListener {
     public boolean bluetoothReceiverRegistered = false;
     public boolean localReceiverRegistered = false;
     public boolean ready = false;
-    public boolean serviceFlag = false;
+    public boolean reserved = false;
 
     public boolean demoStartup = false;
     public boolean wifiWasEnabled = false;
@@ -192,19 +192,19 @@ public class MainService extends Service implements LocationListener {
                     registerReceiverSafely(bluetoothStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED), null);
         }
 
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.START_SCR"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.STOP_SCR"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ARDUINO_DATA_RECEIVED"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ARDUINO_CONNECTED"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ARDUINO_DISCONNECTED"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ARDUINO_CONNECTION_FAILED"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ARDUINO_SEND_DATA"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.BRING_TO_FRONT_HOME_ACTIVITY"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.WA_NOTIFICATION"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.WA_SENT"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ACCESIBILITY_SERVICE_ALIVE"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.SUBSCRIBE_LOCATION_UPDATES"));
-        LocalBroadcaster.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.UNSUBSCRIBE_LOCATION_UPDATES"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.START_SCR"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.STOP_SCR"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ARDUINO_DATA_RECEIVED"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ARDUINO_CONNECTED"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ARDUINO_DISCONNECTED"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ARDUINO_CONNECTION_FAILED"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ARDUINO_SEND_DATA"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.BRING_TO_FRONT_HOME_ACTIVITY"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.WA_NOTIFICATION"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.WA_SENT"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.ACCESIBILITY_SERVICE_ALIVE"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.SUBSCRIBE_LOCATION_UPDATES"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("com.lorbevo.motomedialink.UNSUBSCRIBE_LOCATION_UPDATES"));
 
         // One unregister call in onDestroy removes commandReceiver from all of these local filters
         // at once.
@@ -293,7 +293,7 @@ public class MainService extends Service implements LocationListener {
 
         if (this.localReceiverRegistered) {
             try {
-                LocalBroadcaster.getInstance(this).unregisterReceiver(this.commandReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(this.commandReceiver);
             } catch (IllegalArgumentException e) {
                 Log.w(this.tag, "LocalBroadcastManager receiver no estaba registrado", e);
             } finally {
@@ -350,7 +350,7 @@ public class MainService extends Service implements LocationListener {
             MainService service = connection.service;
             try {
                 connection.socket.close();
-                LocalBroadcaster.getInstance(service).sendBroadcast(new Intent("com.lorbevo.motomedialink.ARDUINO_DISCONNECTED"));
+                LocalBroadcastManager.getInstance(service).sendBroadcast(new Intent("com.lorbevo.motomedialink.ARDUINO_DISCONNECTED"));
             } catch (IOException e) {
                 Log.e(service.tag, "cannot close socket to " + connection.address);
             }
@@ -645,7 +645,7 @@ public class MainService extends Service implements LocationListener {
                     Intent intentUpdate = new Intent("com.lorbevo.motomedialink.UPDATE_SPEED_CAM_NOTIFICATION");
                     intentUpdate.putExtra("distance", closestAlert.distance);
                     intentUpdate.putExtra("angle", closestAlert.angle);
-                    LocalBroadcaster.getInstance(this).sendBroadcast(intentUpdate);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intentUpdate);
                 }
             } else {
                 return;
@@ -656,7 +656,7 @@ public class MainService extends Service implements LocationListener {
             // Zero in lastSpeedCamId means no notification is showing, so the cancel broadcast is
             // sent once, when alerts run out.
             if (this.lastSpeedCamId != 0) {
-                LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("com.lorbevo.motomedialink.CANCEL_SPEED_CAM_NOTIFICATION"));
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.lorbevo.motomedialink.CANCEL_SPEED_CAM_NOTIFICATION"));
             }
             this.lastSpeedCamId = 0L;
             lastDistance = 0;
@@ -771,7 +771,7 @@ public class MainService extends Service implements LocationListener {
                 case "NEXTCLICK":
                     if (isAppVisible()) {
                         Intent appIntent = new Intent("com.lorbevo.motomedialink.BUTTON_NEXT_CLICK");
-                        LocalBroadcaster.getInstance(this).sendBroadcast(appIntent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(appIntent);
                         return;
                     }
                     handleMediaKey(1, "com.lorbevo.motomedialink.BACKGROUND_BUTTON_NEXT_CLICK");
@@ -780,7 +780,7 @@ public class MainService extends Service implements LocationListener {
                 case "NEXTLCLICK":
                     if (isAppVisible()) {
                         Intent appIntent = new Intent("com.lorbevo.motomedialink.BUTTON_NEXT_LCLICK");
-                        LocalBroadcaster.getInstance(this).sendBroadcast(appIntent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(appIntent);
                         return;
                     }
                     handleMediaKey(0, "com.lorbevo.motomedialink.BACKGROUND_BUTTON_NEXT_LCLICK");
@@ -789,7 +789,7 @@ public class MainService extends Service implements LocationListener {
                 case "PREVCLICK":
                     if (isAppVisible()) {
                         Intent appIntent = new Intent("com.lorbevo.motomedialink.BUTTON_PREV_CLICK");
-                        LocalBroadcaster.getInstance(this).sendBroadcast(appIntent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(appIntent);
                         return;
                     }
                     handleMediaKey(2, "com.lorbevo.motomedialink.BACKGROUND_BUTTON_PREV_CLICK");
@@ -798,7 +798,7 @@ public class MainService extends Service implements LocationListener {
                 case "PREVLCLICK":
                     if (isAppVisible()) {
                         Intent appIntent = new Intent("com.lorbevo.motomedialink.BUTTON_PREV_LCLICK");
-                        LocalBroadcaster.getInstance(this).sendBroadcast(appIntent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(appIntent);
                         return;
                     }
                     handleMediaKey(0, "com.lorbevo.motomedialink.BACKGROUND_BUTTON_PREV_LCLICK");
@@ -828,7 +828,7 @@ public class MainService extends Service implements LocationListener {
 
                 case "DISABLEPARKING":
                     Intent intentDisableParking = new Intent("com.lorbevo.motomedialink.DISABLE_PARKING");
-                    LocalBroadcaster.getInstance(this).sendBroadcast(intentDisableParking);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intentDisableParking);
                     return;
 
                 // While wwLocked is set, every WW command leaves the switch without acting.
@@ -839,7 +839,7 @@ public class MainService extends Service implements LocationListener {
                     }
                     if (isAppVisible()) {
                         Intent appIntent = new Intent("com.lorbevo.motomedialink.WW_DOWN_CLICK");
-                        LocalBroadcaster.getInstance(this).sendBroadcast(appIntent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(appIntent);
                         return;
                     }
                     handleMediaKey(1, "com.lorbevo.motomedialink.BACKGROUND_WW_DOWN_CLICK");
@@ -851,7 +851,7 @@ public class MainService extends Service implements LocationListener {
                     }
                     if (isAppVisible()) {
                         Intent appIntent = new Intent("com.lorbevo.motomedialink.WW_UP_CLICK");
-                        LocalBroadcaster.getInstance(this).sendBroadcast(appIntent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(appIntent);
                         return;
                     }
                     handleMediaKey(2, "com.lorbevo.motomedialink.BACKGROUND_WW_UP_CLICK");
@@ -870,7 +870,7 @@ public class MainService extends Service implements LocationListener {
                     }
                     if (isAppVisible()) {
                         Intent appIntent = new Intent("com.lorbevo.motomedialink.WW_RIGHT_CLICK");
-                        LocalBroadcaster.getInstance(this).sendBroadcast(appIntent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(appIntent);
                         return;
                     }
                     handleMediaKey(3, "com.lorbevo.motomedialink.BACKGROUND_WW_RIGHT_CLICK");
@@ -882,7 +882,7 @@ public class MainService extends Service implements LocationListener {
                     }
                     if (isAppVisible()) {
                         Intent appIntent = new Intent("com.lorbevo.motomedialink.WW_RIGHT_LCLICK");
-                        LocalBroadcaster.getInstance(this).sendBroadcast(appIntent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(appIntent);
                         return;
                     }
                     handleMediaKey(0, "com.lorbevo.motomedialink.BACKGROUND_WW_RIGHT_LCLICK");
@@ -899,7 +899,7 @@ public class MainService extends Service implements LocationListener {
                     wwLocked = !wwLocked;
                     Intent intentWWLocked = new Intent("com.lorbevo.motomedialink.WW_LOCKED");
                     intentWWLocked.putExtra("wwlocked", wwLocked);
-                    LocalBroadcaster.getInstance(this).sendBroadcast(intentWWLocked);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intentWWLocked);
                     return;
 
                 case "LOG":
@@ -971,7 +971,7 @@ public class MainService extends Service implements LocationListener {
                 blocked = false;
             }
             if (!blocked) {
-                LocalBroadcaster.getInstance(this).sendBroadcast(new Intent(str));
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(str));
                 return;
             }
         }
@@ -1004,13 +1004,13 @@ public class MainService extends Service implements LocationListener {
         if (BaseCallbackBase.handleBackgroundAction(this, str)) {
             return;
         }
-        LocalBroadcaster.getInstance(this).sendBroadcast(new Intent(str));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(str));
     }
 
     public final void sendArduinoLog(String log) {
         Intent intent = new Intent("com.lorbevo.motomedialink.ARDUINO_LOG");
         intent.putExtra("log", log);
-        LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public final void sendSpeedCamNotification(RadarHit radarHit) {
