@@ -107,7 +107,7 @@ public final class AidlService implements RemoteCallbackInterface {
         }
     }
 
-    public final boolean insertItem(ItemInsertRequest item) throws RemoteException {
+    public final boolean navigate(NavigationParams item) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {

@@ -128,8 +128,8 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
             boolean fullStop = action.equals("com.lorbevo.motomedialink.BACKGROUND_WW_RIGHT_CLICK")
                     || action.equals("com.lorbevo.motomedialink.BACKGROUND_BUTTON_NEXT_CLICK");
             if (fullStop) {
-                AccessibilityAction nextStation = new AccessibilityAction("com.cmobile.radiofm:id/radio_title", null, 0, "com.cmobile.radiofm", 8000);
-                nextStation.optionalStep = new AccessibilityAction("com.cmobile.radiofm:id/play_plause_button", null, 0, "com.cmobile.radiofm", 8000);
+                UiActionStep nextStation = new UiActionStep("com.cmobile.radiofm:id/radio_title", null, 0, "com.cmobile.radiofm", 8000);
+                nextStation.optionalStep = new UiActionStep("com.cmobile.radiofm:id/play_plause_button", null, 0, "com.cmobile.radiofm", 8000);
                 AccessibilityService361.addUIAction(nextStation);
             } else {
                 BluetoothActions.handleBluetoothAction(mService, action);
@@ -154,7 +154,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                     break;
                 case "com.lorbevo.motomedialink.BACKGROUND_WW_RIGHT_LCLICK":
                 case "com.lorbevo.motomedialink.BACKGROUND_BUTTON_NEXT_LCLICK":
-                    AccessibilityAction skipNextStop = new AccessibilityAction(null, mService.getString(R.string.Maps_Remove_Next_Stop), 0, "com.google.android.apps.maps", 4000);
+                    UiActionStep skipNextStop = new UiActionStep(null, mService.getString(R.string.Maps_Remove_Next_Stop), 0, "com.google.android.apps.maps", 4000);
                     skipNextStop.description = mService.getString(R.string.Next_stop_skipped);
                     AccessibilityService361.addUIAction(skipNextStop);
                     break;
@@ -204,7 +204,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
      * caller's catch.
      */
     public void sendMediaKey(int keyCode, String action) {
-        int mode = AppConstants.controlMode;
+        int mode = AppSettings.sendActionToTasker;
         AccessibilityService361 mService = (AccessibilityService361) owner;
         if (mode == 0) {
             AudioManager am = (AudioManager) mService.getSystemService(Context.AUDIO_SERVICE);
@@ -274,7 +274,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
             AccessibilityNodeInfo rootNode = mService.getRootInActiveWindow();
             boolean hasOdometer = false;
             if (rootNode != null) {
-                AccessibilityNodeInfo node = AccessibilityAction.findOnScreenOdoNode(rootNode);
+                AccessibilityNodeInfo node = UiActionStep.findOnScreenOdoNode(rootNode);
                 hasOdometer = node != null;
             }
             switch (action) {
@@ -310,7 +310,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                         AccessibilityService361.retryCount = AccessibilityService361.retryCount.intValue() == 5 ? 1 : 5;
                         Toast.makeText(context, mService.getString(R.string.Clicks_count) + " " + AccessibilityService361.retryCount, Toast.LENGTH_LONG).show();
                     } else {
-                        AccessibilityAction odometerClick = new AccessibilityAction("com.terrapirata.rds:id/tv_odometer", null, 4, "com.terrapirata.rds", 6000);
+                        UiActionStep odometerClick = new UiActionStep("com.terrapirata.rds:id/tv_odometer", null, 4, "com.terrapirata.rds", 6000);
                         odometerClick.enabled = true;
                         AccessibilityService361.addUIAction(odometerClick);
                     }
@@ -334,7 +334,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                         } else {
                             resourceId = AccessibilityService361.waiting ? "com.terrapirata.rds:id/onScreenOdoMinus" : "com.terrapirata.rds:id/onScreenScrollUp";
                         }
-                        AccessibilityAction odoClick = new AccessibilityAction(clicks, resourceId);
+                        UiActionStep odoClick = new UiActionStep(clicks, resourceId);
                         AccessibilityService361.addUIAction(odoClick);
                         // Breaking here keeps the swipe below for screens without the odometer.
                         break;
@@ -343,7 +343,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                     access.updateScreenSize();
                     // Swipes at three quarters of the width, which is 810 on a 1080-wide screen.
                     float roadbookXPosition = AccessibilityService361.screenWidth - AccessibilityService361.screenWidth / 4f;
-                    float scrollSpeed = AppConstants.scrollPercent / 100f;
+                    float scrollSpeed = AppSettings.pdfScrollPct / 100f;
                     if (AccessibilityService361.paused) {
                         scrollSpeed = scrollSpeed / 2f;
                     }
@@ -478,7 +478,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                             // service executor instead of the thread that calls onReceive.
                             if ("com.lorbevo.motomedialink.ACCESIBILITY_SERVICE_CHECK".equals(action)) {
                                 mService.executor.execute(new RunnableTask(0, this));
-                            } else if (AppConstants.controlMode == 2) {
+                            } else if (AppSettings.sendActionToTasker == 2) {
                                 BluetoothActions.handleBluetoothAction(mService, action);
                             } else {
                                 // Otherwise the action is routed by the package of the active

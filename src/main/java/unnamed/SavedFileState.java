@@ -11,7 +11,7 @@ public final class SavedFileState extends BundleParcelable {
         super(source);
     }
 
-    public static final Parcelable.Creator<SavedFileState> CREATOR = new ParcelCreator(1);
+    public static final Parcelable.Creator<SavedFileState> CREATOR = new ParcelableCreator(35);
 
     public String fileName;
 

@@ -961,7 +961,7 @@ public class MainService extends Service implements LocationListener {
                     try {
                         AccessibilityNodeInfo rootInActiveWindow = accessibilityService.getRootInActiveWindow();
                         gpsAppInForeground = rootInActiveWindow != null && rootInActiveWindow.getPackageName() != null
-                                && NavigationAppRegistry.indexOf(rootInActiveWindow.getPackageName().toString()) >= 0;
+                                && NavigationAppRegistry.indexOfNavApp(rootInActiveWindow.getPackageName().toString()) >= 0;
                     } catch (Throwable e) {
                         accessibilityService.logError("isSupportedGPSAppInForeground", e);
                         gpsAppInForeground = false;
