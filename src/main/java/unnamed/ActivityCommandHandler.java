@@ -69,10 +69,10 @@ public final class ActivityCommandHandler implements StringMessageListener, Posi
             if (strArr[0].equalsIgnoreCase("tasker")) {
                 // This value is compared case-sensitively, unlike the kind.
                 if (strArr[1].equals("arduinolog")) {
-                    if (dialogFactory.arduinoLog == null) {
-                        dialogFactory.arduinoLog = new ArduinoLogFragment();
+                    if (dialogFactory.arduinoLogFragment == null) {
+                        dialogFactory.arduinoLogFragment = new ArduinoLogFragment();
                     }
-                    requireMainActivity.switchScreen(dialogFactory.arduinoLog, false, false, false);
+                    requireMainActivity.switchScreen(dialogFactory.arduinoLogFragment, false, false, false);
                     return;
                 }
                 // Any other tasker value becomes a broadcast action suffix, delivered only to the
@@ -105,10 +105,10 @@ public final class ActivityCommandHandler implements StringMessageListener, Posi
                 return;
             }
             if (strArr[0].equalsIgnoreCase("arduinolog")) {
-                if (dialogFactory.arduinoLog == null) {
-                    dialogFactory.arduinoLog = new ArduinoLogFragment();
+                if (dialogFactory.arduinoLogFragment == null) {
+                    dialogFactory.arduinoLogFragment = new ArduinoLogFragment();
                 }
-                requireMainActivity.switchScreen(dialogFactory.arduinoLog, false, false, false);
+                requireMainActivity.switchScreen(dialogFactory.arduinoLogFragment, false, false, false);
                 return;
             }
             if (strArr[0].equalsIgnoreCase("roadbook")) {

@@ -52,10 +52,4 @@ public final class FirmwareConfig {
         parsedConfig = config;
         return true;
     }
-
-    /** The settings as the controller takes them back: CONFIG=mode=layout=sensitivity=timeout[=options]. */
-    public final String toCommand() {
-        String command = "CONFIG=" + mode + "=" + layout + "=" + sensitivity + "=" + timeout;
-        return versionCode < 214 ? command : command + "=" + options;
-    }
 }

@@ -5,6 +5,9 @@ package unnamed;
  */
 public final class MainState {
     public TextInputScreen inputScreen;
+    public ArduinoLogFragment arduinoLogFragment;
+    public AboutFragment aboutFragment;
+    public ParkingFragment parkingFragment;
 
     public MainState() {
     }

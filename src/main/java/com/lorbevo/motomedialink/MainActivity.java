@@ -19,7 +19,9 @@ import java.util.ArrayList;
 import standin.LicenceServer;
 import unnamed.AndroidUtils;
 import unnamed.BaseFragment;
+import unnamed.FirmwareConfig;
 import unnamed.MainState;
+import unnamed.ParkingFragment;
 import unnamed.StatusBarView;
 
 /**
@@ -110,6 +112,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void popOrMinimize() {
+        if (backApp) {
+            // The screen came up over another app: back to the screen before, and the front to it.
+            backApp = false;
+            popBackStackScreen();
+            moveTaskToBack(true);
+            return;
+        }
         popOrMinimize(true);
     }
 
@@ -147,5 +156,49 @@ public class MainActivity extends AppCompatActivity {
      */
     public boolean checkSerialNumber(String account) {
         return LicenceServer.isLicensed(AndroidUtils.getSerialNumber(this), account);
+    }
+
+    /** The handlebar controller's settings from its last PING; null until one came. */
+    public static FirmwareConfig mmLinkConnection;
+    /** The screen shown came up over another app: leaving it gives that app the front back. */
+    public boolean backApp;
+    public String musicTitle;
+    public String musicArtist;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setAppActive(true);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        setAppActive(false);
+    }
+
+    /** Whether the app is in front: MainService sends the controller's keys here only then. */
+    public void setAppActive(boolean active) {
+        getSharedPreferences("OURINFO", Context.MODE_PRIVATE).edit().putBoolean("active", active).apply();
+    }
+
+    /** The parking screen in mode 0, 1 or 2 (OPENPARKING, OPENPARKING1, OPENPARKING2). */
+    public void showParkingScreen(int parking, boolean backApp) {
+        if (screenProvider.parkingFragment == null) screenProvider.parkingFragment = new ParkingFragment();
+        ParkingFragment screen = screenProvider.parkingFragment;
+        screen.parkingMode = parking;
+        screen.refresh();
+        this.backApp = backApp;
+        switchScreen(screen, false, false, false);
+    }
+
+    /** The wheel lock (MENUUPLCLICK) shows in the header. */
+    public void updateLockIcon(boolean locked) {
+        findViewById(R.id.lockIcon).setVisibility(locked ? View.VISIBLE : View.GONE);
+    }
+
+    /** The status bar shows the track playing. */
+    public void updateNotification() {
+        statusBarView.setStatus(musicTitle, musicArtist, R.drawable.ic_music);
     }
 }
