@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Run for a Guideline widget. Its single anchor follows one edge of the widget's resolutionNode,
+ * Run for a Guideline widget. Its single anchor follows one edge of the widget's parent,
  * offset by a begin or end margin, or placed by a percentage.
  */
 public final class AnchorRun extends BaseWidgetRun {
@@ -10,87 +10,87 @@ public final class AnchorRun extends BaseWidgetRun {
      * becomes one of its targets.
      */
     public void addDependency(ConstraintAnchor constraintAnchor) {
-        this.anchor.dependents.add(constraintAnchor);
-        constraintAnchor.targets.add(this.anchor);
+        this.start.dependents.add(constraintAnchor);
+        constraintAnchor.targets.add(this.start);
     }
 
     @Override
-    public void apply(Dependency dependency) {
+    public void update(ResolutionNode dependency) {
         // Once resolved, later callbacks return early, so the value is computed only once.
-        if (this.anchor.valid) {
-            if (this.anchor.resolved) {
+        if (this.start.valid) {
+            if (this.start.resolved) {
                 return;
             }
-            // Percentage mode: the only target is the end edge added in applyToWidget. Adding 0.5
+            // Percentage mode: the only target is the end edge added in addDependencies. Adding 0.5
             // before truncating rounds, e.g. 201 * 0.5 = 100.5, plus 0.5 gives 101.
-            ConstraintAnchor target = (ConstraintAnchor) this.anchor.targets.get(0);
-            Guideline guideline = (Guideline) this.widget;
-            this.anchor.resolve((int) ((target.value * guideline.guidePercent) + 0.5f));
+            ConstraintAnchor target = (ConstraintAnchor) this.start.targets.get(0);
+            GuidelineWidget guideline = (GuidelineWidget) this.widget;
+            this.start.resolve((int) ((target.value * guideline.guidePercent) + 0.5f));
         }
     }
 
     @Override
-    public void applyToWidget() {
-        Guideline guideline = (Guideline) this.widget;
+    public void addDependencies() {
+        GuidelineWidget guideline = (GuidelineWidget) this.widget;
         int i = guideline.guideBegin;
         int i2 = guideline.guideEnd;
         // Orientation 1 attaches to horizontal edges; any other value uses vertical ones.
         if (guideline.orientation == 1) {
             // -1 means unset. guideBegin wins when both are set.
             if (i != -1) {
-                this.anchor.targets.add(this.widget.resolutionNode.horizontal.start);
-                this.widget.resolutionNode.horizontal.start.dependents.add(this.anchor);
-                this.anchor.margin = i;
+                this.start.targets.add(this.widget.parent.horizontal.start);
+                this.widget.parent.horizontal.start.dependents.add(this.start);
+                this.start.margin = i;
             } else if (i2 != -1) {
-                this.anchor.targets.add(this.widget.resolutionNode.horizontal.end);
-                this.widget.resolutionNode.horizontal.end.dependents.add(this.anchor);
+                this.start.targets.add(this.widget.parent.horizontal.end);
+                this.widget.parent.horizontal.end.dependents.add(this.start);
                 // Negated so the offset counts back from the end edge, e.g. guideEnd 20 gives
                 // margin -20.
-                this.anchor.margin = -i2;
+                this.start.margin = -i2;
             } else {
                 // Neither margin set: the value comes from guidePercent in apply.
-                this.anchor.hasFixedValue = true;
-                this.anchor.targets.add(this.widget.resolutionNode.horizontal.end);
-                this.widget.resolutionNode.horizontal.end.dependents.add(this.anchor);
+                this.start.hasFixedValue = true;
+                this.start.targets.add(this.widget.parent.horizontal.end);
+                this.widget.parent.horizontal.end.dependents.add(this.start);
             }
             addDependency(this.widget.horizontal.start);
             addDependency(this.widget.horizontal.end);
             return;
         }
         if (i != -1) {
-            this.anchor.targets.add(this.widget.resolutionNode.vertical.start);
-            this.widget.resolutionNode.vertical.start.dependents.add(this.anchor);
-            this.anchor.margin = i;
+            this.start.targets.add(this.widget.parent.vertical.start);
+            this.widget.parent.vertical.start.dependents.add(this.start);
+            this.start.margin = i;
         } else if (i2 != -1) {
-            this.anchor.targets.add(this.widget.resolutionNode.vertical.end);
-            this.widget.resolutionNode.vertical.end.dependents.add(this.anchor);
-            this.anchor.margin = -i2;
+            this.start.targets.add(this.widget.parent.vertical.end);
+            this.widget.parent.vertical.end.dependents.add(this.start);
+            this.start.margin = -i2;
         } else {
-            this.anchor.hasFixedValue = true;
-            this.anchor.targets.add(this.widget.resolutionNode.vertical.end);
-            this.widget.resolutionNode.vertical.end.dependents.add(this.anchor);
+            this.start.hasFixedValue = true;
+            this.start.targets.add(this.widget.parent.vertical.end);
+            this.widget.parent.vertical.end.dependents.add(this.start);
         }
         addDependency(this.widget.vertical.start);
         addDependency(this.widget.vertical.end);
     }
 
     @Override
-    public void clear() {
-        this.anchor.reset();
+    public void reset() {
+        this.start.reset();
     }
 
     @Override
-    public boolean isDependent() {
+    public boolean canResolveDirectly() {
         return false;
     }
 
     @Override
-    public void setResolvedDimension() {
-        // Same orientation rule as applyToWidget: 1 writes width, anything else writes height.
-        if (((Guideline) this.widget).orientation == 1) {
-            this.widget.widthValue = this.anchor.value;
+    public void applyResolved() {
+        // Same orientation rule as addDependencies: 1 writes width, anything else writes height.
+        if (((GuidelineWidget) this.widget).orientation == 1) {
+            this.widget.widthValue = this.start.value;
         } else {
-            this.widget.heightValue = this.anchor.value;
+            this.widget.heightValue = this.start.value;
         }
     }
 

@@ -10,79 +10,79 @@ public final class BarrierAnchor extends BaseWidgetRun {
 
     @Override
     public final void addDependencies() {
-        ConstraintWidget widget = this.b;
+        ConstraintWidget widget = this.widget;
         if (widget instanceof Barrier) {
-            ConstraintAnchor anchor = this.h;
-            anchor.b = true;
-            ArrayList dependents = anchor.l;
+            ConstraintAnchor anchor = this.start;
+            anchor.hasFixedValue = true;
+            ArrayList dependents = anchor.targets;
             Barrier barrier = (Barrier) widget;
             int currentGroup = barrier.q0;
-            boolean allowGone = barrier.r0;
+            boolean allowGone = barrier.allowsGoneWidget;
             int i = 0;
             switch (currentGroup) {
                 default:
                     break;
                 case 3:
-                    anchor.e = 7;
+                    anchor.nodeType = 7;
                     i = 0;
                     while (i < barrier.p0) {
                         ConstraintWidget child = barrier.o0[i];
-                        // Children whose e0 is 8 are skipped unless r0 is set.
+                        // Children whose e0 is 8 are skipped unless allowsGoneWidget is set.
                         if (allowGone || child.e0 != 8) {
-                            ConstraintAnchor dep = child.e.i;
+                            ConstraintAnchor dep = child.vertical.end;
                             // Links both ways. The child learns of the barrier, and the barrier's
-                            // l list collects the child anchors that resolve() scans.
-                            dep.k.add(anchor);
+                            // targets list collects the child anchors that update() scans.
+                            dep.dependents.add(anchor);
                             dependents.add(dep);
                         }
                         ++i;
                     }
-                    addDependency(this.b.e.h);
-                    addDependency(this.b.e.i);
+                    addDependency(this.widget.vertical.start);
+                    addDependency(this.widget.vertical.end);
                     return;
                 case 2:
-                    anchor.e = 6;
+                    anchor.nodeType = 6;
                     while (i < barrier.p0) {
                         ConstraintWidget child = barrier.o0[i];
                         if (allowGone || child.e0 != 8) {
-                            ConstraintAnchor dep = child.e.h;
-                            dep.k.add(anchor);
+                            ConstraintAnchor dep = child.vertical.start;
+                            dep.dependents.add(anchor);
                             dependents.add(dep);
                         }
                         ++i;
                     }
-                    addDependency(this.b.e.h);
-                    addDependency(this.b.e.i);
+                    addDependency(this.widget.vertical.start);
+                    addDependency(this.widget.vertical.end);
                     return;
                 case 0:
-                    anchor.e = 4;
+                    anchor.nodeType = 4;
                     i = 0;
                     while (i < barrier.p0) {
                         ConstraintWidget child = barrier.o0[i];
                         if (allowGone || child.e0 != 8) {
-                            ConstraintAnchor dep = child.d.h;
-                            dep.k.add(anchor);
+                            ConstraintAnchor dep = child.horizontal.start;
+                            dep.dependents.add(anchor);
                             dependents.add(dep);
                         }
                         ++i;
                     }
-                    addDependency(this.b.d.h);
-                    addDependency(this.b.d.i);
+                    addDependency(this.widget.horizontal.start);
+                    addDependency(this.widget.horizontal.end);
                     return;
                 case 1:
-                    anchor.e = 5;
+                    anchor.nodeType = 5;
                     i = 0;
                     while (i < barrier.p0) {
                         ConstraintWidget child = barrier.o0[i];
                         if (allowGone || child.e0 != 8) {
-                            ConstraintAnchor dep = child.d.i;
-                            dep.k.add(anchor);
+                            ConstraintAnchor dep = child.horizontal.end;
+                            dep.dependents.add(anchor);
                             dependents.add(dep);
                         }
                         ++i;
                     }
-                    addDependency(this.b.d.h);
-                    addDependency(this.b.d.i);
+                    addDependency(this.widget.horizontal.start);
+                    addDependency(this.widget.horizontal.end);
                     return;
             }
         }
@@ -90,14 +90,14 @@ public final class BarrierAnchor extends BaseWidgetRun {
 
     @Override
     public final void applyResolved() {
-        ConstraintWidget widget = this.b;
+        ConstraintWidget widget = this.widget;
         if (widget instanceof Barrier) {
             int barrierType = ((Barrier) widget).q0;
-            ConstraintAnchor anchor = this.h;
+            ConstraintAnchor anchor = this.start;
             if (barrierType == 0 || barrierType == 1) {
-                widget.W = anchor.g;
+                widget.x = anchor.value;
             } else {
-                widget.X = anchor.g;
+                widget.y = anchor.value;
             }
         }
     }
@@ -108,49 +108,49 @@ public final class BarrierAnchor extends BaseWidgetRun {
     }
 
     /**
-     * The widget's own anchors go into this.h.k, not this.h.l, so they never feed resolve()'s min
-     * or max.
+     * The widget's own anchors go into this.start.dependents, not this.start.targets, so they never
+     * feed update()'s min or max.
      */
     public final void addDependency(ConstraintAnchor anchor) {
-        ConstraintAnchor anchor2 = this.h;
-        anchor2.k.add(anchor);
-        anchor.l.add(anchor2);
+        ConstraintAnchor anchor2 = this.start;
+        anchor2.dependents.add(anchor);
+        anchor.targets.add(anchor2);
     }
 
     @Override
     public final void reset() {
         this.c = null;
-        this.h.c();
+        this.start.reset();
     }
 
     @Override
-    public final void resolve(ResolutionNode dependency) {
-        Barrier barrier = (Barrier) this.b;
+    public final void update(ResolutionNode dependency) {
+        Barrier barrier = (Barrier) this.widget;
         int barrierType = barrier.q0;
-        ConstraintAnchor anchor = this.h;
-        ArrayList dependents = anchor.l;
+        ConstraintAnchor anchor = this.start;
+        ArrayList dependents = anchor.targets;
         int size = dependents.size();
         int min = -1;
         int max = 0;
         int index = 0;
         while (index < size) {
             ConstraintAnchor anchor2 = (ConstraintAnchor) dependents.get(index);
-            int targetValue = anchor2.g;
+            int targetValue = anchor2.value;
             // -1 doubles as the unset marker. With values -1 and 5, the -1 is overwritten and min
-            // becomes 5. With no dependents, min stays -1 and the result is -1 + s0.
+            // becomes 5. With no dependents, min stays -1 and the result is -1 + margin.
             if (min == -1 || targetValue < min) {
                 min = targetValue;
             }
-            // max starts at 0, so all-negative values resolve to 0 + s0.
+            // max starts at 0, so all-negative values resolve to 0 + margin.
             if (max < targetValue) {
                 max = targetValue;
             }
             ++index;
         }
         if (barrierType == 0 || barrierType == 2) {
-            anchor.d(min + barrier.s0);
+            anchor.resolve(min + barrier.margin);
         } else {
-            anchor.d(max + barrier.s0);
+            anchor.resolve(max + barrier.margin);
         }
     }
 }

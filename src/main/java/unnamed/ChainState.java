@@ -8,15 +8,15 @@ import java.util.ArrayList;
  */
 public final class ChainState {
     public ArrayList chain;
-    public LayoutWidget bottom;
-    public LayoutWidget baseline;
-    public LayoutWidget center;
+    public ConstraintWidget bottom;
+    public ConstraintWidget baseline;
+    public ConstraintWidget center;
     public final int style;
     public final boolean wrapContent;
-    public final LayoutWidget owner;
-    public LayoutWidget start;
-    public LayoutWidget end;
-    public LayoutWidget top;
+    public final ConstraintWidget owner;
+    public ConstraintWidget start;
+    public ConstraintWidget end;
+    public ConstraintWidget top;
     public boolean resolved;
     public int chainCount;
     public int chainIndex;
@@ -28,7 +28,7 @@ public final class ChainState {
     /**
      * orientation is stored in style, and ratio starts at 0.
      */
-    public ChainState(LayoutWidget widget, int orientation, boolean isWrapContent) {
+    public ChainState(ConstraintWidget widget, int orientation, boolean isWrapContent) {
         this.ratio = 0.0f;
         this.owner = widget;
         this.style = orientation;

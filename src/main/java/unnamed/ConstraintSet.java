@@ -80,7 +80,7 @@ public final class ConstraintSet
 		params.O = Integer.MIN_VALUE;
 		params.P = Integer.MIN_VALUE;
 		params.Q = Integer.MIN_VALUE;
-		com.lorbevo.motomedialink.R = Integer.MIN_VALUE;
+		params.R = Integer.MIN_VALUE;
 		params.S = -1.0F;
 		params.T = -1.0F;
 		params.U = 0;
@@ -172,7 +172,7 @@ public final class ConstraintSet
 		layout.M = params.a0;
 		layout.N = params.b0;
 		layout.Q = params.c0;
-		com.lorbevo.motomedialink.R = params.d0;
+		layout.R = params.d0;
 		layout.U = params.D;
 		layout.c = params.f;
 		layout.a = params.d;
@@ -246,7 +246,7 @@ public final class ConstraintSet
 		targetParams.O = sourceParams.O;
 		targetParams.P = sourceParams.P;
 		targetParams.Q = sourceParams.Q;
-		com.lorbevo.motomedialink.R = com.lorbevo.motomedialink.R;
+		targetParams.R = sourceParams.R;
 		targetParams.S = sourceParams.S;
 		targetParams.T = sourceParams.T;
 		targetParams.U = sourceParams.U;

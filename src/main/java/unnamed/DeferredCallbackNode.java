@@ -2,13 +2,13 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class DeferredCallbackNode extends ResolvableNode {
+public class DeferredCallbackNode extends ConstraintAnchor {
     public int index;
 
     /**
      * nodeType is 2 for horizontal runs and 3 for every other run.
      */
-    public DeferredCallbackNode(LayoutRun run) {
+    public DeferredCallbackNode(BaseWidgetRun run) {
         super(run);
         if (run instanceof HorizontalLayoutRun) {
             this.nodeType = 2;
@@ -18,7 +18,7 @@ public class DeferredCallbackNode extends ResolvableNode {
     }
 
     @Override
-    public final void onResolved(int resolvedValue) {
+    public final void resolve(int resolvedValue) {
         if (this.resolved) {
             return;
         }

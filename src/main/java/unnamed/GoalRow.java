@@ -67,7 +67,7 @@ public final class GoalRow extends LinearRow {
 
 	@Override
 	public final void updateFromRow(LinearSystem system, LinearRow row, boolean allowNegative) {
-		SolverVariableRow pivot = row.varVariable;
+		SolverVariableRow pivot = row.basicVariable;
 		// A row with no pivot variable leaves the goal unchanged.
 		if (pivot == null) {
 			return;
@@ -76,8 +76,8 @@ public final class GoalRow extends LinearRow {
 		RowVariables original = row.variables;
 		int count = original.size();
 		for (int index = 0; index < count; ++index) {
-			SolverVariableRow variable = original.getVariable(index);
-			float value = original.getValue(index);
+			SolverVariableRow variable = original.variableAt(index);
+			float value = original.valueAt(index);
 			ComponentHost accessor = tempRow;
 			accessor.variable = variable;
 			// Existing members get the scaled pivot values added. Entries below 1e-4 snap to zero,

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * A zero-thickness line placed by a begin offset, an end offset or a percentage, checked in that
  * order. A value of -1 marks each as unset.
  */
-public final class GuidelineWidget extends LayoutWidget {
+public final class GuidelineWidget extends ConstraintWidget {
 
     public boolean dirty;
     public float guidePercent = -1.0f;
@@ -28,13 +28,13 @@ public final class GuidelineWidget extends LayoutWidget {
     }
 
     @Override
-    public final void applyToWidget(EquationSystem system, boolean optimize) {
+    public final void applyToWidget(LinearSystem system, boolean optimize) {
         if (this.parent == null) {
             return;
         }
         WidgetAnchor guideAnchor = this.anchor;
         system.getClass();
-        int position = EquationSystem.resolvedValue(guideAnchor);
+        int position = LinearSystem.getAnchorValue(guideAnchor);
         // Orientation 1 places the line at x and spans the parent's height. Otherwise it sits at y
         // and spans the parent's width.
         if (this.orientation == 1) {
@@ -83,17 +83,17 @@ public final class GuidelineWidget extends LayoutWidget {
     }
 
     @Override
-    public final void addToSolver(EquationSystem system, boolean optimize) {
+    public final void addToSolver(LinearSystem system, boolean optimize) {
         boolean horizontalWrap;
         boolean parentWraps;
         // A guideline without a parent adds nothing to the system.
-        LayoutWidget container = (WidgetContainer) this.parent;
+        ConstraintWidget container = (WidgetContainer) this.parent;
         if (container == null) {
             return;
         }
         WidgetAnchor startAnchor = container.getAnchor(2);
         WidgetAnchor endAnchor = container.getAnchor(4);
-        LayoutWidget parentWidget = this.parent;
+        ConstraintWidget parentWidget = this.parent;
         if (parentWidget != null && parentWidget.dimensionBehaviours[0] == 2) {
             horizontalWrap = true;
         } else {
@@ -104,7 +104,7 @@ public final class GuidelineWidget extends LayoutWidget {
         if (this.orientation == 0) {
             startAnchor = container.getAnchor(3);
             endAnchor = container.getAnchor(5);
-            LayoutWidget verticalParent = this.parent;
+            ConstraintWidget verticalParent = this.parent;
             if (verticalParent != null && verticalParent.dimensionBehaviours[1] == 2) {
                 parentWraps = true;
             } else {
@@ -118,14 +118,14 @@ public final class GuidelineWidget extends LayoutWidget {
         if (this.dirty) {
             WidgetAnchor guideAnchor = this.anchor;
             if (guideAnchor.hasFinalValue) {
-                SystemVariable guideVar = system.variableFor(guideAnchor);
+                SolverVariableRow guideVar = system.variableFor(guideAnchor);
                 system.addEquality(guideVar, this.anchor.getFinalValue());
                 if (this.guideBegin != -1) {
                     if (parentWraps) {
                         system.addGreaterThan(system.variableFor(endAnchor), guideVar, 0, 5);
                     }
                 } else if (this.guideEnd != -1 && parentWraps) {
-                    SystemVariable endVar = system.variableFor(endAnchor);
+                    SolverVariableRow endVar = system.variableFor(endAnchor);
                     system.addGreaterThan(guideVar, system.variableFor(startAnchor), 0, 5);
                     system.addGreaterThan(endVar, guideVar, 0, 5);
                 }
@@ -134,7 +134,7 @@ public final class GuidelineWidget extends LayoutWidget {
             }
         }
         if (this.guideBegin != -1) {
-            SystemVariable guideVar = system.variableFor(this.anchor);
+            SolverVariableRow guideVar = system.variableFor(this.anchor);
             system.addEqualityWithMargin(guideVar, system.variableFor(startAnchor), this.guideBegin, 8);
             // When the parent wraps, the end anchor is kept at or beyond the guide.
             if (parentWraps) {
@@ -144,8 +144,8 @@ public final class GuidelineWidget extends LayoutWidget {
             return;
         }
         if (this.guideEnd != -1) {
-            SystemVariable guideVar = system.variableFor(this.anchor);
-            SystemVariable endVar = system.variableFor(endAnchor);
+            SolverVariableRow guideVar = system.variableFor(this.anchor);
+            SolverVariableRow endVar = system.variableFor(endAnchor);
             // The end offset is negated to measure back from the end anchor. For example, guideEnd
             // 20 places the guide 20 before the end.
             system.addEqualityWithMargin(guideVar, endVar, -this.guideEnd, 8);
@@ -160,12 +160,12 @@ public final class GuidelineWidget extends LayoutWidget {
         if (this.guidePercent == -1.0f) {
             return;
         }
-        SystemVariable guideVar = system.variableFor(this.anchor);
-        SystemVariable endVar = system.variableFor(endAnchor);
+        SolverVariableRow guideVar = system.variableFor(this.anchor);
+        SolverVariableRow endVar = system.variableFor(endAnchor);
         float percent = this.guidePercent;
         // The row -guide + percent * end = 0 gives guide = percent * end. For example, percent 0.5
         // with end at 800 puts the guide at 400.
-        EquationRow row = system.createRow();
+        LinearRow row = system.createRow();
         row.variables.put(guideVar, -1.0f);
         row.variables.put(endVar, percent);
         system.addRow(row);

@@ -113,7 +113,7 @@ public final class SolverVariableRow implements Comparable
         for (int index = 0; index < count; index++)
         {
             LinearRow row = variables[index];
-            row.updateFromFinalVariable(system, this, false);
+            row.substituteVariable(system, this, false);
         }
         variableCount = 0;
     }

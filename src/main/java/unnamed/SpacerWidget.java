@@ -2,7 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
-public final class SpacerWidget extends SpacerBase {
+import androidx.constraintlayout.widget.ConstraintHelper;
+
+public final class SpacerWidget extends ConstraintHelper {
     public int type;
     public int dpMarginUnused;
     public Barrier config;

@@ -45,7 +45,7 @@ public final class WidgetGroup {
         }
         ConstraintWidget oWidget = ((ConstraintWidget) widgets.get(0));
 
-        ConstraintFlowHelper oLayout = (ConstraintFlowHelper) oWidget.root;
+        WidgetContainer oLayout = (WidgetContainer) oWidget.parent;
         // The solver is reset first so earlier rows don't mix in. The root is added before its
         // members.
         system.reset();

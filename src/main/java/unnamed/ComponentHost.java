@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ComponentHost {
+    public Object variable;
+    public Object owner;
+}
