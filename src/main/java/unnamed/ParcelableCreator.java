@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One creator for the bundle-backed parcelables; kind picks the class to read.
+ * One creator for the bundle-backed parcelables and ParcelableMessage (28); kind picks the class to read.
  */
 public final class ParcelableCreator implements Parcelable.Creator {
     public final int kind;
@@ -15,6 +15,8 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel in) {
+        if (kind == 28)
+            return new ParcelableMessage(in);
         BundleParcelable parcelable = switch (kind) {
             case 1 -> new BitmapParcelable(kind);
             case 2 -> new SavedFile(kind);
@@ -35,6 +37,8 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
     @Override
     public final Object[] newArray(int size) {
+        if (kind == 28)
+            return new ParcelableMessage[size];
         return new BundleParcelable[size];
     }
 }
