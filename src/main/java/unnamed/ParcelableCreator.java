@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One creator for the bundle-backed parcelables and ParcelableMessage (28); kind picks the class to read.
+ * One creator for the bundle-backed parcelables and ParcelableMessage (28); kind picks the class
+ * to read.
  */
 public final class ParcelableCreator implements Parcelable.Creator {
     public final int kind;
