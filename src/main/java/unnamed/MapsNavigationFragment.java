@@ -41,7 +41,6 @@ public class MapsNavigationFragment extends BaseFragment {
         super.title = "";
     }
 
-    @Override
     public final void showStopNavigationDialog() {
         MainActivity activity = (MainActivity) getHostActivity();
         if (activity == null) return;
@@ -66,7 +65,6 @@ public class MapsNavigationFragment extends BaseFragment {
         activity.switchScreen(nav, true, false, false);
     }
 
-    @Override
     public final void launchMapsApp() {
         MainActivity activity = (MainActivity) getHostActivity();
         if (activity == null) return;
@@ -79,7 +77,7 @@ public class MapsNavigationFragment extends BaseFragment {
     }
 
     @Override
-    public final void handleTouchAction(View view, float x) {
+    public final void onViewClick(View view, float x) {
 
         // Left half of the view = stop navigation, right half = open Maps app
         Rect hitRect = new Rect();
@@ -97,6 +95,10 @@ public class MapsNavigationFragment extends BaseFragment {
     }
 
     @Override
+    public final void refresh() {
+        if (isViewReady()) updateNavigationInfo();
+    }
+
     public final void updateNavigationInfo() {
         // Every field is cleared first so parts missing from this update don't keep old text.
         this.firstLineText.setText("");
@@ -144,17 +146,17 @@ public class MapsNavigationFragment extends BaseFragment {
     }
 
     @Override
-    public final void onLeftAction() {
+    public final void onPrevClick() {
         showStopNavigationDialog();
     }
 
     @Override
-    public final void onRightAction() {
+    public final void onNextClick() {
         launchMapsApp();
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached here; the caller adds the returned view to the container.
         View view = inflater.inflate(R.layout.view_maps_navigation, container, false);
         view.setOnTouchListener(touchListener);

@@ -46,13 +46,13 @@ public class MessageNotificationFragment extends BaseFragment {
     }
 
     @Override
-    public final void onCallbackAccepted()
+    public final void onWheelUpClick()
     {
         scheduleScroll();
     }
 
     @Override
-    public final void onConfirm()
+    public final void onNextClick()
     {
         // Cancel the pending auto-scroll before moving on, so it cannot run after the next message
         // is shown.
@@ -64,7 +64,7 @@ public class MessageNotificationFragment extends BaseFragment {
     }
 
     @Override
-    public final void onReply()
+    public final void onPrevClick()
     {
         handler.removeCallbacks(scrollRunnable);
         if (getActivity() != null) {
@@ -76,29 +76,29 @@ public class MessageNotificationFragment extends BaseFragment {
     @Override
     public final void onSwipeLeft()
     {
-        onReply();
+        onPrevClick();
     }
 
     @Override
     public final void onSwipeRight()
     {
-        onConfirm();
+        onNextClick();
     }
 
     @Override
-    public final void onSwipe(View v, float x)
+    public final void onViewClick(View v, float x)
     {
         Rect rect = new Rect();
         if(rootView == null)return;
         rootView.getHitRect(rect);
         // The left half of the hit rect's width replies and the right half confirms. With a width
         // of 720, x up to 360 replies. x is measured against the width, not offset by rect.left.
-        if(x<=(rect.right-rect.left)/2.0f)onReply();
-        else onConfirm();
+        if(x<=(rect.right-rect.left)/2.0f)onPrevClick();
+        else onNextClick();
     }
 
     @Override
-    public final void onResume()
+    public final void refresh()
     {
         senderView.setText(senderText);
         messageView.setText(messageText);
@@ -109,13 +109,11 @@ public class MessageNotificationFragment extends BaseFragment {
         handler.postDelayed(scrollRunnable, scrollDelayMillis);
     }
 
-    @Override
     public final void dismissCurrent()
     {
         scrollView.post(new ScrollRunnable(this, 3));
     }
 
-    @Override
     public final void scheduleScroll()
     {
         scrollView.post(new ScrollRunnable(this, 2));
@@ -157,7 +155,7 @@ public class MessageNotificationFragment extends BaseFragment {
     }
 
     @Override
-    public final void onStop()
+    public final void onWheelDownClick()
     {
         dismissCurrent();
     }

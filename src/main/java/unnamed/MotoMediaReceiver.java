@@ -658,10 +658,10 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                         if (imageData != null) {
                             bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
                         }
-                        MapsNavigationFragment mapsFragment = sp.mapsFragment;
+                        MapsNavigationFragment mapsFragment = sp.mapsNavigationFragment;
                         if (mapsFragment == null) {
                             mapsFragment = new MapsNavigationFragment();
-                            sp.mapsFragment = mapsFragment;
+                            sp.mapsNavigationFragment = mapsFragment;
                         }
                         mapsFragment.navigationInfo = data;
                         // The bitmap is replaced only when bmpId changes. A repeat of the same id
@@ -676,10 +676,10 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                         boolean running = intent.getBooleanExtra("isRunning", false);
                         DebugLog.log("MotoMediaLinkHomeActivity:mReceiver:GMAPS_RUNNING_RESULT=" + running);
                         if (running) {
-                            MapsNavigationFragment navFragment = sp.mapsFragment;
+                            MapsNavigationFragment navFragment = sp.mapsNavigationFragment;
                             if (navFragment == null) {
                                 navFragment = new MapsNavigationFragment();
-                                sp.mapsFragment = navFragment;
+                                sp.mapsNavigationFragment = navFragment;
                             }
                             activity.switchScreen(navFragment, false, false, false);
                         } else {
