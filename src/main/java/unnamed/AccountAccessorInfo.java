@@ -5,11 +5,15 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
+
+import java.util.Objects;
+
 /**
  * Small data class for accountAccessor
  */
 public final class AccountAccessorInfo extends BundleParcelable {
-    public static final Parcelable.Creator<AccountAccessorInfo> CREATOR = new ParcelCreator(11);
+    public static final Parcelable.Creator<AccountAccessorInfo> CREATOR = new ParcelableCreator(11);
     public final int versionCode;
     public final IBinder accountAccessor;
     public final ConnectionResult account;
@@ -52,7 +56,7 @@ public final class AccountAccessorInfo extends BundleParcelable {
                 IInterface localInterface2 = iBinder2.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
                 otherAccessor = localInterface2 instanceof AccountAccessor ? (AccountAccessor) localInterface2 : new BinderInterfaceProxy(iBinder2, "com.google.android.gms.common.internal.IAccountAccessor", 1);
             }
-            if (!ChainSolver.equal(ownAccessor, otherAccessor)) {
+            if (!Objects.equals(ownAccessor, otherAccessor)) {
                 return false;
             }
             return true;

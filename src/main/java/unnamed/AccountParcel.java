@@ -8,7 +8,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 public final class AccountParcel extends BundleParcelable {
 
-    public static final Parcelable.Creator<AccountParcel> CREATOR = new ParcelCreator(10);
+    public static final Parcelable.Creator<AccountParcel> CREATOR = new ParcelableCreator(10);
 
     public final Account account;
     public final GoogleSignInAccount signInAccount;
@@ -29,15 +29,15 @@ public final class AccountParcel extends BundleParcelable {
     {
         // Field ids 1 to 4 form the wire layout and must match the creator. The flags value i is
         // passed on to the nested parcelables.
-        int header = ParcelWriter.beginObject(parcel, 20293);
+        int header = ActionMapper.beginObject(parcel, 20293);
         // The int fields get a 4-byte header. The parcelables are written by a helper that emits
         // its own header.
-        ParcelWriter.writeHeader(parcel, 1, 4);
+        ActionMapper.writeHeader(parcel, 1, 4);
         parcel.writeInt(version);
-        ParcelWriter.writeParcelable(parcel, 2, account, i);
-        ParcelWriter.writeHeader(parcel, 3, 4);
+        ActionMapper.writeParcelable(parcel, 2, account, i);
+        ActionMapper.writeHeader(parcel, 3, 4);
         parcel.writeInt(flags);
-        ParcelWriter.writeParcelable(parcel, 4, signInAccount, i);
-        ParcelWriter.finishObject(parcel, header);
+        ActionMapper.writeParcelable(parcel, 4, signInAccount, i);
+        ActionMapper.finishObject(parcel, header);
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.ComponentCallbacks2;
 import android.content.res.Configuration;
 
+import androidx.core.util.Consumer;
+
 /**
  * Routes one kind of activity event to the host. The kind field decides which type the accepted
  * object is cast to.

@@ -5,18 +5,21 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.os.Build;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
 import java.util.Objects;
 
 public abstract class ActivityLifecycleHelper {
 
-    public static void notifyLifecycle(Activity activity, LifecycleEvent event) {
+    public static void notifyLifecycle(Activity activity, Lifecycle.Event event) {
         Objects.requireNonNull(event);
 
         // Activities without a layout provider, or with a null layout, get no event.
         if (activity instanceof LayoutProvider) {
-            LifecycleTracker layout = ((LayoutProvider) activity).getLayout();
+            LifecycleRegistry layout = ((LayoutProvider) activity).getLifecycle();
             if (layout != null) {
-                layout.dispatch(event);
+                layout.handleLifecycleEvent(event);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * Parcelable carrying a type, a code and an optional result Intent.
  */
 public final class ActivityResultParcel extends BundleParcelable {
-    public static final Parcelable.Creator<ActivityResultParcel> CREATOR = new ParcelCreator(5);
+    public static final Parcelable.Creator<ActivityResultParcel> CREATOR = new ParcelableCreator(5);
     public final int type;
     public final int code;
     public final Intent data;
@@ -24,12 +24,12 @@ public final class ActivityResultParcel extends BundleParcelable {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Field ids 1, 2 and 3 must stay in the order the reader expects. Size 4 is the byte
         // length of each int, and endHeader fills in the total length from start.
-        int start = CompatUtils.beginHeader(parcel, 20293);
-        CompatUtils.writeHeader(parcel, 1, 4);
+        int start = ActionMapper.beginObject(parcel, 20293);
+        ActionMapper.writeHeader(parcel, 1, 4);
         parcel.writeInt(type);
-        CompatUtils.writeHeader(parcel, 2, 4);
+        ActionMapper.writeHeader(parcel, 2, 4);
         parcel.writeInt(code);
-        CompatUtils.writeParcelable(parcel, 3, data, flags);
-        CompatUtils.endHeader(parcel, start);
+        ActionMapper.writeParcelable(parcel, 3, data, flags);
+        ActionMapper.finishObject(parcel, start);
     }
 }

@@ -6,17 +6,20 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Parcelable;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.Serializable;
 import java.text.Normalizer;
 import java.util.ArrayList;
 
 /** The app's static helpers. */
-public final class AndroidUtils
+public class AndroidUtils
 {
 	public static boolean isAppInstalled(Context context, String packageName)
 	{
@@ -100,5 +103,27 @@ public final class AndroidUtils
 		{
 			return 0;
 		}
+	}
+
+	/** A bundle of the pairs (key first, value second). */
+	public static Bundle bundleOf(ValuePair[] pairs)
+	{
+		Bundle bundle = new Bundle(pairs.length);
+		for (ValuePair pair : pairs)
+		{
+			if (pair.second instanceof Parcelable)
+				bundle.putParcelable((String) pair.first, (Parcelable) pair.second);
+			else
+				bundle.putSerializable((String) pair.first, (Serializable) pair.second);
+		}
+		return bundle;
+	}
+
+	/** As an emoji font config (SettingsWrapper): the loader it wraps. */
+	public final AndroidUtils wrapped;
+
+	public AndroidUtils(AndroidUtils wrapped)
+	{
+		this.wrapped = wrapped;
 	}
 }

@@ -31,5 +31,5 @@ public abstract class ApiCall {
 	 */
 	public abstract void doExecute(ClientConnection listener) throws DeadObjectException;
 	
-	public abstract void notifyListener(ComponentHost componentHost, boolean flag);
+	public abstract void notifyListener(CompositeHandler componentHost, boolean flag);
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.InputFilter;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.emoji2.text.EmojiCompat;
 
 public final class AppCompatEmojiTextHelper extends ActionMapper {
     public final EmojiTextHelper helper;
@@ -15,7 +16,7 @@ public final class AppCompatEmojiTextHelper extends ActionMapper {
     public final void setEnabled(boolean z) {
         // Without an EmojiCompat instance, enabling does nothing and the filters pass through
         // unchanged.
-        if (EmojiCompat.instance == null) {
+        if (!EmojiCompat.isConfigured()) {
             return;
         }
         helper.setEnabled(z);
@@ -24,7 +25,7 @@ public final class AppCompatEmojiTextHelper extends ActionMapper {
     @Override
     public final void setAllCaps(boolean z) {
         // Without an instance, the all-caps flag is only stored on the helper and not applied.
-        if (EmojiCompat.instance == null) {
+        if (!EmojiCompat.isConfigured()) {
             helper.allCaps = z;
         } else {
             helper.setAllCaps(z);
@@ -33,7 +34,7 @@ public final class AppCompatEmojiTextHelper extends ActionMapper {
 
     @Override
     public final InputFilter[] getFilters(InputFilter[] inputFilterArr) {
-        if (EmojiCompat.instance == null) {
+        if (!EmojiCompat.isConfigured()) {
             return inputFilterArr;
         }
         return helper.getFilters(inputFilterArr);

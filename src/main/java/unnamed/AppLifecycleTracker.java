@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Handler;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
 public final class AppLifecycleTracker implements LayoutProvider {
 
     public static final AppLifecycleTracker INSTANCE = new AppLifecycleTracker();
@@ -14,7 +17,7 @@ public final class AppLifecycleTracker implements LayoutProvider {
     public boolean pendingResume = true;
     public boolean pendingStop = true;
 
-    public final LifecycleDispatcher lifecycleRegistry = new LifecycleDispatcher(this);
+    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     public final RunnableTask delayedTask = new RunnableTask(15, this);
     public final ActionHandler activityCallbacks = new ActionHandler(this);
 
@@ -27,7 +30,7 @@ public final class AppLifecycleTracker implements LayoutProvider {
             // pendingResume starts true, so ON_RESUME is dispatched once. Later first resumes
             // cancel the pending delayedTask on handler instead.
             if (this.pendingResume) {
-                this.lifecycleRegistry.dispatch(LifecycleEvent.ON_RESUME);
+                this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
                 this.pendingResume = false;
             } else {
                 Handler handler = this.handler;
@@ -37,7 +40,7 @@ public final class AppLifecycleTracker implements LayoutProvider {
     }
 
     @Override
-    public final LifecycleDispatcher getLayout() {
+    public final LifecycleRegistry getLifecycle() {
         return this.lifecycleRegistry;
     }
 }

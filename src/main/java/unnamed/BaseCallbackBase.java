@@ -21,4 +21,7 @@ public abstract class BaseCallbackBase {
         }
         return false;
     }
+
+    /** Marks a removed entry of a sparse map. */
+    public static final Object DELETED = new Object();
 }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class BinderParcelable implements Parcelable {
-    public ResultCallback binder;
+    public ResultCallbackStub binder;
 
     public static final Parcelable.Creator<BinderParcelable> CREATOR = new ParcelableCreator(29);
     

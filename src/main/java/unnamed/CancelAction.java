@@ -1,8 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.ArrayList;
 import java.util.ListIterator;
 
-public final class CancelAction extends LambdaBase implements BackAction {
+public final class CancelAction extends Lambda implements BackAction {
 
 	public final int mode;
 	public final RequestManager owner;
@@ -15,7 +19,7 @@ public final class CancelAction extends LambdaBase implements BackAction {
 
 	@Override
 	public final Object invoke() {
-		EmojiDelegate result = EmojiDelegate.INSTANCE;
+		Unit result = Unit.INSTANCE;
 		final int mode = this.mode;
 		final RequestManager owner = this.owner;
 		// Mode 1 cancels a single request. Mode 0 and any unknown mode cancel everything.
@@ -26,9 +30,9 @@ public final class CancelAction extends LambdaBase implements BackAction {
 		case 1:
 			Request request = owner.currentRequest;
 			if (request == null) {
-				RequestMap requests = owner.requests;
+				ArrayList requests = owner.requests;
 				// The walk starts at the end, so the last pending request in the list is chosen.
-				ListIterator iterator = requests.listIterator(requests.size);
+				ListIterator iterator = requests.listIterator(requests.size());
 				do {
 					if (!iterator.hasPrevious()) {
 						request = null;

@@ -2,12 +2,16 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import java.util.Locale;
 
-/** The app's context wrapper: applies the language chosen in the settings. */
-public final class ChainSolver
+/**
+ * The app's context wrapper: applies the language chosen in the settings. Also a shape's corner
+ * treatment (PlainEdge: rounded), with the helpers below.
+ */
+public class ChainSolver
 {
 	/** Wraps base in the language of languageCode; null means the stored AppSettings.languageCode. */
 	public static Context wrap(Context base, String languageCode)
@@ -23,4 +27,20 @@ public final class ChainSolver
 		config.setLocale(locale);
 		return base.createConfigurationContext(config);
 	}
+
+	/** A corner treatment of the given type: 0 rounded (PlainEdge), other types a plain treatment. */
+	public static ChainSolver forType(int type)
+	{
+		return type == 0 ? new PlainEdge() : new ChainSolver();
+	}
+
+	/** Copies the map view state from one bundle into another; either may be null. */
+	public static void copyBundle(Bundle from, Bundle to)
+	{
+		if (from != null && to != null)
+			to.putAll(from);
+	}
+
+	/** The features a telemetry service must offer. */
+	public static final RolloutVersion[] REQUIRED_FEATURES = { new RolloutVersion("CLIENT_TELEMETRY", 1, -1L, false) };
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -21,7 +24,7 @@ public abstract class ClassesInfoCache {
     public static final HashMap constructorCache = new HashMap();
     public static final HashMap callbackTypeCache = new HashMap();
 
-    public static void instantiate(Constructor constructor, LifecycleObserver2 lifecycleObserver2) {
+    public static void instantiate(Constructor constructor, LifecycleObserver lifecycleObserver2) {
         try {
             constructor.newInstance(lifecycleObserver2).getClass();
             // the created instance never has the expected adapter type
@@ -60,7 +63,7 @@ public abstract class ClassesInfoCache {
             } while (indexOf > 0);
             str = sb.append(str, i, str.length()).toString();
         }
-        return StringHelper.concat(builder, str, "_LifecycleAdapter");
+        return builder.append(str).append("_LifecycleAdapter").toString();
     }
 
     /**
@@ -130,7 +133,7 @@ public abstract class ClassesInfoCache {
                     annotatedCache.put(cls, Boolean.FALSE);
                     obj = Boolean.FALSE;
                     break;
-                } else if (declaredMethods[i].getAnnotation(ValueAnnotation.class) != null) {
+                } else if (declaredMethods[i].getAnnotation(OnLifecycleEvent.class) != null) {
                     annotationCache.cacheMethods(cls, declaredMethods);
                     obj = Boolean.TRUE;
                     break;
@@ -147,7 +150,7 @@ public abstract class ClassesInfoCache {
         // interface. A single type-1 ancestor makes the whole class type 1.
         Class superclass = cls.getSuperclass();
         ArrayList arrayList = null;
-        if (superclass != null && LifecycleObserver2.class.isAssignableFrom(superclass)) {
+        if (superclass != null && LifecycleObserver.class.isAssignableFrom(superclass)) {
             superclass.getClass();
             if (callbackType(superclass) == 1) {
                 typeCache.put(cls, 1);
@@ -160,7 +163,7 @@ public abstract class ClassesInfoCache {
             arrayList = new ArrayList((Collection) superConstructors);
         }
         for (Class<?> iface : cls.getInterfaces()) {
-            if (iface != null && LifecycleObserver2.class.isAssignableFrom(iface)) {
+            if (iface != null && LifecycleObserver.class.isAssignableFrom(iface)) {
                 iface.getClass();
                 if (callbackType(iface) == 1) {
                     typeCache.put(cls, 1);

@@ -9,14 +9,14 @@ public final class CodeTreeNode {
 
     public final SparseArray<CodeTreeNode> children;
 
-    public cs entry;
+    public EmojiMetadata entry;
 
     public CodeTreeNode(int size) {
         children = new SparseArray<>(size);
     }
 
     // Walks one code point per level, storing the metadata at the node for its last code point.
-    public final void insert(cs metadata, int start, int end) {
+    public final void insert(EmojiMetadata metadata, int start, int end) {
         int codePoint = metadata.getCodepointAt(start);
         SparseArray<CodeTreeNode> arr = this.children;
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
+
 public abstract class ConnectionRequest {
     public final com.google.android.gms.common.internal.a execution;
     public final Bundle extras;

@@ -5,8 +5,8 @@ import android.view.WindowInsets;
 
 import java.util.Objects;
 
-public class DisplayCutoutInsets extends ConsumableInsetsImpl {
-    public DisplayCutoutInsets(CompatInsets compatInsets, WindowInsets windowInsets) {
+public class DisplayCutoutInsets extends StableInsetsImpl {
+    public DisplayCutoutInsets(WindowInsetsCompat compatInsets, WindowInsets windowInsets) {
         super(compatInsets, windowInsets);
     }
 
@@ -14,8 +14,8 @@ public class DisplayCutoutInsets extends ConsumableInsetsImpl {
      * Passes a null owner view when wrapping the platform result.
      */
     @Override
-    public CompatInsets consumeDisplayCutout() {
-        return CompatInsets.wrap(null, this.platformInsets.consumeDisplayCutout());
+    public WindowInsetsCompat consumeDisplayCutout() {
+        return WindowInsetsCompat.toWindowInsetsCompat(null, this.platformInsets.consumeDisplayCutout());
     }
 
     @Override

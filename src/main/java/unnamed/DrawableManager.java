@@ -145,8 +145,8 @@ public final class DrawableManager {
             if (longSparseMap != null) {
                 int index = ActionMapper.binarySearchLongs(longSparseMap.keys, longSparseMap.size, drawableKey);
                 Object val;
-                // SENTINEL marks a removed entry and counts as a miss.
-                if (index < 0 || (val = longSparseMap.values[index]) == BaseCallbackBase.SENTINEL) {
+                // DELETED marks a removed entry and counts as a miss.
+                if (index < 0 || (val = longSparseMap.values[index]) == BaseCallbackBase.DELETED) {
                     val = null;
                 }
                 WeakReference weakReference = (WeakReference) val;
@@ -157,11 +157,11 @@ public final class DrawableManager {
                         // never share one Drawable object.
                         vector = constantState.newDrawable(context.getResources());
                     } else {
-                        // The ConstantState was collected, so the entry is replaced by SENTINEL
+                        // The ConstantState was collected, so the entry is replaced by DELETED
                         // and the map flagged as garbage.
                         int staleIndex = ActionMapper.binarySearchLongs(longSparseMap.keys, longSparseMap.size, drawableKey);
-                        if (staleIndex >= 0 && longSparseMap.values[staleIndex] != BaseCallbackBase.SENTINEL) {
-                            longSparseMap.values[staleIndex] = BaseCallbackBase.SENTINEL;
+                        if (staleIndex >= 0 && longSparseMap.values[staleIndex] != BaseCallbackBase.DELETED) {
+                            longSparseMap.values[staleIndex] = BaseCallbackBase.DELETED;
                             longSparseMap.garbage = true;
                         }
                     }

@@ -24,7 +24,7 @@ public final class EmojiCompatInitializer2 implements StorageCallback {
     }
 
     @Override
-    public void initialize(AndroidUtils endObserverProxy) {
+    public void onReady(AndroidUtils endObserverProxy) {
         NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer");
         LinkedBlockingDeque<Runnable> linkedBlockingDeque = new LinkedBlockingDeque<>();
         TimeUnit timeUnit = TimeUnit.SECONDS;

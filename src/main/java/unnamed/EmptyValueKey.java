@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 public final class EmptyValueKey {
     public static final EmptyValueKey EMPTY = new EmptyValueKey();
@@ -17,7 +18,7 @@ public final class EmptyValueKey {
         
         // Every comparison is of nulls, so any two instances are equal whenever matches(null,
         // null) holds.
-        return ChainSolver.matches(null, null) && ChainSolver.matches(null, null) && ChainSolver.matches(null, null) && ChainSolver.matches(null, null) && ChainSolver.matches(null, null);
+        return Objects.equals(null, null) && Objects.equals(null, null) && Objects.equals(null, null) && Objects.equals(null, null) && Objects.equals(null, null);
     }
 
     @Override

@@ -7,12 +7,13 @@ import com.google.android.gms.common.api.Status;
 
 import java.util.ArrayDeque;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 /**
  * API call that runs a registration against the connected client and routes every failure into
  * resultHolder.
  */
-public final class FeatureRegistrationTask extends BaseApiCall
+public final class FeatureRegistrationTask extends ApiCall
 {
     public final TaskExceptionSetter resultHolder;
     public final ListenerList registration;
@@ -28,25 +29,25 @@ public final class FeatureRegistrationTask extends BaseApiCall
         // NullPointerException.
         if (registration.autoResolve)
         {
-            ErrorReporter.report("Best-effort write calls cannot pass methods that should auto-resolve missing features.");
+            ErrorReporter.fail("Best-effort write calls cannot pass methods that should auto-resolve missing features.");
             throw null;
         }
     }
 
     @Override
-    public final boolean autoResolvesMissingFeatures(ClientConnection scopeStatus)
+    public final boolean canHandle(ClientConnection scopeStatus)
     {
         return registration.autoResolve;
     }
 
     @Override
-    public final RolloutVersion[] getRequiredFeatures(ClientConnection scopeStatus)
+    public final RolloutVersion[] getFeatures(ClientConnection scopeStatus)
     {
         return (RolloutVersion[]) registration.payload;
     }
 
     @Override
-    public final void onFailure(Status status)
+    public final void onStatus(Status status)
     {
         this.listener.getClass();
         // A status with non-null d becomes the resolvable subtype, so callers can tell the two
@@ -62,7 +63,7 @@ public final class FeatureRegistrationTask extends BaseApiCall
     }
 
     @Override
-    public final void execute(ClientConnection scopeStatus)
+    public final void doExecute(ClientConnection scopeStatus)
     {
         TaskExceptionSetter setter = resultHolder;
 
@@ -78,7 +79,7 @@ public final class FeatureRegistrationTask extends BaseApiCall
         }
         catch (RemoteException error)
         {
-            this.onFailure(BaseApiCall.statusFromRemoteException(error));
+            this.onStatus(ApiCall.fromRemoteException(error));
         }
         catch (RuntimeException error)
         {
@@ -91,7 +92,7 @@ public final class FeatureRegistrationTask extends BaseApiCall
      * is already complete, the queue is flushed at once, so late registration still gets notified.
      */
     @Override
-    public final void register(CompositeHandler handler, boolean flag)
+    public final void notifyListener(CompositeHandler handler, boolean flag)
     {
         TaskExceptionSetter resultHolder = this.resultHolder;
         Boolean success = flag;
@@ -99,7 +100,7 @@ public final class FeatureRegistrationTask extends BaseApiCall
         NestedScrollHelper untypedTask = resultHolder.task;
 
         CompositeHandler startedCallback = new CompositeHandler(handler, resultHolder, 18, false);
-        DefaultExecutor executor = SharedDefaults.defaults;
+        Executor executor = SharedDefaults.defaults;
         CompletionListener completion = new CompletionListener(executor, startedCallback);
         ListenerList queueHolder = (ListenerList) untypedTask.nonTouchParent;
         // The listener queue is created lazily under the payload lock.

@@ -29,7 +29,7 @@ public final class GmsServiceBrokerProxy implements IInterface {
                 obtain.writeStrongBinder(callbacks);
                 // marks the request parcelable as present
                 obtain.writeInt(1);
-                ParcelCreator.writeToParcel(request, obtain, 0);
+                request.writeToParcel(obtain, 0);
                 this.remote.transact(46, obtain, obtain2, 0);
                 obtain2.readException();
             } finally {

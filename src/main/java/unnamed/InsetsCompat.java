@@ -1,42 +1,44 @@
 package unnamed;
 
-import android.os.Build;
 import android.view.View;
+
+import androidx.core.graphics.Insets;
 
 import java.util.Objects;
 
 public class InsetsCompat {
     /**
-     * Built once at class load from the builder for the running API level, checked newest first.
+     * Built once at class load from empty insets for the running API level.
      */
-    public static final WindowInsetsHolder CONSUMED;
-    public final WindowInsetsHolder insets;
+    public static final WindowInsetsCompat CONSUMED;
+    public final WindowInsetsCompat insets;
 
     static {
-        CONSUMED = (Build.VERSION.SDK_INT >= 34 ? new Api34Impl()
-                : Build.VERSION.SDK_INT >= 31 ? new Api31Impl()
-                : Build.VERSION.SDK_INT >= 30 ? new Api30Impl()
-                : Build.VERSION.SDK_INT >= 29 ? new Api29Impl()
-                : new ApiBaseImpl()).build().impl.getInsets().impl.getInsetsIgnoringVisibility().impl.getStableInsets();
+        CONSUMED = new ApiBaseImpl().build().mImpl.consumeDisplayCutout().mImpl.consumeStableInsets().mImpl.consumeSystemWindowInsets();
     }
 
-    public InsetsCompat(WindowInsetsHolder host) {
+    public InsetsCompat(WindowInsetsCompat host) {
         this.insets = host;
     }
 
     /**
-     * The base class returns its own holder from all three getters; subclasses override these.
+     * The base class returns its own holder from all three consume methods; subclasses override
+     * these.
      */
-    public WindowInsetsHolder getInsets() {
+    public WindowInsetsCompat consumeDisplayCutout() {
         return this.insets;
     }
 
-    public WindowInsetsHolder getInsetsIgnoringVisibility() {
+    public WindowInsetsCompat consumeStableInsets() {
         return this.insets;
     }
 
-    public WindowInsetsHolder getStableInsets() {
+    public WindowInsetsCompat consumeSystemWindowInsets() {
         return this.insets;
+    }
+
+    public Insets getStableInsets() {
+        return Insets.NONE;
     }
 
     /**
@@ -67,12 +69,12 @@ public class InsetsCompat {
         return isRound() == insetsCompat.isRound() && isConsumed() == insetsCompat.isConsumed() && Objects.equals(getSystemInsets(), insetsCompat.getSystemInsets()) && Objects.equals(getMandatoryInsets(), insetsCompat.getMandatoryInsets()) && Objects.equals(getDisplayCutout(), insetsCompat.getDisplayCutout());
     }
 
-    public InsetValues getMandatoryInsets() {
-        return InsetValues.NONE;
+    public Insets getMandatoryInsets() {
+        return Insets.NONE;
     }
 
-    public InsetValues getSystemInsets() {
-        return InsetValues.NONE;
+    public Insets getSystemInsets() {
+        return Insets.NONE;
     }
 
     public boolean isConsumed() {
@@ -88,13 +90,13 @@ public class InsetsCompat {
         return false;
     }
 
-    public void setInsetsArray(InsetValues[] insetsArray) {
+    public void setInsetsArray(Insets[] insetsArray) {
     }
 
-    public void setRootInsets(WindowInsetsHolder rootInsets) {
+    public void setRootInsets(WindowInsetsCompat rootInsets) {
     }
 
-    public void setStableInsets(InsetValues stableInsets) {
+    public void setStableInsets(Insets stableInsets) {
     }
 
     public void setVisibility(int type) {

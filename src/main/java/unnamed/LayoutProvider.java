@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 /**
- * Implemented by types that expose a LifecycleDispatcher through getLayout.
+ * A lifecycle owner whose lifecycle is a LifecycleRegistry.
  */
-public interface LayoutProvider {
-    LifecycleDispatcher getLayout();
+public interface LayoutProvider extends LifecycleOwner {
+    LifecycleRegistry getLifecycle();
 }

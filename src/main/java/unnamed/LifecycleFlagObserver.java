@@ -1,12 +1,13 @@
 package unnamed;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
  * allowRestore is true only between ON_START and ON_STOP; other events leave it unchanged.
  */
-public final class LifecycleFlagObserver implements ff {
+public final class LifecycleFlagObserver implements LifecycleEventObserver {
 
     public final SavedStateController host;
 
@@ -15,7 +16,7 @@ public final class LifecycleFlagObserver implements ff {
     }
 
     @Override
-    public final void a(LifecycleOwner source, Lifecycle.Event event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_START) {
             host.allowRestore = true;
         } else if (event == Lifecycle.Event.ON_STOP) {

@@ -1,17 +1,19 @@
 package unnamed;
 
+import androidx.emoji2.text.EmojiCompat;
+
 /**
  * Both handles are volatile so other threads see each new assignment.
  */
 public final class LoaderState {
 
-    public final u8 host;
+    public final EmojiCompat host;
 
     public volatile ValueSlot secondHandle;
 
     public volatile MapDelegate firstHandle;
 
-    public LoaderState(u8 host) {
+    public LoaderState(EmojiCompat host) {
         this.host = host;
     }
 }

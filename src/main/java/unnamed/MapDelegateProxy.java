@@ -3,9 +3,9 @@ package unnamed;
 import android.os.IBinder;
 
 /**
- * Adds no calls of its own. All behaviour comes from BaseRemoteProxy.
+ * Adds no calls of its own. All behaviour comes from RemoteCreator.
  */
-public final class MapDelegateProxy extends BaseRemoteProxy
+public final class MapDelegateProxy extends RemoteCreator
 {
 
     public MapDelegateProxy(IBinder binder, String descriptor, int stubType)

@@ -17,14 +17,14 @@ public final class MapRefreshTask implements CountedTask {
 
     @Override
     public final void reset() {
-        MapDelegate mapDelegate = this.mapViewDelegate.delegate;
+        MapDelegate mapDelegate = this.mapViewDelegate.mapDelegate;
         // The getClass() call throws NullPointerException if the delegate is missing, before any
         // remote call is made.
         mapDelegate.getClass();
         try {
             RemoteMapDelegate delegate = (RemoteMapDelegate) mapDelegate.remote;
-            Parcel requestData = delegate.createRequest();
-            delegate.transact(requestData, 3);
+            Parcel requestData = delegate.obtainRequest();
+            delegate.transactNoResult(requestData, 3);
             return;
         } catch (RemoteException remoteException) {
             // The checked RemoteException is wrapped in an unchecked RemoteCallException so

@@ -27,17 +27,17 @@ public final class MapViewInflater implements CountedTask {
         try {
             Bundle bundle2 = new Bundle();
             ChainSolver.copyBundle(bundle, bundle2);
-            RemoteMapDelegate remoteMapDelegate = (RemoteMapDelegate) mapDelegate.remoteDelegate;
+            RemoteMapDelegate remoteMapDelegate = (RemoteMapDelegate) mapDelegate.remote;
             Parcel request = remoteMapDelegate.obtainRequest();
-            ParcelWriter.writeParcelable(request, bundle2);
+            ParcelCodec.writeParcelable(request, bundle2);
             remoteMapDelegate.transactNoResult(request, 2);
             ChainSolver.copyBundle(bundle2, bundle);
             Parcel reply = remoteMapDelegate.transactForResult(remoteMapDelegate.obtainRequest(), 8);
-            RemoteObject remoteObject = RemoteObjects.fromBinder(reply.readStrongBinder());
+            WrappedObject remoteObject = RemoteObjects.fromBinder(reply.readStrongBinder());
             reply.recycle();
             View view = (View) RemoteObjects.unwrap(remoteObject);
             mapDelegate.view = view;
-            ViewGroup viewGroup = (ViewGroup) mapDelegate.container;
+            ViewGroup viewGroup = mapDelegate.container;
             viewGroup.removeAllViews();
             viewGroup.addView(view);
         } catch (RemoteException e) {

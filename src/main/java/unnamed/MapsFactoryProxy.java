@@ -7,13 +7,13 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.GoogleMapOptions;
 
-public final class MapsFactoryProxy extends RemoteInterfaceProxy {
+public final class MapsFactoryProxy extends RemoteCreator {
 
 	/**
 	 * Transaction code 4. The reply holds a binder or null, and null is returned unchanged.
 	 */
 	public final MarkerDelegateProxy getCameraUpdateFactory() throws RemoteException {
-		Parcel reply = transact(this.obtainData(), 4);
+		Parcel reply = transactForResult(this.obtainRequest(), 4);
 		IBinder binder = reply.readStrongBinder();
 		MarkerDelegateProxy result = null;
 		if (binder != null) {
@@ -32,12 +32,12 @@ public final class MapsFactoryProxy extends RemoteInterfaceProxy {
 	}
 
 	public final RemoteMapDelegate newMapView(WrappedObject wrapper, GoogleMapOptions options) throws RemoteException {
-		Parcel parcel = obtainData();
+		Parcel parcel = obtainRequest();
 		// The write order, wrapper then options, must match what the remote side reads for
 		// transaction 3.
-		ParcelWriter.writeStrongInterface(parcel, wrapper);
-		ParcelWriter.writeParcelable(parcel, options);
-		Parcel reply = transact(parcel, 3);
+		ParcelCodec.writeInterface(parcel, wrapper);
+		ParcelCodec.writeParcelable(parcel, options);
+		Parcel reply = transactForResult(parcel, 3);
 		IBinder binder = reply.readStrongBinder();
 		RemoteMapDelegate result = null;
 		if (binder != null) {
@@ -52,18 +52,18 @@ public final class MapsFactoryProxy extends RemoteInterfaceProxy {
 		return result;
 	}
 
-	public final BitmapFactoryDelegate getBitmapDescriptorFactory() throws RemoteException {
-		Parcel parcel = obtainData();
+	public final Marker getBitmapDescriptorFactory() throws RemoteException {
+		Parcel parcel = obtainRequest();
 		// Transaction code 5. The reply replaces the request parcel, and the reply is what gets
 		// recycled.
-		parcel = transact(parcel, 5);
+		parcel = transactForResult(parcel, 5);
 		IBinder binder = parcel.readStrongBinder();
-		int defaultFlags = AbstractIntBase.DEFAULT_FLAGS;
-		BitmapFactoryDelegate result = null;
+		int defaultFlags = AbstractIntBase.DEFAULT_VALUE;
+		Marker result = null;
 		if (binder != null) {
 			IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
-			if (localInterface instanceof BitmapFactoryDelegate) {
-				result = (BitmapFactoryDelegate) localInterface;
+			if (localInterface instanceof Marker) {
+				result = (Marker) localInterface;
 			} else {
 				// For a remote binder the returned object is a RemoteBinder proxy.
 				result = new RemoteBinder(binder, "com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate", 2);

@@ -3,9 +3,9 @@ package unnamed;
 import android.os.IBinder;
 
 /**
- * Adds no calls of its own. All behaviour comes from BaseRemoteProxy.
+ * Adds no calls of its own. All behaviour comes from RemoteCreator.
  */
-public final class MarkerDelegateProxy extends BaseRemoteProxy
+public final class MarkerDelegateProxy extends RemoteCreator
 {
 
     public MarkerDelegateProxy(IBinder binder, String descriptor, int stubType)

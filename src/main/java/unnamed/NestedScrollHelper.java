@@ -59,9 +59,9 @@ public final class NestedScrollHelper
             consumed[0] = 0;
             consumed[1] = 0;
 
-            if (parent instanceof NestedScrollParent)
+            if (parent instanceof NestedScrollView)
             {
-                ((NestedScrollView) (NestedScrollParent) parent).mChildHelper.dispatchNestedPreScroll(dx, dy, type, consumed, null);
+                ((NestedScrollView) parent).onNestedPreScroll(scroll, dx, dy, consumed, type);
             }
             else if (type == ViewCompat.TYPE_TOUCH)
             {
@@ -126,9 +126,9 @@ public final class NestedScrollHelper
                 consumed[0] = 0;
             }
 
-            if (parent instanceof NestedScrollParent)
+            if (parent instanceof NestedScrollView)
             {
-                ((NestedScrollView) (NestedScrollParent) parent).onNestedScrollInternal(dyUnconsumed, type, consumed);
+                ((NestedScrollView) parent).onNestedScroll(scroll, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
             }
             else
             {
@@ -136,9 +136,9 @@ public final class NestedScrollHelper
                 // parent is called.
                 consumed[0] += dxUnconsumed;
                 consumed[1] += dyUnconsumed;
-                if (parent instanceof NestedScrollParent)
+                if (parent instanceof NestedScrollView)
                 {
-                    ((NestedScrollView) (NestedScrollParent) parent).onNestedScrollInternal(dyUnconsumed, type, null);
+                    ((NestedScrollView) parent).onNestedScroll(scroll, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, null);
                 }
                 else if (type == ViewCompat.TYPE_TOUCH)
                 {

@@ -1,12 +1,21 @@
 package unnamed;
 
+import android.os.Binder;
+import android.os.IBinder;
+
 /**
  * Holds one value reference that is fixed at construction; the value itself is stored, not copied.
  */
-public final class ObjectWrapper {
+public final class ObjectWrapper extends Binder implements WrappedObject {
     public final Object value;
 
     public ObjectWrapper(Object value) {
         this.value = value;
+        attachInterface(this, RemoteObjects.DESCRIPTOR);
     }// ctor
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
 }// class

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 public final class ParcelStructureWriter extends StructuredParcel {
     public final Parcel parcel;
     public final int startPosition;
@@ -17,7 +19,7 @@ public final class ParcelStructureWriter extends StructuredParcel {
      * Fields are laid out as a length int, an id int, then the payload. The length is counted from
      * the start of the length slot.
      */
-    public ParcelStructureWriter(Parcel parcel, int startPosition, int endPosition, String prefix, LookupMap a, LookupMap b, LookupMap c) {
+    public ParcelStructureWriter(Parcel parcel, int startPosition, int endPosition, String prefix, ArrayMap a, ArrayMap b, ArrayMap c) {
         super(a, b, c);
         this.currentFieldId = -1;
         this.nextFieldId = -1;
@@ -29,7 +31,7 @@ public final class ParcelStructureWriter extends StructuredParcel {
     }
 
     public ParcelStructureWriter(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new LookupMap(0), new LookupMap(0), new LookupMap(0));
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap(0), new ArrayMap(0), new ArrayMap(0));
     }
 
     @Override

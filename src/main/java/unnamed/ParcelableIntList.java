@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 public final class ParcelableIntList extends BundleParcelable {
-    public static final Parcelable.Creator<ParcelableIntList> CREATOR = new ParcelCreator(4);
+    public static final Parcelable.Creator<ParcelableIntList> CREATOR = new ParcelableCreator(4);
     public final int count;
     public List items;
 
@@ -20,10 +20,10 @@ public final class ParcelableIntList extends BundleParcelable {
     public final void writeToParcel(Parcel parcel, int flags) {
         // headerStart must be passed to finishObjectHeader. Field 1 is a raw int with a declared
         // size of 4 bytes; field 2 holds the list.
-        int headerStart = ArrayUtils.beginObjectHeader(parcel, 20293);
-        ArrayUtils.writeHeader(parcel, 1, 4);
+        int headerStart = ActionMapper.beginObject(parcel, 20293);
+        ActionMapper.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.count);
-        ArrayUtils.writeList(parcel, 2, this.items);
-        ArrayUtils.finishObjectHeader(parcel, headerStart);
+        ActionMapper.writeList(parcel, 2, this.items);
+        ActionMapper.finishObject(parcel, headerStart);
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.ClassReference;
+
 public final class ProviderFactory implements Layer {
     @Override
-    public final ClosableViewModel create(KClassImpl kClass, LinkedMapCopy extras) {
+    public final ClosableViewModel create(ClassReference kClass, LinkedMapCopy extras) {
         return new StateMap();
     }
 }

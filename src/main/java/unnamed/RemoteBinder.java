@@ -3,9 +3,9 @@ package unnamed;
 import android.os.IBinder;
 
 /**
- * Adds no behaviour of its own beyond BaseProxy.
+ * Adds no behaviour of its own beyond RemoteCreator.
  */
-public final class RemoteBinder extends BaseProxy implements Marker {
+public final class RemoteBinder extends RemoteCreator implements Marker {
     public RemoteBinder(IBinder binder, String descriptor, int code) {
         super(binder, descriptor, code);
     }

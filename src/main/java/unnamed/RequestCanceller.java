@@ -18,10 +18,10 @@ public final class RequestCanceller implements Cancellable {
         RequestManager owner = this.owner;
         Request currentRequest = this.request;
         // Removed from the owner's map even when it is not the owner's current request.
-        owner.requestMap.remove(currentRequest);
+        owner.requests.remove(currentRequest);
 
         // The owner's current request is cleared only when it is this same request.
-        if (ActionMapper.isSame(owner.currentRequest, currentRequest)) {
+        if (Objects.equals(owner.currentRequest, currentRequest)) {
             currentRequest.clear();
             owner.currentRequest = null;
         }
@@ -33,7 +33,7 @@ public final class RequestCanceller implements Cancellable {
         // it stays set.
         BackAction backAction = currentRequest.backAction;
         if (backAction != null) {
-            backAction.execute();
+            backAction.invoke();
         }
         currentRequest.backAction = null;
     }

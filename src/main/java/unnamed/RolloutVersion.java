@@ -4,10 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 public final class RolloutVersion extends BundleParcelable {
 
-    public static final Parcelable.Creator<RolloutVersion> CREATOR = new ParcelCreator(16);
+    public static final Parcelable.Creator<RolloutVersion> CREATOR = new ParcelableCreator(16);
 
     public final String name;
     public final int fallbackVersion;
@@ -43,7 +44,7 @@ public final class RolloutVersion extends BundleParcelable {
     public final boolean equals(Object obj) {
         if(obj instanceof RolloutVersion) {
             RolloutVersion other = (RolloutVersion) obj;
-            if(ChainSolver.f(this.name, other.name) && this.getVersion() == other.getVersion() && this.fullyRolledOut == other.fullyRolledOut) {
+            if(Objects.equals(this.name, other.name) && this.getVersion() == other.getVersion() && this.fullyRolledOut == other.fullyRolledOut) {
                 return true;
             }
         }
@@ -72,16 +73,16 @@ public final class RolloutVersion extends BundleParcelable {
      */
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int header = ParcelWriter.startObject(parcel, 20293);
-        ParcelWriter.writeString(parcel, 1, this.name);
+        int header = ActionMapper.beginObject(parcel, 20293);
+        ActionMapper.writeString(parcel, 1, this.name);
         // Each primitive field: header with field id and payload size, then the value
-        ParcelWriter.writeFieldHeader(parcel, 2, 4);
+        ActionMapper.writeHeader(parcel, 2, 4);
         parcel.writeInt(this.fallbackVersion);
         long version = getVersion();
-        ParcelWriter.writeFieldHeader(parcel, 3, 8);
+        ActionMapper.writeHeader(parcel, 3, 8);
         parcel.writeLong(version);
-        ParcelWriter.writeFieldHeader(parcel, 4, 4);
+        ActionMapper.writeHeader(parcel, 4, 4);
         parcel.writeInt(this.fullyRolledOut ? 1 : 0);
-        ParcelWriter.endObject(parcel, header);
+        ActionMapper.finishObject(parcel, header);
     }
 }

@@ -9,7 +9,7 @@ public final class RouteStatusParcel extends BundleParcelable
     /**
      * The creator must read the same field ids and types written below.
      */
-    public static final Parcelable.Creator<RouteStatusParcel> CREATOR = new ParcelCreator(9);
+    public static final Parcelable.Creator<RouteStatusParcel> CREATOR = new ParcelableCreator(9);
 
     public final String description;
     public final int status;
@@ -41,26 +41,26 @@ public final class RouteStatusParcel extends BundleParcelable
     {
         // The incoming flags value in i is overwritten by the header position, which finishObject
         // needs in order to fill in the object length.
-        i = ParcelWriter.beginObject(parcel, 20293);
+        i = ActionMapper.beginObject(parcel, 20293);
         // Each fixed-size field gets a header with its id and byte size: 4 for int, 8 for long.
         // Ids 1 to 9 form the wire layout, and renumbering breaks readers.
-        ParcelWriter.writeHeader(parcel, 1, 4);
+        ActionMapper.writeHeader(parcel, 1, 4);
         parcel.writeInt(routeId);
-        ParcelWriter.writeHeader(parcel, 2, 4);
+        ActionMapper.writeHeader(parcel, 2, 4);
         parcel.writeInt(status);
-        ParcelWriter.writeHeader(parcel, 3, 4);
+        ActionMapper.writeHeader(parcel, 3, 4);
         parcel.writeInt(flags);
-        ParcelWriter.writeHeader(parcel, 4, 8);
+        ActionMapper.writeHeader(parcel, 4, 8);
         parcel.writeLong(startTime);
-        ParcelWriter.writeHeader(parcel, 5, 8);
+        ActionMapper.writeHeader(parcel, 5, 8);
         parcel.writeLong(endTime);
         // Strings are written by a helper that emits its own header.
-        ParcelWriter.writeString(parcel, 6, title);
-        ParcelWriter.writeString(parcel, 7, description);
-        ParcelWriter.writeHeader(parcel, 8, 4);
+        ActionMapper.writeString(parcel, 6, title);
+        ActionMapper.writeString(parcel, 7, description);
+        ActionMapper.writeHeader(parcel, 8, 4);
         parcel.writeInt(priority);
-        ParcelWriter.writeHeader(parcel, 9, 4);
+        ActionMapper.writeHeader(parcel, 9, 4);
         parcel.writeInt(version);
-        ParcelWriter.finishObject(parcel, i);
+        ActionMapper.finishObject(parcel, i);
     }
 }

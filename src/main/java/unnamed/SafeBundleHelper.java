@@ -14,7 +14,7 @@ public abstract class SafeBundleHelper
      */
     static
     {
-        int version = SdkLevel.value;
+        int version = Build.VERSION.SDK_INT;
         if (Build.VERSION.SDK_INT < 31 && Build.VERSION.SDK_INT >= 30)
         {
             String codename = Build.VERSION.CODENAME;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class SafeParcelInts extends BundleParcelable {
-    public static final Parcelable.Creator<SafeParcelInts> CREATOR = new ParcelCreator(15);
+    public static final Parcelable.Creator<SafeParcelInts> CREATOR = new ParcelableCreator(15);
 
     public final boolean flagA;
     public final boolean flagB;
@@ -27,7 +27,7 @@ public final class SafeParcelInts extends BundleParcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         // The value returned here must be passed to finishObjectHeader at the end.
-        int beginObjectHeader = ActionMapper.beginObjectHeader(parcel, 20293);
+        int beginObjectHeader = ActionMapper.beginObject(parcel, 20293);
         // Each field is id plus size 4; readers match on these ids, so each field must keep its
         // id. Booleans are written as int 1 or 0.
         ActionMapper.writeHeader(parcel, 1, 4);
@@ -45,6 +45,6 @@ public final class SafeParcelInts extends BundleParcelable {
         ActionMapper.writeHeader(parcel, 5, 4);
         parcel.writeInt(this.intC);
 
-        ActionMapper.finishObjectHeader(parcel, beginObjectHeader);
+        ActionMapper.finishObject(parcel, beginObjectHeader);
     }
 }

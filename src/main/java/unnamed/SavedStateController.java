@@ -2,12 +2,16 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
+
 import java.util.LinkedHashMap;
 
 public final class SavedStateController {
     public boolean allowRestore;
     public final LinkedHashMap providers;
-    public final ComponentSet components;
+    public final NodeList components;
     public final AttachCallback savedStateOwner;
     public final SavedStateRegistryOwner lifecycleOwner;
     public boolean attached;
@@ -17,7 +21,7 @@ public final class SavedStateController {
     public SavedStateController(SavedStateRegistryOwner lifecycleOwner, AttachCallback savedStateOwner) {
         this.lifecycleOwner = lifecycleOwner;
         this.savedStateOwner = savedStateOwner;
-        this.components = new ComponentSet();
+        this.components = new NodeList();
         this.providers = new LinkedHashMap();
         // Restoring is allowed until something turns it off.
         this.allowRestore = true;
@@ -30,7 +34,7 @@ public final class SavedStateController {
     public final void performAttach() {
         LifecycleOwner lifecycleOwner = this.lifecycleOwner;
 
-        if (lifecycleOwner.getLifecycle().state == LifecycleState.INITIALIZED) {
+        if (lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.INITIALIZED) {
             if (!attached) {
                 AttachCallback callback = this.savedStateOwner;
                 callback.onAttach();

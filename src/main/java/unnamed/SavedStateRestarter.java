@@ -2,32 +2,34 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.savedstate.SavedStateRegistry;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
 public final class SavedStateRestarter
-    implements BundleSource
+    implements SavedStateRegistry.SavedStateProvider
 {
 
     /**
      * Registers itself with the owner under the given key during construction.
      */
-    public SavedStateRestarter(ComponentHost owner)
+    public SavedStateRestarter(SavedStateRegistry owner)
     {
         // Insertion order is kept and duplicates are dropped, so each class name is saved once, in
         // the order it was added.
         classes = new LinkedHashSet();
-        owner.registerProvider("androidx.savedstate.Restarter", this);
+        owner.registerSavedStateProvider("androidx.savedstate.Restarter", this);
     }
 
     @Override
     public final Bundle saveState()
     {
-        Bundle bundle = AndroidUtils.bundleOf(new KeyValuePair[] {
+        Bundle bundle = AndroidUtils.bundleOf(new ValuePair[] {
             
         });
-        List list = CollectionUtils.toList(classes);
+        List list = new ArrayList(classes);
         // putStringArrayList accepts only ArrayList, so any other List is copied into one.
         if (!(list instanceof ArrayList))
         {

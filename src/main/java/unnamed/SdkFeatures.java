@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.os.ext.SdkExtensions;
 
 public abstract class SdkFeatures {
 
@@ -11,16 +12,16 @@ public abstract class SdkFeatures {
 		// Each extension read runs only on API 30 or later, once, when the class loads.
 		int sdkInt = Build.VERSION.SDK_INT;
 		if (sdkInt >= 30) {
-			ExtensionVersionReader.read(30);
+			SdkExtensions.getExtensionVersion(30);
 		}
 		if (sdkInt >= 30) {
-			ExtensionVersionReader.read(31);
+			SdkExtensions.getExtensionVersion(31);
 		}
 		if (sdkInt >= 30) {
-			ExtensionVersionReader.read(33);
+			SdkExtensions.getExtensionVersion(33);
 		}
 		if (sdkInt >= 30) {
-			ExtensionVersionReader.read(1000000);
+			SdkExtensions.getExtensionVersion(1000000);
 		}
 	}
 

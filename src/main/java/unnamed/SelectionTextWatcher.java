@@ -6,8 +6,10 @@ import android.text.Spannable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import androidx.emoji2.text.EmojiCompat;
+
 /**
- * Runs EmojiProcessor over text inserted into the owner editor, or waits for loading to finish
+ * Runs EmojiCompat over text inserted into the owner editor, or waits for loading to finish
  * first.
  */
 public final class SelectionTextWatcher implements TextWatcher {
@@ -29,7 +31,7 @@ public final class SelectionTextWatcher implements TextWatcher {
         Editable editable = editText.getEditableText();
         int selStart = Selection.getSelectionStart(editable);
         int selEnd = Selection.getSelectionEnd(editable);
-        EmojiProcessor instance = EmojiProcessor.getInstance();
+        EmojiCompat instance = EmojiCompat.get();
         int start = 0;
         // A null editable gives the empty range 0..0.
         int end = (editable == null) ? 0 : editable.length();
@@ -49,15 +51,15 @@ public final class SelectionTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
         if (owner.isInEditMode()) return;
         if (!enabled) return;
-        if (EmojiProcessor.instance == null) return;
+        if (!EmojiCompat.isConfigured()) return;
         // n2 is the count of removed chars and n3 the count of added ones, so edits that only
         // shrink the text are skipped.
         if (n2 > n3) return;
         if (!(charSequence instanceof Spannable)) return;
-        int loadState = EmojiProcessor.getInstance().getLoadState();
+        int loadState = EmojiCompat.get().getLoadState();
         switch (loadState) {
             case 1: {
-                EmojiProcessor processor = EmojiProcessor.getInstance();
+                EmojiCompat processor = EmojiCompat.get();
                 Spannable spannable = (Spannable)charSequence;
                 // Only the inserted range is processed; typing 2 chars at offset 5 covers 5..7.
                 processor.process(spannable, n, n + n3);
@@ -66,7 +68,7 @@ public final class SelectionTextWatcher implements TextWatcher {
             case 0:
             case 3: {
                 // Not loaded yet: process once loading has finished
-                EmojiProcessor processor = EmojiProcessor.getInstance();
+                EmojiCompat processor = EmojiCompat.get();
                 // One highlighter is made and reused for every callback registration.
                 if (highlighter == null) {
                     highlighter = new SpanHighlighter(owner);

@@ -4,17 +4,19 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * spotPaint copies blurPaint's dither flag and fill style at construction; later changes to either
  * do not carry over. The static stop and color arrays are shared by all instances.
  */
 public final class ShadowPaints {
     public final int ambientShadow =
-            ColorHelper.withAlpha(Color.BLACK, 68);
+            ColorUtils.setAlphaComponent(Color.BLACK, 68);
     public final int spotShadow =
-            ColorHelper.withAlpha(Color.BLACK, 20);
+            ColorUtils.setAlphaComponent(Color.BLACK, 20);
     public final int noShadow =
-            ColorHelper.withAlpha(Color.BLACK, 0);
+            ColorUtils.setAlphaComponent(Color.BLACK, 0);
     public final Paint clearPaint = new Paint();
     public final Paint shadowPaint = new Paint();
     public final Path path = new Path();

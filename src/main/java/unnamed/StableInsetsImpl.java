@@ -2,32 +2,34 @@ package unnamed;
 
 import android.view.WindowInsets;
 
-public class StableInsetsImpl extends BaseInsetsImpl {
+import androidx.core.graphics.Insets;
 
-	public InsetValues stableInsets;
+public class StableInsetsImpl extends PlatformInsetsImpl {
 
-	public StableInsetsImpl(WindowInsetsHolder holder, WindowInsets windowInsets) {
+	public Insets stableInsets;
+
+	public StableInsetsImpl(WindowInsetsCompat holder, WindowInsets windowInsets) {
 		super(holder, windowInsets);
 		// Null means not computed yet. getStableInsets fills and caches it on first use.
 		this.stableInsets = null;
 	}
 	
 	@Override
-	public WindowInsetsHolder consumeStableInsets() {
+	public WindowInsetsCompat consumeStableInsets() {
 		// Returns a new holder around the platform result. This object's cached insets are not
 		// carried over.
-		return WindowInsetsHolder.wrap(null, platformInsets.consumeStableInsets());
+		return WindowInsetsCompat.toWindowInsetsCompat(null, platformInsets.consumeStableInsets());
 	}
 	
 	@Override
-	public WindowInsetsHolder consumeSystemWindowInsets() {
-		return WindowInsetsHolder.wrap(null, platformInsets.consumeSystemWindowInsets());
+	public WindowInsetsCompat consumeSystemWindowInsets() {
+		return WindowInsetsCompat.toWindowInsetsCompat(null, platformInsets.consumeSystemWindowInsets());
 	}
 	
 	@Override
-	public final InsetValues getStableInsets() {
+	public final Insets getStableInsets() {
 		if (stableInsets == null) {
-            stableInsets = InsetValues.of(
+            stableInsets = Insets.of(
             		platformInsets.getStableInsetLeft(), 
             		platformInsets.getStableInsetTop(), 
             		platformInsets.getStableInsetRight(), 
@@ -43,7 +45,7 @@ public class StableInsetsImpl extends BaseInsetsImpl {
 	}
 	
 	@Override
-	public void setStableInsets(InsetValues insets) {
+	public void setStableInsets(Insets insets) {
 		stableInsets = insets;
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
 /**
  * Holds one observer's active flag and keeps the owner's activeCount in step with it.
  */
@@ -8,9 +10,9 @@ public final class StateToggle {
     public final ObservableState owner;
     public boolean state;
     public int count;
-    public final ValueObserver listener;
+    public final Observer listener;
 
-    public StateToggle(ObservableState owner, ValueObserver listener) {
+    public StateToggle(ObservableState owner, Observer listener) {
         this.owner = owner;
         this.count = -1;
         this.listener = listener;

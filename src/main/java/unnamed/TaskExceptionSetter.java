@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 /**
  * Used to set the exception on a {@link NestedScrollHelper}.
  */
@@ -13,8 +15,8 @@ public final class TaskExceptionSetter
     public TaskExceptionSetter()
     {
         NestedScrollHelper newTask = new NestedScrollHelper();
-        newTask.lock = new Object();
-        newTask.listeners = new ListenerQueue();
+        newTask.touchParent = new Object();
+        newTask.nonTouchParent = new ListenerList();
         this.task = newTask;
     }
 
@@ -26,18 +28,18 @@ public final class TaskExceptionSetter
     public final void setException(Exception exception)
     {
         NestedScrollHelper task = this.task;
-        GmsUtils.checkNotNull(exception, "Exception must not be null");
+        Objects.requireNonNull(exception, "Exception must not be null");
         // Only the first call sets the exception. Later calls return without flushing. The flush
         // runs after the lock is released.
-        synchronized (task.lock)
+        synchronized (task.touchParent)
         {
             if (task.complete)
             {
                 return;
             }
             task.complete = true;
-            task.exception = exception;
+            task.nestedScrollBuffer = exception;
         }
-        ((ListenerQueue) task.listeners).flush(task);
+        ((ListenerList) task.nonTouchParent).flush(task);
     }
 }

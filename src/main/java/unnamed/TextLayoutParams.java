@@ -23,7 +23,7 @@ public final class TextLayoutParams {
         if (Build.VERSION.SDK_INT < 29) {
             return;
         }
-        ApiCompat.buildParams(ApiCompat.newParamsBuilder(textPaint).setBreakStrategy(i).setHyphenationFrequency(i2).setTextDirection(textDirectionHeuristic));
+        new PrecomputedText.Params.Builder(textPaint).setBreakStrategy(i).setHyphenationFrequency(i2).setTextDirection(textDirectionHeuristic).build();
     }
 
     @Override

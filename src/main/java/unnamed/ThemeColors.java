@@ -10,6 +10,9 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.ColorUtils;
+
 public abstract class ThemeColors {
 
     /**
@@ -34,7 +37,7 @@ public abstract class ThemeColors {
     public static final int[] scratchState;
 
     public static final void checkAppCompatTheme(View v, Context context) {
-        TypedArray ta = context.obtainStyledAttributes(ThemeAttrs.APPCOMPAT_THEME_ATTRS);
+        TypedArray ta = context.obtainStyledAttributes(androidx.appcompat.R.styleable.AppCompatTheme);
         try {
             // A missing attribute is only logged; the check never throws.
             if (!ta.hasValue(117)) {
@@ -74,7 +77,7 @@ public abstract class ThemeColors {
             int baseColor = resolveColor(context, baseColorThemeAttr);
             int baseAlpha = Color.alpha(baseColor);
             int alpha = Math.round(baseAlpha * disabledAlpha);
-            return a5.withAlpha(baseColor, alpha);
+            return ColorUtils.setAlphaComponent(baseColor, alpha);
         }
     }
 
@@ -96,12 +99,12 @@ public abstract class ThemeColors {
         TypedArray a = context.obtainStyledAttributes((AttributeSet) null, scratchState);
 
         try {
-            // A resource reference is loaded through ChainSolver first; otherwise the TypedArray's
+            // A resource reference is loaded through AppCompatResources first; otherwise the TypedArray's
             // own list is returned, which may be null.
             if (a.hasValue(0)) {
                 int id = a.getResourceId(0, 0);
                 if (id != 0) {
-                    ColorStateList stateList = ChainSolver.loadColorStateList(context, id);
+                    ColorStateList stateList = AppCompatResources.getColorStateList(context, id);
                     if (stateList != null) {
                         return stateList;
                     }

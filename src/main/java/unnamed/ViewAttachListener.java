@@ -16,9 +16,9 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
         // Unregistering first makes this a one-shot listener: only the first attach reaches
         // onAttached, and later attaches or detaches do nothing.
         this.view.removeOnAttachStateChangeListener(this);
-        Field cachedField = ViewCompatFields.cachedField;
+        Field cachedField = ViewCompatState.cachedField;
         View view = this.view;
-        ViewCompatActions.onAttached(view);
+        ViewCompatState.onAttached(view);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class ViewKeyRegistry {
                 if (last >= 0) {
                     // Forces a NullPointerException if the last listener entry is null.
                     tagListeners.get(last).getClass();
-                    UnhandledKeySupport.notifyListener();
+                    ViewCompatState.notifyListener();
                 }
             }
         }

@@ -13,7 +13,7 @@ public final class WindowInsetsCompat {
 
     static {
         // API 30 and above use an implementation-specific consumed instance.
-        WindowInsetsCompat.CONSUMED = Build.VERSION.SDK_INT >= 34 ? Impl34.INSTANCE : (Build.VERSION.SDK_INT >= 30 ? Impl30.INSTANCE : InsetsCompat.CONSUMED);
+        WindowInsetsCompat.CONSUMED = Build.VERSION.SDK_INT >= 30 ? InsetsImpl.INSTANCE : InsetsCompat.CONSUMED;
     }
 
     public WindowInsetsCompat() {
@@ -25,23 +25,14 @@ public final class WindowInsetsCompat {
         super();
         // Checks run from newest to oldest API level so each device gets the most specific
         // implementation. Reordering them would pick an older one.
-        if(Build.VERSION.SDK_INT >= 34) {
-            this.mImpl = new Impl34(this, windowInsets);
-        }
-        else if(Build.VERSION.SDK_INT >= 31) {
-            this.mImpl = new Impl31(this, windowInsets);
-        }
-        else if(Build.VERSION.SDK_INT >= 30) {
-            this.mImpl = new Impl30(this, windowInsets);
-        }
-        else if(Build.VERSION.SDK_INT >= 29) {
-            this.mImpl = new Impl29(this, windowInsets);
+        if(Build.VERSION.SDK_INT >= 29) {
+            this.mImpl = new InsetsImpl(this, windowInsets);
         }
         else if(Build.VERSION.SDK_INT >= 28) {
             this.mImpl = new DisplayCutoutInsets(this, windowInsets);
         }
         else {
-            this.mImpl = new Impl20(this, windowInsets);
+            this.mImpl = new PlatformInsetsImpl(this, windowInsets);
         }
     }
 
@@ -63,7 +54,7 @@ public final class WindowInsetsCompat {
         // are only wrapped.
         if(view != null && view.isAttachedToWindow()) {
             Field field = ViewCompatState.cachedField;
-            WindowInsetsCompat rootInsets = RootInsetsHelper.getRootWindowInsets(view);
+            WindowInsetsCompat rootInsets = ViewCompatState.getRootWindowInsets(view);
             InsetsCompat impl = insetsCompat.mImpl;
             impl.setRootInsets(rootInsets);
             impl.onApplyToView(view.getRootView());

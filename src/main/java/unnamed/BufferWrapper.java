@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One emoji's metadata table. */
+public final class BufferWrapper extends BufferTable {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+
+/** One step of drawing a shape's shadow. */
+public abstract class Drawable2 {
+    public abstract void draw(Matrix matrix, ShadowPaints paints, int shadowRadius, Canvas canvas);
+}

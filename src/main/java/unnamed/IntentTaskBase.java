@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class IntentTaskBase {
+    public abstract void startActivity();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Waits for a map to be ready. */
+public interface MapCallback {
+}

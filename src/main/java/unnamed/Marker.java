@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/** The Maps bitmap descriptor factory interface. */
+public interface Marker extends IInterface {
+}

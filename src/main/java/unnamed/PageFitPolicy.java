@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum PageFitPolicy {
+    WIDTH, HEIGHT, BOTH
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A plain (rounded) corner. */
+public final class PlainEdge extends ChainSolver {
+}

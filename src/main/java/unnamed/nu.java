@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A GMS client's connection listener. */
+public interface nu {
+}
