@@ -126,4 +126,38 @@ public class AndroidUtils
 	{
 		this.wrapped = wrapped;
 	}
+
+	public static int dpToPx(Context context, float dp)
+	{
+		return Math.round(dp * context.getResources().getDisplayMetrics().density);
+	}
+
+	/** Saves a string in the app's preferences (the file MainService reads). */
+	public static void savePreference(Context context, String key, String value)
+	{
+		context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putString(key, value).apply();
+	}
+
+	/** The serial number the user entered; "" when none. */
+	public static String getSerialNumber(Context context)
+	{
+		return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).getString("serial", "");
+	}
+
+	public static void showToast(Context context, String message)
+	{
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void checkElementIndex(int index, int size)
+	{
+		if (index < 0 || index >= size)
+			throw new IndexOutOfBoundsException("index " + index + ", size " + size);
+	}
+
+	public static void checkPositionIndexes(int start, int end, int size)
+	{
+		if (start < 0 || end < start || end > size)
+			throw new IndexOutOfBoundsException("start " + start + ", end " + end + ", size " + size);
+	}
 }

@@ -24,4 +24,9 @@ public abstract class BaseCallbackBase {
 
     /** Marks a removed entry of a sparse map. */
     public static final Object DELETED = new Object();
+
+    public static void checkNotNull(Object value) {
+        if (value == null)
+            throw new NullPointerException();
+    }
 }

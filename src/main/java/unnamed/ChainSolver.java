@@ -43,4 +43,10 @@ public class ChainSolver
 
 	/** The features a telemetry service must offer. */
 	public static final RolloutVersion[] REQUIRED_FEATURES = { new RolloutVersion("CLIENT_TELEMETRY", 1, -1L, false) };
+
+	/** profileinstaller's profile versions, by API level. */
+	public static final byte[] KEY_API26 = {'0', '0', '5', 0};
+	public static final byte[] KEY_API27 = {'0', '0', '9', 0};
+	public static final byte[] KEY_API28_30 = {'0', '1', '0', 0};
+	public static final byte[] KEY_API31 = {'0', '1', '5', 0};
 }
