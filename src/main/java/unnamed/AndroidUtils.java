@@ -160,4 +160,45 @@ public class AndroidUtils
 		if (start < 0 || end < start || end > size)
 			throw new IndexOutOfBoundsException("start " + start + ", end " + end + ", size " + size);
 	}
+
+	/** The installed package's version name; "" when it is not installed. */
+	public static String getAppVersion(Context context, String packageName)
+	{
+		try
+		{
+			return context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+		}
+		catch (PackageManager.NameNotFoundException e)
+		{
+			return "";
+		}
+	}
+
+	/** The installed package's label; "" when it is not installed. */
+	public static String getAppLabel(Context context, String packageName)
+	{
+		try
+		{
+			PackageManager pm = context.getPackageManager();
+			return pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)).toString();
+		}
+		catch (PackageManager.NameNotFoundException e)
+		{
+			return "";
+		}
+	}
+
+	/** The paired device's name, or its address when it has none. */
+	@android.annotation.SuppressLint("MissingPermission")
+	public static String getDeviceName(Context context, android.bluetooth.BluetoothDevice device)
+	{
+		String name = device.getName();
+		return name != null ? name : device.getAddress();
+	}
+
+	/** Saves an int in the app's preferences (the file MainService and AppSettings read). */
+	public static void saveInt(int value, Context context, String key)
+	{
+		context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+	}
 }

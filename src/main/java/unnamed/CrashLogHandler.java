@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.lorbevo.motomedialink.MainActivity;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.Writer;
 import java.text.DateFormat;
@@ -33,18 +34,19 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
 
         // The app is marked inactive before anything else, even when the permission check fails.
         mainActivity.setAppActive(false);
-        int permission = Prefs.hasPermission(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int permission = AndroidUtils.checkSelfPermission(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
 
         // Exiting and chaining to the previous handler happen only when the check returns 0.
         if (permission == 0) {
-            // Append the crash details to a log file in external storage.
+            // Append the crash details to a log file in the app's folder, beside DebugLog's mmlink.log.
             try {
                 // Opened in append mode, so each crash adds to the existing file.
-                Writer sw = new FileWriter(Prefs.getStorageDir() + "/mmlink.exc", true);
+                new File(AndroidUtils.getAppDirectory()).mkdirs();
+                Writer sw = new FileWriter(AndroidUtils.getAppDirectory() + "/mmlink.exc", true);
                 // One timestamp, taken once, prefixes every line of this crash.
                 Date time = Calendar.getInstance().getTime();
                 DateFormat formatter = new SimpleDateFormat("dd/MM/yy HH:mm:ss", Locale.getDefault());
-                String appVersion = Prefs.getAppVersion(mainActivity, mainActivity.getPackageName());
+                String appVersion = AndroidUtils.getAppVersion(mainActivity, mainActivity.getPackageName());
                 sw.append("[").append(formatter.format(time)).append("] Version:").append(appVersion).append("\n");
                 sw.append("[").append(formatter.format(time)).append("] ").append(t.getLocalizedMessage()).append("\n");
                 StackTraceElement[] elements = t.getStackTrace();
@@ -61,7 +63,7 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
             }
 
             Log.e("MotoMediaLinkApp", t.getMessage(), t);
-            Prefs.exitApp(mainActivity);
+            mainActivity.exitApp();
             Thread.UncaughtExceptionHandler handler = this.previousHandler;
             if (handler != null) {
                 handler.uncaughtException(thread, t);

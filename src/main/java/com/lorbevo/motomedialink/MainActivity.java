@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import standin.LicenceServer;
 import unnamed.AndroidUtils;
 import unnamed.BaseFragment;
+import unnamed.CrashLogHandler;
 import unnamed.FirmwareConfig;
 import unnamed.MainState;
 import unnamed.ParkingFragment;
@@ -44,6 +45,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Thread.setDefaultUncaughtExceptionHandler(new CrashLogHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
         prefs = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
         setContentView(R.layout.activity_main);
         headerBar = findViewById(R.id.headerBar);

@@ -106,8 +106,8 @@ public class OverlayButtonService extends Service implements View.OnTouchListene
         params.gravity = Gravity.TOP | Gravity.START;
         // Saved values are the raw screen positions from the last drag, stored before the overlay
         // offset was subtracted. With nothing saved, the button starts at top-left.
-        params.x = AndroidUtils.getPrefs(this).getInt("overlayButtonX",0);
-        params.y = AndroidUtils.getPrefs(this).getInt("overlayButtonY",0);
+        params.x = AndroidUtils.getPreferences(this).getInt("overlayButtonX",0);
+        params.y = AndroidUtils.getPreferences(this).getInt("overlayButtonY",0);
 
         // Dodanie przycisku
         windowManager.addView(button, params);
