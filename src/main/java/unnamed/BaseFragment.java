@@ -83,6 +83,13 @@ public class BaseFragment extends Fragment {
     public void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rootView = view;
+        refresh();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) refresh();
     }
 
     @Override
@@ -106,7 +113,7 @@ public class BaseFragment extends Fragment {
         return rootView != null;
     }
 
-    /** Shows the screen's current values in its views. */
+    /** Shows the screen's current values in its views; called when they are made or shown again. */
     public void refresh() {
     }
 

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import standin.LicenceServer;
 import unnamed.AndroidUtils;
@@ -35,6 +36,8 @@ public class MainActivity extends AppCompatActivity {
     public BaseFragment currentScreen;
     /** The screens left, the last one first to come back. */
     public final ArrayList<BaseFragment> screenHistory = new ArrayList<>();
+    /** The screens in the content area, shown or hidden. */
+    public final HashSet<BaseFragment> addedScreens = new HashSet<>();
     public View headerBar;
     public StatusBarView statusBarView;
     public PowerManager.WakeLock wakeLock;
@@ -92,11 +95,11 @@ public class MainActivity extends AppCompatActivity {
 
     public final void show(BaseFragment screen) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentScreen != null && currentScreen.isAdded()) transaction.hide(currentScreen);
-        if (screen.isAdded()) {
-            transaction.show(screen);
-        } else {
+        if (currentScreen != null) transaction.hide(currentScreen);
+        if (addedScreens.add(screen)) {
             transaction.add(R.id.content_frame, screen);
+        } else {
+            transaction.show(screen);
         }
         currentScreen = screen;
         transaction.commitAllowingStateLoss();
