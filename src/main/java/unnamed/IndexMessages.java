@@ -13,4 +13,9 @@ public class IndexMessages {
     public static int ordinalOf(int value) {
         return value - 1;
     }
+
+    /** The builder's text followed by a and b. */
+    public static String concat(StringBuilder builder, String a, String b) {
+        return builder.append(a).append(b).toString();
+    }
 }
