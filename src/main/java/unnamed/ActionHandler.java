@@ -20,6 +20,12 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.util.HashMap;
 import java.util.Map;
+import androidx.core.util.Pools;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.lifecycle.ViewModelStore;
+import com.google.android.gms.common.ConnectionResult;
+import kotlin.jvm.internal.ClassReference;
+import java.util.Objects;
 
 /**
  * One class serves several unrelated callbacks. What target holds depends on the constructor, and
@@ -27,7 +33,7 @@ import java.util.Map;
  * target throws ClassCastException.
  */
 public class ActionHandler implements ProgressListener, ValueListener, ScrollListener, TaskCallback {
-    public static final ObjectPool pool = new ObjectPool(12);
+    public static final Pools.SimplePool pool = new Pools.SimplePool(12);
     public Object target;
     public static String osmandPackage = "net.osmand";
 
@@ -44,10 +50,10 @@ public class ActionHandler implements ProgressListener, ValueListener, ScrollLis
         new DelayedRunnable(1, this);
     }
 
-    public ActionHandler(DataSnapshot dataSnapshot, Layer layer) {
+    public ActionHandler(ViewModelStore dataSnapshot, Layer layer) {
         // getClass() here only forces a NullPointerException for a null argument.
         dataSnapshot.getClass();
-        ExtrasHolder extras = ExtrasHolder.EMPTY;
+        EmptyKeyValueStore extras = EmptyKeyValueStore.INSTANCE;
         extras.getClass();
         ValueSlot valueSlot = new ValueSlot(dataSnapshot, layer, extras);
         this.target = valueSlot;
@@ -57,7 +63,7 @@ public class ActionHandler implements ProgressListener, ValueListener, ScrollLis
      * Any i other than 9 builds a nested handler with 9. That gives the two-level target shape,
      * ActionHandler then ComponentHost, which wrapKeyListener and setEnabled cast through.
      */
-    public ActionHandler(EditTextView m, int i) {
+    public ActionHandler(TextEditor m, int i) {
         super();
         switch (i) {
             case 9: {
@@ -212,14 +218,13 @@ public class ActionHandler implements ProgressListener, ValueListener, ScrollLis
         }
     }
 
-    public ViewModelClosable obtainViewModel(Class modelClass) {
-        KClassImpl kClassImpl = KotlinReflection.createKClass(modelClass);
+    public ClosableViewModel obtainViewModel(Class modelClass) {
+        ClassReference kClassImpl = KotlinReflection.createKClass(modelClass);
         ValueSlot valueSlot = (ValueSlot)this.target;
-        Map map = KClassImpl.classNames;
-        Class<?> javaClass = kClassImpl.javaClass;
+        Class<?> javaClass = kClassImpl.getJClass();
         String name;
         // Local and anonymous classes have no stable name to build a key from, so they reach
-        // Checks.fail.
+        // ErrorReporter.fail.
         if((javaClass.isAnonymousClass()) || (javaClass.isLocalClass())) {
             name = null;
         }
@@ -228,7 +233,7 @@ public class ActionHandler implements ProgressListener, ValueListener, ScrollLis
             String primitiveName;
             // Primitive arrays get the mapped name plus "Array". All other arrays share
             // "kotlin.Array".
-            if(componentType.isPrimitive() && (primitiveName = Prefs.toKotlinName(componentType.getName())) != null) {
+            if(componentType.isPrimitive() && (primitiveName = ClassReference.Companion.getClassQualifiedName(componentType)) != null) {
                 name = primitiveName + "Array";
             }
             else {
@@ -240,7 +245,7 @@ public class ActionHandler implements ProgressListener, ValueListener, ScrollLis
             }
         }
         else {
-            name = Prefs.toKotlinName(javaClass.getName());
+            name = ClassReference.Companion.getClassQualifiedName(javaClass);
             if(name == null) {
                 name = javaClass.getCanonicalName();
             }
@@ -251,7 +256,7 @@ public class ActionHandler implements ProgressListener, ValueListener, ScrollLis
             // the name.
             return valueSlot.get(kClassImpl, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + name);
         }
-        Checks.fail("Local and anonymous classes can not be ViewModels");
+        ErrorReporter.fail("Local and anonymous classes can not be ViewModels");
         return null;
     }
 
@@ -322,12 +327,12 @@ public class ActionHandler implements ProgressListener, ValueListener, ScrollLis
 
     public void clearCallbacks(MapDelegate delegate) {
         MapViewDelegate viewDelegate = (MapViewDelegate)this.target;
-        viewDelegate.delegate = delegate;
-        for(Object task : viewDelegate.pendingTasks) {
+        viewDelegate.mapDelegate = delegate;
+        for(Object task : viewDelegate.tasks) {
             ((CountedTask)task).reset();
         }
 
-        viewDelegate.pendingTasks.clear();
+        viewDelegate.tasks.clear();
         viewDelegate.savedState = null;
     }
 
@@ -335,20 +340,13 @@ public class ActionHandler implements ProgressListener, ValueListener, ScrollLis
         SelectionTextWatcher watcher = (SelectionTextWatcher)(((ComponentHost)((ActionHandler)this.target).target).textWatcher);
         // Does nothing when the state is unchanged.
         if(watcher.enabled != enabled) {
-            if(watcher.highlightPart != null) {
+            if(watcher.highlighter != null) {
                 EmojiCompat emojiCompat = EmojiCompat.get();
-                EmojiInitCallback callback = watcher.highlightPart;
+                SpanHighlighter callback = watcher.highlighter;
                 emojiCompat.getClass();
-                ArrayUtils.checkNotNull(callback, "initCallback cannot be null");
-                // The callback is removed under EmojiCompat's init write lock. The unlock sits in
-                // finally so an exception cannot leave the lock held.
-                emojiCompat.mInitLock.writeLock().lock();
-                try {
-                    emojiCompat.mInitCallbacks.remove(callback);
-                }
-                finally {
-                    emojiCompat.mInitLock.writeLock().unlock();
-                }
+                Objects.requireNonNull(callback, "initCallback cannot be null");
+                // EmojiCompat removes the callback under its init lock.
+                emojiCompat.unregisterInitCallback(callback);
             }
 
             watcher.enabled = enabled;

@@ -19,7 +19,7 @@ import java.text.Normalizer;
 import java.util.ArrayList;
 
 /** The app's static helpers. */
-public class AndroidUtils
+public final class AndroidUtils
 {
 	public static boolean isAppInstalled(Context context, String packageName)
 	{
@@ -117,14 +117,6 @@ public class AndroidUtils
 				bundle.putSerializable((String) pair.first, (Serializable) pair.second);
 		}
 		return bundle;
-	}
-
-	/** As an emoji font config (SettingsWrapper): the loader it wraps. */
-	public final AndroidUtils wrapped;
-
-	public AndroidUtils(AndroidUtils wrapped)
-	{
-		this.wrapped = wrapped;
 	}
 
 	public static int dpToPx(Context context, float dp)

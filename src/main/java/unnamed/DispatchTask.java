@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import androidx.emoji2.text.EmojiCompat;
 
 /**
  * kind picks the branch in run(), and the meaning and type of first, second and third depend on
@@ -48,32 +49,32 @@ public final class DispatchTask implements Runnable
 				TransitionHolder transitionHolder = (TransitionHolder) this.third;
 				group.getClass();
 				group.endViewTransition(view);
-				transitionHolder.c.a.c(transitionHolder);
+				transitionHolder.complete();
 			break;
 			case 1:
 				EmojiCompatInitializer2 initializer = (EmojiCompatInitializer2) this.first;
-				Prefs prefs = (Prefs) this.second;
+				EmojiCompat.MetadataRepoLoaderCallback prefs = (EmojiCompat.MetadataRepoLoaderCallback) this.second;
 				ThreadPoolExecutor executor = (ThreadPoolExecutor) this.third;
 				try
 				{
-					ProviderHolder provider = Prefs.f(initializer.appContext);
+					ProviderHolder provider = ProviderHolder.create(initializer.appContext);
 					if(provider == null)
 					{
 						// Thrown so the catch below handles it like any other failure. That catch
 						// reports the error and shuts the executor down.
 						throw new RuntimeException("EmojiCompat font provider not available on this device.");
 					}
-					FontProviderState providerState = (FontProviderState) provider.a;
-					// The executor is assigned under the lock held on providerState.d.
-					synchronized (providerState.d)
+					FontProviderState providerState = provider.a;
+					// The executor is assigned under the lock held on providerState.lock.
+					synchronized (providerState.lock)
 					{
-						providerState.f = executor;
+						providerState.executor = executor;
 					}
-					provider.a.a(new FontResultCallback(prefs, executor));
+					provider.a.load(new FontResultCallback(prefs, executor));
 				}
 				catch(Throwable error)
 				{
-					prefs.H(error);
+					prefs.onFailed(error);
 					executor.shutdown();
 				}
 				break;

@@ -15,6 +15,7 @@ import java.util.concurrent.Executor;
 public final class DrawScheduler implements ViewTreeObserver.OnDrawListener, Runnable, Executor {
     public Runnable pendingTask;
     public final FragmentActivity owner;
+    public final ListenerHost listeners = new ListenerHost();
 
     public boolean scheduled;
     /**
@@ -58,8 +59,8 @@ public final class DrawScheduler implements ViewTreeObserver.OnDrawListener, Run
             // Cleared after running so each submitted task runs only once.
             pendingTask = null;
             boolean enabled;
-            synchronized (owner.listeners.lock) {
-                enabled = owner.listeners.enabled;
+            synchronized (listeners.lock) {
+                enabled = listeners.enabled;
             }
             if (enabled) {
                 scheduled = false;

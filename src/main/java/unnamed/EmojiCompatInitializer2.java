@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -24,7 +26,7 @@ public final class EmojiCompatInitializer2 implements StorageCallback {
     }
 
     @Override
-    public void onReady(AndroidUtils endObserverProxy) {
+    public void load(EmojiCompat.MetadataRepoLoaderCallback endObserverProxy) {
         NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer");
         LinkedBlockingDeque<Runnable> linkedBlockingDeque = new LinkedBlockingDeque<>();
         TimeUnit timeUnit = TimeUnit.SECONDS;

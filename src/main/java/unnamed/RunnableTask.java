@@ -19,9 +19,18 @@ import com.lorbevo.motomedialink.R;
 import com.lorbevo.motomedialink.services.AccessibilityService361;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import java.nio.MappedByteBuffer;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Iterator;
+import android.widget.AdapterView;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.MetadataRepo;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 /**
  * kind selects the action. target must be the type that case casts to, or run() throws
@@ -50,7 +59,7 @@ public final class RunnableTask implements Runnable {
                 }
             }
             case 1 ->
-                    ((SelectionView) target).setSelection(-1);
+                    ((AdapterView) target).setSelection(-1);
             case 2 ->
                     ((FragmentActivity) target).invalidateOptionsMenu();
             case 3 -> {
@@ -84,8 +93,8 @@ public final class RunnableTask implements Runnable {
                     }
                 }
                 try {
-                    FontResult fontResult = em.retrieveFontInfo();
-                    int resultCode = fontResult.resultCode;
+                    FontsContractCompat.FontInfo fontResult = em.retrieveFontInfo();
+                    int resultCode = fontResult.getResultCode();
                     if (resultCode == 2) {
                         synchronized (em.lock) {
                         }
@@ -94,29 +103,29 @@ public final class RunnableTask implements Runnable {
                     if (resultCode != 0) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
-                    MetadataRepository repository;
+                    MetadataRepo repository;
                     try {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         FontLoaderHelper helper = em.helper;
                         Context context = em.context;
                         helper.getClass();
-                        FontResult[] fonts = new FontResult[]{fontResult};
+                        FontsContractCompat.FontInfo[] fonts = new FontsContractCompat.FontInfo[]{fontResult};
                         // Each trace begin is matched by an end in a finally block, so sections
                         // stay balanced when loading throws.
-                        SupportUtils.beginSection("TypefaceCompat.createFromFontInfo");
+                        Trace.beginSection("TypefaceCompat.createFromFontInfo");
                         Typeface createFromFontInfo;
                         try {
-                            createFromFontInfo = TypefaceHelper.impl.createFromFonts(context, fonts, 0);
+                            createFromFontInfo = TypefaceCompat.createFromFontInfo(context, null, fonts, 0);
                         } finally {
                             Trace.endSection();
                         }
-                        MappedByteBuffer byteBuffer = CompatUtils.mapFile(em.context, fontResult.uri);
+                        ByteBuffer byteBuffer = TypefaceCompatUtil.mmap(em.context, null, fontResult.getUri());
                         if (byteBuffer == null || createFromFontInfo == null) {
                             throw new RuntimeException("Unable to open file.");
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            repository = new MetadataRepository(createFromFontInfo, TypefaceBuilder.readMetadata(byteBuffer));
+                            repository = MetadataRepo.create(createFromFontInfo, byteBuffer);
                         } finally {
                             Trace.endSection();
                         }
@@ -126,7 +135,7 @@ public final class RunnableTask implements Runnable {
                     // The callback is read again under the lock, because it may have changed
                     // during loading.
                     synchronized (em.lock) {
-                        SupportBase loadCallback = em.callback;
+                        EmojiCompat.MetadataRepoLoaderCallback loadCallback = em.callback;
                         if (loadCallback != null) {
                             loadCallback.onLoaded(repository);
                         }
@@ -135,7 +144,7 @@ public final class RunnableTask implements Runnable {
                     em.cleanUp();
                 } catch (Throwable th) {
                     synchronized (em.lock) {
-                        SupportBase failCallback = em.callback;
+                        EmojiCompat.MetadataRepoLoaderCallback failCallback = em.callback;
                         if (failCallback != null) {
                             failCallback.onFailed(th);
                         }
@@ -147,35 +156,33 @@ public final class RunnableTask implements Runnable {
                 ScreenFragment sf = (ScreenFragment) target;
                 SavedStateOwner registryOwner = sf.savedStateOwner;
                 Bundle bundle = sf.savedState;
-                SavedStateController stateController = (SavedStateController) registryOwner.controller.registry;
-                LayoutProvider lifecycle = stateController.owner;
+                SavedStateController stateController = registryOwner.controller;
+                LifecycleOwner lifecycle = stateController.lifecycleOwner;
                 if (!stateController.attached) {
                     stateController.performAttach();
                 }
                 // Restore is allowed only before STARTED and only once; otherwise it is an illegal
                 // state.
-                if (lifecycle.getLifecycle().state.compareTo(LifecycleState.STARTED) < 0) {
+                if (lifecycle.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) < 0) {
                     if (!stateController.restored) {
                         // Only the nested bundle under this key is kept. A null bundle or missing
                         // key stores null.
-                        stateController.restoredState = bundle != null && bundle.containsKey("androidx.lifecycle.BundlableSavedStateRegistry.key") ? SupportUtils.getBundle(bundle, "androidx.lifecycle.BundlableSavedStateRegistry.key") : null;
+                        stateController.restoredState = bundle != null && bundle.containsKey("androidx.lifecycle.BundlableSavedStateRegistry.key") ? bundle.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key") : null;
                         stateController.restored = true;
                         // Clearing savedState means it is used only once.
                         sf.savedState = null;
                     } else {
-                        ErrorHelper.illegalState("SavedStateRegistry was already restored.");
+                        IntCommand.throwIllegalState("SavedStateRegistry was already restored.");
                     }
                 } else {
-                    ErrorHelper.illegalStateFor(lifecycle.getLifecycle().state, "performRestore cannot be called when owner is ");
+                    IntCommand.throwIllegalState("performRestore cannot be called when owner is " + lifecycle.getLifecycle().getCurrentState());
                 }
             }
             case 8 -> {
                 ListenerHost host = (ListenerHost) target;
                 Iterator iterator = host.listeners.iterator();
-                if (iterator.hasNext()) {
-                    iterator.next().getClass();
-                    ErrorHelper.fail();
-                    return;
+                while (iterator.hasNext()) {
+                    ((Runnable) iterator.next()).run();
                 }
                 return;
             }
@@ -279,18 +286,18 @@ public final class RunnableTask implements Runnable {
             }
             case 15 -> {
                 AppLifecycleTracker owner = (AppLifecycleTracker) target;
-                LifecycleDispatcher registry = owner.registry;
-                int resumed = owner.resumedCount;
+                LifecycleRegistry registry = owner.lifecycleRegistry;
+                int resumed = owner.resumedActivities;
                 // ON_PAUSE is sent when nothing is resumed. ON_STOP is sent only after that pause
                 // and when nothing is started.
                 if (resumed == 0) {
-                    owner.pauseSent = true;
-                    registry.handleEvent(LifecycleEvent.ON_PAUSE);
+                    owner.pendingResume = true;
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                int started = owner.startedCount;
-                if (started == 0 && owner.pauseSent) {
-                    registry.handleEvent(LifecycleEvent.ON_STOP);
-                    owner.stopSent = true;
+                int started = owner.startedActivities;
+                if (started == 0 && owner.pendingResume) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    owner.pendingStop = true;
                 }
             }
             // Any other kind expects an ActionHandler whose target is a SideSheetBehavior.

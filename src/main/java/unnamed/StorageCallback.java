@@ -1,5 +1,6 @@
 package unnamed;
 
-public interface StorageCallback {
-   void onReady(AndroidUtils utils);
+import androidx.emoji2.text.EmojiCompat;
+
+public interface StorageCallback extends EmojiCompat.MetadataRepoLoader {
 }
