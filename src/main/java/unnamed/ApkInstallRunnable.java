@@ -45,9 +45,9 @@ public final class ApkInstallRunnable implements Runnable {
                 try {
                     // The dialog is dismissed before any outcome is handled, including failures.
                     task.dialog.dismiss();
-                    // Installation proceeds only when task.cancelled is true; false shows the
-                    // error toast.
-                    if (task.cancelled) {
+                    // Installation proceeds only when the download ran to its end (running
+                    // cleared); a failed download leaves running set and shows the error toast.
+                    if (!task.running) {
                         File apkFile = new File(AndroidUtils.getAppDirectory() + "/motomedialink.apk");
                         // A missing or zero-length APK counts as a failed download.
                         if (apkFile.exists() && apkFile.length() != 0) {

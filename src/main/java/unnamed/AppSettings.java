@@ -27,6 +27,8 @@ public abstract class AppSettings
 	public static String ignoreWhatsapp;
 	/** Where SpeedcamUpdateTask downloads the camera list from (pref "speedcamListUrl"). */
 	public static String speedcamListUrl = "https://www.speedcam-files.example/files/Radares_BBS_APPs.txt";
+	/** The update server's folder: its "version" file and app-<version>.apk (pref "updateUrl"). */
+	public static String updateUrl = "https://www.app-updates.example/files/";
 	public static boolean invertVolumeDirections;
 	public static int pdfScrollPct = 20; // 10..90
 	public static int menuHighlightMode = 0; // 0 / 1
@@ -214,6 +216,7 @@ public abstract class AppSettings
 
 		ignoreSpeedCam = sharedPreferences.getString("ignoreSpeedCam", "");
 		speedcamListUrl = sharedPreferences.getString("speedcamListUrl", speedcamListUrl);
+		updateUrl = sharedPreferences.getString("updateUrl", updateUrl);
 
 		languageCode = sharedPreferences.getString("languageCode", "");
 

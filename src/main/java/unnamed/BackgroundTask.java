@@ -19,6 +19,7 @@ import com.lorbevo.motomedialink.MainActivity;
 import com.lorbevo.motomedialink.R;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -161,14 +162,15 @@ public final class BackgroundTask implements Runnable {
             String newVersion = (String)this.argument;
 
             try {
-               URL url = new URL("https://www.app-updates.example/files/app-" + newVersion + ".apk");
+               URL url = new URL(AppSettings.updateUrl + "app-" + newVersion + ".apk");
                URLConnection connection = url.openConnection();
                connection.setReadTimeout(15000);
                connection.setDoOutput(true);
                connection.connect();
                int fileLength = connection.getContentLength();
                InputStream input = connection.getInputStream();
-               OutputStream outputStream = new FileOutputStream(AndroidUtils.getStorageDir() + "/motomedialink.apk");
+               new File(AndroidUtils.getAppDirectory()).mkdirs();
+               OutputStream outputStream = new FileOutputStream(AndroidUtils.getAppDirectory() + "/motomedialink.apk");
                byte[] data = new byte[1024];
                long total = 0L;
 
@@ -178,7 +180,7 @@ public final class BackgroundTask implements Runnable {
                   long progress = 100L * total / (long)fileLength;
                   (new Handler(Looper.getMainLooper())).post(new UiUpdateTask(alert2, (int)progress, 0));
                   outputStream.write(data, 0, count);
-                  if (alert2.running) {
+                  if (alert2.cancelled) {
                      break;
                   }
                }
@@ -186,14 +188,14 @@ public final class BackgroundTask implements Runnable {
                outputStream.flush();
                outputStream.close();
                input.close();
-               if (!alert2.running) {
-                  alert2.cancelled = true;
+               if (!alert2.cancelled) {
+                  alert2.running = false;
                }
             } catch (Exception e) {
                Log.e(alert2.activity.logTag, "DownloadNewVersionTask:doInBackground", e);
             }
 
-            if (alert2.running) {
+            if (alert2.cancelled) {
                (new Handler(Looper.getMainLooper())).post(new ApkInstallRunnable(alert2, 0));
             } else {
                (new Handler(Looper.getMainLooper())).post(new ApkInstallRunnable(alert2, 1));

@@ -6,8 +6,8 @@ import android.widget.ProgressBar;
 import com.lorbevo.motomedialink.MainActivity;
 
 /**
- * Holds a progress dialog's views and flags. The running flag is volatile so other threads see
- * changes to it.
+ * Holds a progress dialog's views and flags. The cancelled flag is volatile so the download's
+ * thread sees the Cancel button's change to it.
  */
 public final class ProgressDialogHolder
 {
@@ -15,8 +15,10 @@ public final class ProgressDialogHolder
 
     public ProgressBar progressBar;
     public AlertDialog dialog;
-    public volatile boolean running;
-    public boolean cancelled;
+    /** Set while the download runs; cleared when it got the whole file. */
+    public boolean running;
+    /** Set by the dialog's Cancel button; the download stops at its next block. */
+    public volatile boolean cancelled;
 
     public ProgressDialogHolder(MainActivity activity)
     {
