@@ -56,8 +56,8 @@ public final class MainActionRunnable implements Runnable
                 return;
             case 5:
                 FirmwareConfig mmLinkConnection3 = MainActivity.mmLinkConnection;
-                CalendarReader calendarReader = new CalendarReader(activity, false, false);
-                calendarReader.read();
+                UpdateChecker updateChecker = new UpdateChecker(activity, false, false);
+                updateChecker.check();
                 return;
             case 6:
                 FirmwareConfig mmLinkConnection4 = MainActivity.mmLinkConnection;

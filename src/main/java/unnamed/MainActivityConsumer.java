@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.util.Consumer;
 import androidx.fragment.app.FragmentActivity;
 import android.content.Intent;
 import android.content.res.Configuration;

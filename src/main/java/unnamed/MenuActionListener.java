@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Callback handler whose behaviour is selected by the action id given at construction.
  */
-public final class MenuActionListener implements LocationPickListener, StringResultCallback, ConfirmListener {
+public final class MenuActionListener implements LocationPickListener, StringResultCallback, ConfirmListener, MenuDismissListener {
 
     public final int actionId;
     public final MainActivity activity;
