@@ -20,6 +20,7 @@ import java.util.HashSet;
 import standin.LicenceServer;
 import unnamed.AndroidUtils;
 import unnamed.BaseFragment;
+import unnamed.CrashLogHandler;
 import unnamed.FirmwareConfig;
 import unnamed.MainState;
 import unnamed.ParkingFragment;
@@ -47,6 +48,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Thread.setDefaultUncaughtExceptionHandler(new CrashLogHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
         prefs = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
         setContentView(R.layout.activity_main);
         headerBar = findViewById(R.id.headerBar);
