@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.ToggleButton;
+
 /**
  * Runs the key of an item picked on a menu or list screen. The selector says whose items they are:
  * 0 languages, 5 Kurviger, 6 Kurviger (variant), 7 OsmAnd GPX tracks, 8 OsmAnd, 9 file choice,
@@ -17,6 +19,16 @@ public final class ActionCommandHandler {
     /** id is the item's id (a list row's index), key the key the item was added with. */
     public final void executeAction(int id, String key) {
         switch (selector) {
+            case 12: {
+                // The speed camera types switched off, by their codes, as MainService filters them.
+                StringBuilder ignored = new StringBuilder();
+                for (Object item : ((BaseOverlayFragment) owner).items) {
+                    ToggleButton toggle = ((ListItemLayout) item).toggleButton;
+                    if (!toggle.isChecked()) ignored.append(ignored.length() > 0 ? "," : "").append(toggle.getTag());
+                }
+                AppSettings.saveString("ignoreSpeedCam", ignored.toString());
+                break;
+            }
             default:
                 break;
         }

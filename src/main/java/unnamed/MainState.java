@@ -15,4 +15,15 @@ public final class MainState {
         }
         return inputScreen;
     }
+
+    public SpeedCamFragment speedCamFragment;
+    public SpeedCamUpdateFragment selectUpdateSpeedcam;
+    public TripFragment tripFragment;
+
+    public SpeedCamFragment getSpeedCamFragment() {
+        if (speedCamFragment == null) {
+            speedCamFragment = new SpeedCamFragment();
+        }
+        return speedCamFragment;
+    }
 }

@@ -718,7 +718,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                             // 347 becomes 340. The fragment is updated only while screen 21 is
                             // shown.
                             camFragment.distance = (distance / 10) * 10;
-                            camFragment.angle = angle;
+                            camFragment.bearing = angle;
                             camFragment.refresh();
                         }
                     } else if (action.equals("com.lorbevo.motomedialink.CANCEL_SPEED_CAM_NOTIFICATION")) {

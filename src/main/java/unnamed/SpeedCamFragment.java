@@ -34,11 +34,10 @@ public class SpeedCamFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void onSlide(View panel, float slideOffset) {
+	public final void onViewClick(View panel, float slideOffset) {
 		leaveScreen();
 	}
 	
-	@Override
 	public final void leaveScreen() {
 		MainActivity activity = (MainActivity)getActivity();
 		if (activity == null) {
@@ -48,12 +47,17 @@ public class SpeedCamFragment extends BaseFragment {
 	}
 	
 	@Override
-	public final void onPanelCollapsed() {
+	public final void onOkClick() {
 		leaveScreen();
 	}
 	
 	@Override
-	public final void refreshContent() {
+	public final void onScreenStart() {
+		refresh();
+	}
+
+	@Override
+	public final void refresh() {
 		View view = rootView;
 		if (view == null)
 			return;

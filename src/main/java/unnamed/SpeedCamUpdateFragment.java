@@ -28,7 +28,7 @@ public class SpeedCamUpdateFragment extends BaseFragment {
     public ScrollView scrollView;
     // UI elements: Container for the list of items
     public LinearLayout listLayout;
-    // Values handed to the SpeedCamFragment
+    // Values handed to the TripFragment
     public long rangeStart;
     /**
      * In the "About" action, rangeStart goes to lastUpdateTime and rangeEnd goes to recordCount.
@@ -38,7 +38,7 @@ public class SpeedCamUpdateFragment extends BaseFragment {
     public int selectedIndex = -1;
 
     /**
-     * selectedIndex starts at -1, so nothing is highlighted and onSelect does nothing until focus
+     * selectedIndex starts at -1, so nothing is highlighted and onOkClick does nothing until focus
      * moves.
      */
     public SpeedCamUpdateFragment() {
@@ -46,28 +46,28 @@ public class SpeedCamUpdateFragment extends BaseFragment {
     }
 
     @Override
-    public final void onPrevious() {
+    public final void onPrevClick() {
         // Move focus up
         moveFocus(false);
     }
 
     @Override
-    public final void onSelect() {
+    public final void onOkClick() {
         // Trigger the currently focused item
         performAction(selectedIndex);
     }
 
     @Override
-    public final void onItemClick(View v, float x) {
+    public final void onViewClick(View v, float x) {
         // ID is bound to menu index
         int index = v.getId();
-        // This works because refreshViews sets each item's id to its index. Any other id falls to
+        // This works because refresh sets each item's id to its index. Any other id falls to
         // the default case and does nothing.
         performAction(index);
     }
 
     @Override
-    public final void onBackPressed() {
+    public final void onOkLongClick() {
         MainActivity mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
             mainActivity.showFavoritesScreen();
@@ -78,7 +78,7 @@ public class SpeedCamUpdateFragment extends BaseFragment {
     * Rebuild the menu items and restore the focus.
     */
     @Override
-    public final void refreshViews() {
+    public final void refresh() {
         // Remove all child views
         listLayout.removeAllViews();
 
@@ -106,7 +106,7 @@ public class SpeedCamUpdateFragment extends BaseFragment {
     }
 
     @Override
-    public final void onNext() {
+    public final void onNextClick() {
         // Move focus down
         moveFocus(true);
     }
@@ -118,8 +118,8 @@ public class SpeedCamUpdateFragment extends BaseFragment {
     }
 
     @Override
-    public final void onCenterTap() {
-        onSelect();
+    public final void onDoubleClick() {
+        onOkClick();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class SpeedCamUpdateFragment extends BaseFragment {
         if (mainActivity == null) {
             return;
         }
-        // Indexes follow the label order in refreshViews: 0 update, 1 selection, 2 about.
+        // Indexes follow the label order in refresh: 0 update, 1 selection, 2 about.
         switch (index) {
         case 0:
             // Handle "Update speedcam database" click event
@@ -306,21 +306,21 @@ public class SpeedCamUpdateFragment extends BaseFragment {
             long sinceTime = rangeStart;
             long uptoTime = rangeEnd;
 
-            // Retrieve (or create) the SpeedCamFragment instance and set parameters
+            // Retrieve (or create) the TripFragment instance and set parameters
             MainState screenProvider = mainActivity.screenProvider;
-            SpeedCamFragment fragment = screenProvider.speedCamFragment;
+            TripFragment fragment = screenProvider.tripFragment;
             if (fragment == null) {
-                fragment = new SpeedCamFragment();
-                screenProvider.speedCamFragment = fragment;
+                fragment = new TripFragment();
+                screenProvider.tripFragment = fragment;
             }
             fragment.lastUpdateTime = sinceTime;
             fragment.recordCount = uptoTime;
             fragment.refresh();
             // This returns the instance stored just above, so the same fragment is shown.
-            SpeedCamFragment target = screenProvider.speedCamFragment;
+            TripFragment target = screenProvider.tripFragment;
             if (target == null) {
-                target = new SpeedCamFragment();
-                screenProvider.speedCamFragment = target;
+                target = new TripFragment();
+                screenProvider.tripFragment = target;
             }
             mainActivity.switchScreen(target, false, false, false);
             break;

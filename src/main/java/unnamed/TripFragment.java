@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Speed camera database info screen. refreshContent fills the two text views created in
+ * Speed camera database info screen. refresh fills the two text views created in
  * createView.
  */
 public class TripFragment extends BaseFragment {
@@ -29,7 +29,11 @@ public class TripFragment extends BaseFragment {
         this.screenId = 45;
     }
 
-    @Override public final void refreshContent() {
+    @Override public final void onScreenStart() {
+        refresh();
+    }
+
+    @Override public final void refresh() {
         TextView dateView = this.updateDateView;
          // Before createView runs, both views are null and nothing is updated.
          if (dateView == null || this.speedcamTextView == null) return;
@@ -43,7 +47,7 @@ public class TripFragment extends BaseFragment {
         this.speedcamTextView.setText(Html.fromHtml(getString(R.string.The_Moto_Media_Link_application_uses_the__La_Radio_BBS__speedcam_database), 0));
     }
 
-    @Override public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.view_about_speedcam, container, false);
         view.setOnTouchListener(touchListener);
         this.updateDateView = (TextView) view.findViewById(R.id.aboutSpeedcamUpdateDate);
@@ -59,28 +63,28 @@ public class TripFragment extends BaseFragment {
      * Every panel callback does the same thing: it shows the speed cams screen while the fragment
      * is attached.
      */
-    @Override public final void onSlide(View panel, float slideOffset) {
+    @Override public final void onViewClick(View panel, float slideOffset) {
         MainActivity activity = (MainActivity) getActivity();
         if (activity != null) {
             activity.showSpeedCamsScreen(true);
         }
     }
 
-    @Override public final void onPanelCollapsed() {
+    @Override public final void onOkClick() {
         MainActivity activity = (MainActivity) getActivity();
         if (activity != null) {
             activity.showSpeedCamsScreen(true);
         }
     }
 
-    @Override public final void onPanelExpanded() {
+    @Override public final void onPrevClick() {
         MainActivity activity = (MainActivity) getActivity();
         if (activity != null) {
             activity.showSpeedCamsScreen(true);
         }
     }
 
-    @Override public final void onPanelHidden() {
+    @Override public final void onOkLongClick() {
         MainActivity activity = (MainActivity) getActivity();
         if (activity != null) {
             activity.showSpeedCamsScreen(true);

@@ -15,11 +15,16 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import standin.LicenceServer;
 import unnamed.AndroidUtils;
+import unnamed.AppSettings;
 import unnamed.BaseFragment;
 import unnamed.MainState;
+import unnamed.SpeedCamFragment;
+import unnamed.SpeedCamUpdateFragment;
 import unnamed.StatusBarView;
 
 /**
@@ -147,5 +152,39 @@ public class MainActivity extends AppCompatActivity {
      */
     public boolean checkSerialNumber(String account) {
         return LicenceServer.isLicensed(AndroidUtils.getSerialNumber(this), account);
+    }
+
+    /** One background thread for the app's long jobs (the speed camera import), run in turn. */
+    public static final ExecutorService threadPool = Executors.newSingleThreadExecutor();
+    /** Set when the shown speed camera alert brought the app over another app, to go back to it. */
+    public boolean speedCamBackApp;
+
+    /** Shows MainService's speed camera alert, or updates the one shown. */
+    public void showSpeedCameraAlert(int type, int speed, int distance, String description, int angle, boolean backApp) {
+        SpeedCamFragment alert = screenProvider.getSpeedCamFragment();
+        alert.signType = type;
+        alert.speed = speed;
+        alert.distance = distance;
+        alert.description = description;
+        alert.bearing = angle;
+        if (currentScreen != alert) speedCamBackApp = backApp;
+        switchScreen(alert, false, false, false);
+        alert.refresh();
+    }
+
+    /** Leaves the speed camera alert for the screen before it, and for the app it came over. */
+    public void leaveNavigationScreen() {
+        if (currentScreen == null || currentScreen != screenProvider.speedCamFragment) return;
+        if (!popBackStackScreen() || speedCamBackApp) moveTaskToBack(true);
+    }
+
+    /** Shows the speed camera menu; back is set when a screen of that menu returns to it. */
+    public void showSpeedCamsScreen(boolean back) {
+        SpeedCamUpdateFragment screen = screenProvider.selectUpdateSpeedcam;
+        if (screen == null) {
+            screen = new SpeedCamUpdateFragment();
+            screenProvider.selectUpdateSpeedcam = screen;
+        }
+        switchScreen(screen, back, false, false);
     }
 }
