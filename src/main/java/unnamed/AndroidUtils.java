@@ -3,6 +3,10 @@ package unnamed;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.Canvas;
+import android.graphics.Bitmap;
+import android.content.SharedPreferences;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
@@ -134,5 +138,21 @@ public final class AndroidUtils
 	{
 		if (start < 0 || end < start || end > size)
 			throw new IndexOutOfBoundsException("start " + start + ", end " + end + ", size " + size);
+	}
+
+	/** The app's preferences: the <package>_preferences file MainService reads. */
+	public static SharedPreferences getPreferences(Context context)
+	{
+		return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+	}
+
+	/** Draws the drawable at its own size into a new bitmap that can be drawn on. */
+	public static Bitmap toBitmap(Drawable drawable)
+	{
+		Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+		drawable.draw(canvas);
+		return bitmap;
 	}
 }

@@ -48,6 +48,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        AppSettings.loadSettings(this);
         setContentView(R.layout.activity_main);
         headerBar = findViewById(R.id.headerBar);
         statusBarView = new StatusBarView(this);
@@ -186,5 +187,10 @@ public class MainActivity extends AppCompatActivity {
             screenProvider.selectUpdateSpeedcam = screen;
         }
         switchScreen(screen, back, false, false);
+    }
+
+    /** The favourites pages; the screen before until they are shown here. */
+    public void showFavoritesScreen() {
+        popOrMinimize(true);
     }
 }

@@ -1,0 +1,104 @@
+package com.lorbevo.motomedialink;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
+
+import speedcam.SpeedcamListServer;
+import unnamed.AppSettings;
+import unnamed.SpeedCam;
+import unnamed.SpeedCamDatabase;
+import unnamed.SpeedCamUpdateFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpeedCamTest {
+    static final String LIST = "; comment\nX,Y,TYPE,SPEED,DIR,DIRTYPE;NAME\n"
+            + "2.17340,41.38510,1,50,0,0;[0000000001] Cam A\n"
+            + "2.18000,41.39000,99,50,0,0;[0000000002] Unknown type\n"
+            + "2.19000,41.40000,21,80,90,1;[0000000003] Tunnel B\n";
+    SpeedcamListServer server;
+    MainActivity activity;
+
+    /** The speed camera menu of a started app whose list address is the stand-in server. */
+    SpeedCamUpdateFragment openMenu() throws Exception {
+        Path list = Files.createTempFile("cams", ".txt");
+        Files.writeString(list, LIST);
+        server = new SpeedcamListServer(list);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppSettings.speedcamListUrl = server.url();
+        activity.showSpeedCamsScreen(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.screenProvider.selectUpdateSpeedcam;
+    }
+
+    void finishImport() throws Exception {
+        MainActivity.threadPool.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    String rows() {
+        StringBuilder rows = new StringBuilder();
+        try (SpeedCamDatabase db = new SpeedCamDatabase(activity);
+             Cursor c = db.getReadableDatabase().rawQuery("SELECT id, description, type, speed FROM speedcam ORDER BY id", null)) {
+            while (c.moveToNext()) rows.append(c.getLong(0)).append(' ').append(c.getString(1)).append(' ')
+                    .append(c.getInt(2)).append(' ').append(c.getInt(3)).append(';');
+        }
+        return rows.toString();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void importStoresTheAcceptedRowsAndShowsTheirCount() throws Exception {
+        SpeedCamUpdateFragment menu = openMenu();
+        menu.onNextClick();
+        menu.onOkClick();
+        finishImport();
+        assertEquals("1 Cam A 1 50;2 Tunnel B 21 80;", rows());
+        assertEquals("2 speed camera records imported", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        menu.onPrevClick();
+        menu.onOkClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String about = ((TextView) activity.findViewById(R.id.aboutSpeedcamUpdateDate)).getText().toString();
+        assertEquals(true, about.endsWith(", 2 records"));
+    }
+
+    @Test
+    public void cancelKeepsTheOldRows() throws Exception {
+        SpeedCamUpdateFragment menu = openMenu();
+        SpeedCam old = new SpeedCam();
+        old.id = 7;
+        old.description = "Old";
+        old.type = 1;
+        try (SpeedCamDatabase db = new SpeedCamDatabase(activity)) {
+            db.insertRecord(old);
+        }
+        CountDownLatch hold = new CountDownLatch(1);
+        MainActivity.threadPool.submit(() -> { hold.await(); return null; });
+        menu.onNextClick();
+        menu.onOkClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        hold.countDown();
+        finishImport();
+        assertEquals("7 Old 1 0;", rows());
+    }
+}
