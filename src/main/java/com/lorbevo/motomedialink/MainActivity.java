@@ -22,9 +22,11 @@ import standin.LicenceServer;
 import unnamed.AndroidUtils;
 import unnamed.AppSettings;
 import unnamed.BaseFragment;
+import unnamed.FirmwareConfig;
 import unnamed.MainState;
 import unnamed.SpeedCamFragment;
 import unnamed.SpeedCamUpdateFragment;
+import unnamed.ParkingFragment;
 import unnamed.StatusBarView;
 
 /**
@@ -116,6 +118,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void popOrMinimize() {
+        if (backApp) {
+            // The screen came up over another app: back to the screen before, and the front to it.
+            backApp = false;
+            popBackStackScreen();
+            moveTaskToBack(true);
+            return;
+        }
         popOrMinimize(true);
     }
 
@@ -157,8 +166,6 @@ public class MainActivity extends AppCompatActivity {
 
     /** One background thread for the app's long jobs (the speed camera import), run in turn. */
     public static final ExecutorService threadPool = Executors.newSingleThreadExecutor();
-    /** Set when the shown speed camera alert brought the app over another app, to go back to it. */
-    public boolean speedCamBackApp;
 
     /** Shows MainService's speed camera alert, or updates the one shown. */
     public void showSpeedCameraAlert(int type, int speed, int distance, String description, int angle, boolean backApp) {
@@ -168,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
         alert.distance = distance;
         alert.description = description;
         alert.bearing = angle;
-        if (currentScreen != alert) speedCamBackApp = backApp;
+        if (currentScreen != alert) this.backApp = backApp;
         switchScreen(alert, false, false, false);
         alert.refresh();
     }
@@ -176,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
     /** Leaves the speed camera alert for the screen before it, and for the app it came over. */
     public void leaveNavigationScreen() {
         if (currentScreen == null || currentScreen != screenProvider.speedCamFragment) return;
-        if (!popBackStackScreen() || speedCamBackApp) moveTaskToBack(true);
+        if (!popBackStackScreen() || backApp) moveTaskToBack(true);
     }
 
     /** Shows the speed camera menu; back is set when a screen of that menu returns to it. */
@@ -192,5 +199,49 @@ public class MainActivity extends AppCompatActivity {
     /** The favourites pages; the screen before until they are shown here. */
     public void showFavoritesScreen() {
         popOrMinimize(true);
+    }
+
+    /** The handlebar controller's settings from its last PING; null until one came. */
+    public static FirmwareConfig mmLinkConnection;
+    /** The screen shown came up over another app: leaving it gives that app the front back. */
+    public boolean backApp;
+    public String musicTitle;
+    public String musicArtist;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setAppActive(true);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        setAppActive(false);
+    }
+
+    /** Whether the app is in front: MainService sends the controller's keys here only then. */
+    public void setAppActive(boolean active) {
+        getSharedPreferences("OURINFO", Context.MODE_PRIVATE).edit().putBoolean("active", active).apply();
+    }
+
+    /** The parking screen in mode 0, 1 or 2 (OPENPARKING, OPENPARKING1, OPENPARKING2). */
+    public void showParkingScreen(int parking, boolean backApp) {
+        if (screenProvider.parkingFragment == null) screenProvider.parkingFragment = new ParkingFragment();
+        ParkingFragment screen = screenProvider.parkingFragment;
+        screen.parkingMode = parking;
+        screen.refresh();
+        this.backApp = backApp;
+        switchScreen(screen, false, false, false);
+    }
+
+    /** The wheel lock (MENUUPLCLICK) shows in the header. */
+    public void updateLockIcon(boolean locked) {
+        findViewById(R.id.lockIcon).setVisibility(locked ? View.VISIBLE : View.GONE);
+    }
+
+    /** The status bar shows the track playing. */
+    public void updateNotification() {
+        statusBarView.setStatus(musicTitle, musicArtist, R.drawable.ic_music);
     }
 }
