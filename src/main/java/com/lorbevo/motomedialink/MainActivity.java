@@ -23,6 +23,7 @@ import standin.LicenceServer;
 import unnamed.AndroidUtils;
 import unnamed.AppSettings;
 import unnamed.BaseFragment;
+import unnamed.CrashLogHandler;
 import unnamed.FirmwareConfig;
 import unnamed.MainState;
 import unnamed.SpeedCamFragment;
@@ -52,6 +53,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Thread.setDefaultUncaughtExceptionHandler(new CrashLogHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
         prefs = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
         AppSettings.loadSettings(this);
         setContentView(R.layout.activity_main);
