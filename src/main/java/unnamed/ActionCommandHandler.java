@@ -19,6 +19,13 @@ public final class ActionCommandHandler {
     /** id is the item's id (a list row's index), key the key the item was added with. */
     public final void executeAction(int id, String key) {
         switch (selector) {
+            case 0:
+                // A language of LibraryFragment's list (its code): saved and applied, then back to
+                // the settings.
+                AppSettings.saveString("languageCode", key);
+                owner.getHostActivity().popBackStackScreen();
+                owner.getHostActivity().setAppLocale(key);
+                break;
             case 12: {
                 // The speed camera types switched off, by their codes, as MainService filters them.
                 StringBuilder ignored = new StringBuilder();

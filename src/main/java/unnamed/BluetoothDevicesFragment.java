@@ -36,7 +36,7 @@ public class BluetoothDevicesFragment extends BaseFragment {
     }
 
     @Override
-    public final void onPanelHidden() {
+    public final void onOkLongClick() {
         MainActivity context = (MainActivity) getActivity();
         if (context != null) {
             context.showFavoritesScreen();
@@ -44,16 +44,16 @@ public class BluetoothDevicesFragment extends BaseFragment {
     }
 
     @Override
-    public final void onSlide(View view, float v) {
-        // The row tag holds the device address set in refreshContent. The float argument is
+    public final void onViewClick(View view, float v) {
+        // The row tag holds the device address set in refresh. The float argument is
         // ignored.
         AndroidUtils.savePreference(getContext(), "btMMLink", (String) view.getTag());
-        onPanelHidden();
+        onOkLongClick();
     }
 
     @Override
-    public final void onPanelCollapsed() {
-        onSelectKey();
+    public final void onWheelRightClick() {
+        onOkClick();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class BluetoothDevicesFragment extends BaseFragment {
     }
 
     @Override
-    public final void refreshContent() {
+    public final void refresh() {
         // Row view ids are list positions, so a stale index would point at the wrong row after a
         // rebuild.
         selectedIndex = -1;
@@ -100,7 +100,7 @@ public class BluetoothDevicesFragment extends BaseFragment {
                         // findViewById(index) locate it by index.
                         deviceItemView.setId(i);
                         deviceItemView.setTag(bluetoothDevice.getAddress());
-                        deviceItemView.setOnTouchListener(itemTouchListener);
+                        deviceItemView.setOnTouchListener(touchListener);
                         // With no saved device, the first row named "MMLINK" is preselected.
                         // Otherwise the row whose address matches the saved one, ignoring case, is
                         // preselected.
@@ -137,31 +137,31 @@ public class BluetoothDevicesFragment extends BaseFragment {
     }
 
     @Override
-    public final void onUpKey() {
+    public final void onWheelUpClick() {
         moveSelection(false);
     }
 
     @Override
-    public final void onSelectKey() {
+    public final void onOkClick() {
         // With no selected row this does nothing, so nothing is saved.
         if (selectedIndex != -1) {
             View view = rootView;
             if (view != null) {
-                onSlide(view.findViewById(selectedIndex), 0);
+                onViewClick(view.findViewById(selectedIndex), 0);
             }
         }
     }
 
     @Override
-    public final void onDownKey() {
+    public final void onWheelDownClick() {
         moveSelection(true);
     }
     @Override
-    public final void onNextKey() {
+    public final void onNextClick() {
         moveSelection(true);
     }
     @Override
-    public final void onPreviousKey() {
+    public final void onPrevClick() {
         moveSelection(false);
     }
 

@@ -5,8 +5,8 @@ import com.lorbevo.motomedialink.MainActivity;
 public class LibraryFragment extends MenuListFragment
 {
     /**
-     * Shared instance for screen id 46. Activating it opens the favorites screen, or does nothing
-     * without a host activity.
+     * Shared instance for screen id 46; SettingsFragment fills it with the languages. OK long
+     * press leaves it for the favorites screen, or does nothing without a host activity.
      */
     public final static LibraryFragment instance = new LibraryFragment();
 
@@ -18,7 +18,7 @@ public class LibraryFragment extends MenuListFragment
     }
 
     @Override
-    public final void onActivate()
+    public final void onOkLongClick()
     {
         MainActivity activity = (MainActivity) getHostActivity();
         if (activity == null) return;

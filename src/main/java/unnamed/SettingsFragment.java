@@ -63,26 +63,26 @@ public class SettingsFragment extends BaseFragment {
     }
 
     @Override
-    public final void onPause() {
+    public final void onPrevClick() {
         moveSelection(false);
     }
 
     @Override
-    public final void onResume() {
-        // This also serves as "activate": onCenterKey calls it to click the highlighted row.
+    public final void onOkClick() {
+        // This also serves as "activate": onWheelRightClick calls it to click the highlighted row.
         if (selectedIndex != -1) {
             View root = rootView;
             if (root != null) {
                 View view = root.findViewById(itemIds[selectedIndex]);
                 if (view != null) {
-                    onItemClick(view, 0.0f);
+                    onViewClick(view, 0.0f);
                 }
             }
         }
     }
 
     @Override
-    public final void onItemClick(View v, float x) {
+    public final void onViewClick(View v, float x) {
         MainState mainState;
         MainActivity ma = (MainActivity) getHostActivity();
         // There is no host while the fragment is detached, so the click is ignored.
@@ -131,7 +131,7 @@ public class SettingsFragment extends BaseFragment {
             guideIndex = newIndex;
             guideText.setText(guideOptions[newIndex]);
             Context context1 = requireContext();
-            AndroidUtils.saveIntPreference(newIndex, context1, "showActionsGuide");
+            AndroidUtils.saveInt(newIndex, context1, "showActionsGuide");
         } else if (id == R.id.MMLinkBTDesc || id == R.id.MMlinkBT) {
             BluetoothDevicesFragment fragment2 = mainState.bluetoothFragment;
 
@@ -160,7 +160,7 @@ public class SettingsFragment extends BaseFragment {
 
             ma.switchScreen(mainState.getAppPickerFragment(), false, false, false);
         } else if (id == R.id.appLanguageDesc || id == R.id.appLanguage) {
-            MenuListFragment fragment = LibraryFragment.menuList;
+            MenuListFragment fragment = LibraryFragment.instance;
 
             // The list is cleared first so repeated visits don't duplicate entries. Names come
             // from languageNameResIds, which runs parallel to languageCodeList.
@@ -236,7 +236,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     @Override
-    public final void onStop() {
+    public final void onOkLongClick() {
         MainActivity ma = (MainActivity) getHostActivity();
         if (ma != null) {
             ma.showDashboard(true);
@@ -244,7 +244,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     @Override
-    public final void refreshValues() {
+    public final void refresh() {
         View menuFragment = rootView;
         if (menuFragment != null) {
             String text;
@@ -312,7 +312,7 @@ public class SettingsFragment extends BaseFragment {
             if (guideIndex < 0 || guideIndex >= guideOptions.length) {
                 guideIndex = 1;
                 Context context1 = requireContext();
-                AndroidUtils.saveIntPreference(guideIndex, context1, "showActionsGuide");
+                AndroidUtils.saveInt(guideIndex, context1, "showActionsGuide");
             }
             ((TextView) menuFragment.findViewById(R.id.showActionsGuide)).setText(guideOptions[guideIndex]);
 
@@ -349,7 +349,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.view_settings, container, false);
         view.setOnTouchListener(touchListener);
 
@@ -389,28 +389,28 @@ public class SettingsFragment extends BaseFragment {
     }
 
     @Override
-    public final void onLeftKey() {
-        // Left and right both step forward, and up steps back.
+    public final void onNextClick() {
+        // Next and wheel down both step forward, and previous and wheel up step back.
         moveSelection(true);
     }
 
     @Override
-    public final void onRightKey() {
+    public final void onWheelDownClick() {
         moveSelection(true);
     }
 
     @Override
-    public final void onCenterKey() {
-        onResume();
+    public final void onWheelRightClick() {
+        onOkClick();
     }
 
     @Override
-    public final void onUpKey() {
+    public final void onWheelUpClick() {
         moveSelection(false);
     }
 
     /**
-     * Forward wraps with modulo: from the last of 17 rows to 0, and from -1 to 0. Backward wraps
+     * Forward wraps with modulo: from the last of 18 rows to 0, and from -1 to 0. Backward wraps
      * from 0 or -1 to the last row.
      */
     public final void moveSelection(boolean next) {
@@ -448,8 +448,8 @@ public class SettingsFragment extends BaseFragment {
                 view = root.findViewById(itemIds[index]);
                 // A hidden firmware entry is skipped in the direction of travel
                 if (view.getId() == R.id.firmwareConfig && view.getVisibility() == View.GONE) {
-                    // firmwareConfig sits at index 14, never first or last, so the skip lands on
-                    // 15 or 13 and stays in range.
+                    // firmwareConfig sits at index 15, never first or last, so the skip lands on
+                    // 16 or 14 and stays in range.
                     selectedIndex = forward ? ++selectedIndex : --selectedIndex;
                     view = root.findViewById(itemIds[selectedIndex]);
                 }
@@ -476,7 +476,7 @@ public class SettingsFragment extends BaseFragment {
                 R.id.MMLinkBTDesc, R.id.connectToMMLinkBTDesc, R.id.musicPlayerDesc,
                 R.id.gpsAppDesc, R.id.showActionsGuideDesc, R.id.keepScreenOnDesc,
                 R.id.stopMusicOnExitDesc, R.id.maxVolumeDesc, R.id.overlayButtonDesc,
-                R.id.appLanguageDesc, R.id.updateSpeedCamDesc, R.id.firmwareConfig,
+                R.id.disableWifiDesc, R.id.appLanguageDesc, R.id.updateSpeedCamDesc, R.id.firmwareConfig,
                 R.id.moreSettings,R.id.aboutDesc};
     }
 

@@ -3,6 +3,8 @@ package com.lorbevo.motomedialink;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -23,6 +26,7 @@ import standin.LicenceServer;
 import unnamed.AndroidUtils;
 import unnamed.AppSettings;
 import unnamed.BaseFragment;
+import unnamed.ChainSolver;
 import unnamed.CrashLogHandler;
 import unnamed.FirmwareConfig;
 import unnamed.MainState;
@@ -248,5 +252,32 @@ public class MainActivity extends AppCompatActivity {
     /** The status bar shows the track playing. */
     public void updateNotification() {
         statusBarView.setStatus(musicTitle, musicArtist, R.drawable.ic_music);
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(ChainSolver.wrap(base, null));
+    }
+
+    /**
+     * Shows the app in the language of the code (AppSettings.languageCodeList, "" for the system's):
+     * the resources take its locale, and the screens are made again in it, the current one now.
+     */
+    public void setAppLocale(String languageCode) {
+        String language = AppSettings.getLanguageCodeFor(languageCode);
+        Locale locale = language.isEmpty() ? Resources.getSystem().getConfiguration().getLocales().get(0) : new Locale(language);
+        Locale.setDefault(locale);
+        for (Resources resources : new Resources[]{getResources(), getApplicationContext().getResources()}) {
+            Configuration config = new Configuration(resources.getConfiguration());
+            config.setLocale(locale);
+            resources.updateConfiguration(config, resources.getDisplayMetrics());
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (BaseFragment screen : addedScreens) transaction.remove(screen);
+        addedScreens.clear();
+        transaction.commitNowAllowingStateLoss();
+        BaseFragment screen = currentScreen;
+        currentScreen = null;
+        if (screen != null) show(screen);
     }
 }

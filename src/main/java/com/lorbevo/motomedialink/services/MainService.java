@@ -142,6 +142,7 @@ public class MainService extends Service implements LocationListener {
 
         ignoredApps = AndroidUtils.readLines(AndroidUtils.getAppDirectory() + "/waIgnore.conf");
 
+        AppSettings.loadSettings(this);
         String ignoreWhatsapp = AppSettings.ignoreWhatsapp;
         if (ignoreWhatsapp != null) {
             // Comma-separated entries are trimmed, and blank entries are skipped.
