@@ -83,10 +83,10 @@ public final class MenuActionListener implements LocationPickListener, StringRes
                 // Every other id stores the value under ignoreWhatsapp and returns to settings.
                 AppSettings.saveString("ignoreWhatsapp", value);
                 MainState mainState = activity.screenProvider;
-                SettingsFragment2 settings = mainState.settingsFragment;
+                SettingsFragment2 settings = mainState.settingsFragment2;
                 if (settings == null) {
                     settings = new SettingsFragment2();
-                    mainState.settingsFragment = settings;
+                    mainState.settingsFragment2 = settings;
                 }
                 activity.switchScreen(settings, true, false, false);
                 return;
@@ -150,10 +150,10 @@ public final class MenuActionListener implements LocationPickListener, StringRes
                 return;
             default:
                 MainState mainState = activity.screenProvider;
-                SettingsFragment2 settings = mainState.settingsFragment;
+                SettingsFragment2 settings = mainState.settingsFragment2;
                 if (settings == null) {
                     settings = new SettingsFragment2();
-                    mainState.settingsFragment = settings;
+                    mainState.settingsFragment2 = settings;
                 }
                 activity.switchScreen(settings, true, false, false);
                 return;
