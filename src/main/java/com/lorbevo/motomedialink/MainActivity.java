@@ -16,6 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.lorbevo.motomedialink.common.OverlayButtonService;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Locale;
@@ -60,6 +62,7 @@ public class MainActivity extends AppCompatActivity {
         Thread.setDefaultUncaughtExceptionHandler(new CrashLogHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
         prefs = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
         AppSettings.loadSettings(this);
+        if (prefs.getBoolean("overlayButton", false)) startService(new Intent(this, OverlayButtonService.class));
         setContentView(R.layout.activity_main);
         headerBar = findViewById(R.id.headerBar);
         statusBarView = new StatusBarView(this);
