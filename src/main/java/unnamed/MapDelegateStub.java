@@ -8,11 +8,13 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Dispatches by stubType: 0 is the sign-in callback, 1 uses handleTransaction, and any other value
@@ -56,32 +58,32 @@ public abstract class MapDelegateStub extends Binder implements IInterface
                 SignInCallbackStub callbacks = (SignInCallbackStub) this;
                 switch(code) {
                     case 3:{
-                        ConnectionData connectionData = (ConnectionData) ParcelHelper.readParcelable(data, ConnectionData.CREATOR);
-                        AccountResultData accountResult = (AccountResultData) ParcelHelper.readParcelable(data, AccountResultData.CREATOR);
+                        ConnectionResult connectionData = (ConnectionResult) ParcelCodec.readParcelable(data, ConnectionResult.CREATOR);
+                        AccountResultData accountResult = (AccountResultData) ParcelCodec.readParcelable(data, AccountResultData.CREATOR);
                         // Arguments are read and the parcel is checked for leftovers. Only code 8
                         // acts on what it reads.
-                        ParcelHelper.ensureFullyRead(data);
+                        ParcelCodec.ensureFullyRead(data);
                         break;
                     }
                     case 4:{
-                        Status status = (Status) ParcelHelper.readParcelable(data, Status.CREATOR);
-                        ParcelHelper.ensureFullyRead(data);
+                        Status status = (Status) ParcelCodec.readParcelable(data, Status.CREATOR);
+                        ParcelCodec.ensureFullyRead(data);
                         break;
                     }
                     case 6:{
-                        Status status = (Status) ParcelHelper.readParcelable(data, Status.CREATOR);
-                        ParcelHelper.ensureFullyRead(data);
+                        Status status = (Status) ParcelCodec.readParcelable(data, Status.CREATOR);
+                        ParcelCodec.ensureFullyRead(data);
                         break;
                     }
                     case 7:{
-                        Status status = (Status) ParcelHelper.readParcelable(data, Status.CREATOR);
-                        GoogleSignInAccount account = (GoogleSignInAccount) ParcelHelper.readParcelable(data, GoogleSignInAccount.CREATOR);
-                        ParcelHelper.ensureFullyRead(data);
+                        Status status = (Status) ParcelCodec.readParcelable(data, Status.CREATOR);
+                        GoogleSignInAccount account = (GoogleSignInAccount) ParcelCodec.readParcelable(data, GoogleSignInAccount.CREATOR);
+                        ParcelCodec.ensureFullyRead(data);
                         break;
                     }
                     case 8:{
-                        SignInResultData result = (SignInResultData) ParcelHelper.readParcelable(data, SignInResultData.CREATOR);
-                        ParcelHelper.ensureFullyRead(data);
+                        SignInResultData result = (SignInResultData) ParcelCodec.readParcelable(data, SignInResultData.CREATOR);
+                        ParcelCodec.ensureFullyRead(data);
                         // The result is posted to the callback's handler rather than handled on
                         // the binder thread.
                         DispatchRunnable runnable = new DispatchRunnable(callbacks, result, 5, false);
@@ -89,8 +91,8 @@ public abstract class MapDelegateStub extends Binder implements IInterface
                         break;
                     }
                     case 9:{
-                        ConsentResultData consentResult = (ConsentResultData) ParcelHelper.readParcelable(data, ConsentResultData.CREATOR);
-                        ParcelHelper.ensureFullyRead(data);
+                        ConsentResultData consentResult = (ConsentResultData) ParcelCodec.readParcelable(data, ConsentResultData.CREATOR);
+                        ParcelCodec.ensureFullyRead(data);
                         break;
                     }
                     default:{
@@ -123,7 +125,7 @@ public abstract class MapDelegateStub extends Binder implements IInterface
                 else {
                     data.enforceInterface(getInterfaceDescriptor());
                 }
-                MapReadyCallbackStub mapCallback = (MapReadyCallbackStub) this;
+                OnMapReadyCallbackStub mapCallback = (OnMapReadyCallbackStub) this;
 
                 // Only code 1 is handled. Any other code reports false.
                 if(code == 1) {
@@ -148,16 +150,16 @@ public abstract class MapDelegateStub extends Binder implements IInterface
                     // Leftover bytes mean a caller and receiver mismatch, so the transaction
                     // fails.
                     if(dataAvail > 0) {
-                        throw new BadParcelableException(TextUtil.joinNumber(dataAvail, "Parcel data not fully consumed, unread size: "));
+                        throw new BadParcelableException("Parcel data not fully consumed, unread size: " + dataAvail);
                     }
 
                     MapWrapper map = new MapWrapper();
                     new HashMap<>();
                     new HashMap<>();
-                    GmsUtils.requireNonNull(mapDelegate);
+                    Objects.requireNonNull(mapDelegate);
                     map.delegate = mapDelegate;
                     // fragment.map is set first because the marker and camera steps read it back.
-                    AddressMapFragment fragment = mapCallback.readyListener.fragment;
+                    LocationConfirmationFragment fragment = mapCallback.callback.fragment;
                     fragment.map = map;
 
                     // Marker at the address
@@ -178,10 +180,10 @@ public abstract class MapDelegateStub extends Binder implements IInterface
                     marker.position = position;
                     marker.title = fragment.address.getAddressLine(0);
                     try {
-                        BaseRemoteProxy remote = (GoogleMapProxy) markerMap.delegate;
-                        Parcel request = remote.obtainData();
+                        RemoteCreator remote = (GoogleMapProxy) markerMap.delegate;
+                        Parcel request = remote.obtainRequest();
                         ParcelCodec.writeParcelable(request, marker);
-                        Parcel response = remote.transactAndReadReply(request, 11);
+                        Parcel response = remote.transactForResult(request, 11);
                         // The returned marker binder is not kept. Only the response parcel is
                         // recycled.
                         IBinder markerBinder = response.readStrongBinder();
@@ -200,32 +202,32 @@ public abstract class MapDelegateStub extends Binder implements IInterface
                     MapWrapper cameraMap = fragment.map;
                     WrappedObject cameraUpdate;
                     try {
-                        BaseRemoteProxy factory = GmsUtils.cameraUpdateFactory;
+                        RemoteCreator factory = GmsUtils.cameraUpdateFactory;
                         // The factory must be initialised before the map-ready callback arrives.
-                        GmsUtils.checkNotNull(factory, "CameraUpdateFactory is not initialized");
-                        Parcel request = factory.obtainData();
+                        Objects.requireNonNull(factory, "CameraUpdateFactory is not initialized");
+                        Parcel request = factory.obtainRequest();
                         ParcelCodec.writeParcelable(request, cameraPosition);
-                        Parcel response = factory.transactAndReadReply(request, 7);
+                        Parcel response = factory.transactForResult(request, 7);
                         // The response is recycled before the null check. A null update fails
                         // after recycling.
-                        cameraUpdate = WrappedObjectStub.asInterface(response.readStrongBinder());
+                        cameraUpdate = RemoteObjects.fromBinder(response.readStrongBinder());
                         response.recycle();
-                        GmsUtils.requireNonNull(cameraUpdate);
+                        Objects.requireNonNull(cameraUpdate);
                     }
                     catch(RemoteException e) {
                         throw new RemoteCallException(e);
                     }
                     try {
-                        BaseRemoteProxy remote = (GoogleMapProxy) cameraMap.delegate;
-                        Parcel request = remote.obtainData();
+                        RemoteCreator remote = (GoogleMapProxy) cameraMap.delegate;
+                        Parcel request = remote.obtainRequest();
                         ParcelCodec.writeInterface(request, cameraUpdate);
-                        remote.transactAndRecycle(request, 5);
+                        remote.transactNoResult(request, 5);
                     }
                     catch(RemoteException e) {
                         throw new RemoteCallException(e);
                     }
 
-                    fragment.addressText.setText(fragment.address.getAddressLine(0));
+                    fragment.addressView.setText(fragment.address.getAddressLine(0));
                     reply.writeNoException();
                 }
                 else {

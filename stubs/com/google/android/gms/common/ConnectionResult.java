@@ -6,6 +6,18 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class ConnectionResult implements Parcelable {
+    public static final Parcelable.Creator<ConnectionResult> CREATOR = new Parcelable.Creator<ConnectionResult>() {
+        @Override
+        public ConnectionResult createFromParcel(Parcel in) {
+            return new ConnectionResult(in.readInt());
+        }
+
+        @Override
+        public ConnectionResult[] newArray(int size) {
+            return new ConnectionResult[size];
+        }
+    };
+
     public final int statusCode;
 
     public ConnectionResult(int statusCode) {
