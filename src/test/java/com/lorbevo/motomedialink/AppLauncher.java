@@ -17,6 +17,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
+import java.nio.file.Paths;
+
+import speedcam.SpeedcamListServer;
+import unnamed.AppSettings;
 
 /**
  * The app's start with Robolectric as the host: Robolectric creates the real App from the manifest
@@ -29,6 +33,9 @@ import java.io.FileOutputStream;
 public class AppLauncher {
     @Test
     public void start() throws Exception {
+        // The speed camera list's server stands in on this machine (stubs/speedcam).
+        SpeedcamListServer speedcams = new SpeedcamListServer(Paths.get("src/test/resources/speedcam_list.txt"));
+        AppSettings.speedcamListUrl = speedcams.url();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         for (ShadowLog.LogItem item : ShadowLog.getLogs())
@@ -42,6 +49,7 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture: target/screen.png");
+        speedcams.stop();
     }
 
     static void printTexts(View view) {

@@ -15,8 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.CountDownLatch;
 
 import speedcam.SpeedcamListServer;
@@ -27,18 +26,12 @@ import unnamed.SpeedCamUpdateFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeedCamTest {
-    static final String LIST = "; comment\nX,Y,TYPE,SPEED,DIR,DIRTYPE;NAME\n"
-            + "2.17340,41.38510,1,50,0,0;[0000000001] Cam A\n"
-            + "2.18000,41.39000,99,50,0,0;[0000000002] Unknown type\n"
-            + "2.19000,41.40000,21,80,90,1;[0000000003] Tunnel B\n";
     SpeedcamListServer server;
     MainActivity activity;
 
     /** The speed camera menu of a started app whose list address is the stand-in server. */
     SpeedCamUpdateFragment openMenu() throws Exception {
-        Path list = Files.createTempFile("cams", ".txt");
-        Files.writeString(list, LIST);
-        server = new SpeedcamListServer(list);
+        server = new SpeedcamListServer(Paths.get("src/test/resources/speedcam_list.txt"));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppSettings.speedcamListUrl = server.url();
         activity.showSpeedCamsScreen(false);
