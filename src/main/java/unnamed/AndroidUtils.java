@@ -109,6 +109,12 @@ public final class AndroidUtils
 		}
 	}
 
+	/** An AIDL "typed object": a 0 int for null, else the object written by its creator. */
+	public static Object readTypedObject(android.os.Parcel parcel, android.os.Parcelable.Creator creator)
+	{
+		return parcel.readInt() != 0 ? creator.createFromParcel(parcel) : null;
+	}
+
 	/** A bundle of the pairs (key first, value second). */
 	public static Bundle bundleOf(ValuePair[] pairs)
 	{

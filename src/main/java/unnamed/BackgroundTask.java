@@ -263,17 +263,17 @@ public final class BackgroundTask implements Runnable {
          case 7:
             CallbackHolder holder = (CallbackHolder)this.target;
             PendingTask pendingTask = (PendingTask)this.argument;
-            if (holder.pendingTasks.remove(pendingTask)) {
+            if (holder.pendingActions.remove(pendingTask)) {
                DebugLog.log("pk".concat(": Timed out waiting for OsmAnd AIDL service"));
-               pendingTask.callback.run();
+               pendingTask.fallback.run();
             }
             break;
          case 8:
             HomeFragment homeFragment = (HomeFragment)this.target;
             MainActivity activity3 = (MainActivity)this.argument;
             homeFragment.title = activity3.getString(R.string.No_GPX_files);
-            if (homeFragment.hasTracks() && homeFragment.gpxFiles != null) {
-               homeFragment.refreshContent();
+            if (homeFragment.isAdded() && homeFragment.rootView != null) {
+               homeFragment.refresh();
             }
             break;
          default:

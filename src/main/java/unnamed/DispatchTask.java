@@ -110,35 +110,35 @@ public final class DispatchTask implements Runnable
 				CallbackHolder callbackHolder = (CallbackHolder) this.first;
 				Runnable runnable = (Runnable) this.second;
 				Runnable fallback = (Runnable) this.third;
-				Handler handler = callbackHolder.c;
-				ArrayList pendingTasks = callbackHolder.d;
-				// If i is set, the fallback runs at once. If h is set and e() holds, the task runs
+				Handler handler = callbackHolder.handler;
+				ArrayList pendingTasks = callbackHolder.pendingActions;
+				// If released, the fallback runs at once. If initialized and available, the task runs
 				// now. Otherwise it is queued with a 10000 ms (10 s) timeout.
-				if(callbackHolder.i)
+				if(callbackHolder.released)
 				{
 					fallback.run();
 				}
-				else if(callbackHolder.h && callbackHolder.e())
+				else if(callbackHolder.initialized && callbackHolder.isAvailable())
 				{
 					runnable.run();
 				}
 				else
 				{
-					if(callbackHolder.e != null && !callbackHolder.e())
+					if(callbackHolder.service != null && !callbackHolder.isAvailable())
 					{
 						DebugLog.log("pk" + ": OsmAnd AIDL binder is no longer alive");
-						callbackHolder.f();
+						callbackHolder.release();
 					}
 					PendingTask pendingTask = new PendingTask(runnable, fallback);
-					pendingTask.c = new BackgroundTask(callbackHolder, 7, pendingTask);
+					pendingTask.timeout = new BackgroundTask(callbackHolder, 7, pendingTask);
 					pendingTasks.add(pendingTask);
-					handler.postDelayed(pendingTask.c, 10000L);
-					// If b() returns false, the fallback runs here. The remove() succeeding
+					handler.postDelayed(pendingTask.timeout, 10000L);
+					// If bind() returns false, the fallback runs here. The remove() succeeding
 					// guarantees the task was still pending, so the timeout is cancelled and the
 					// fallback cannot run twice.
-					if(!callbackHolder.b() && pendingTasks.remove(pendingTask))
+					if(!callbackHolder.bind() && pendingTasks.remove(pendingTask))
 					{
-						handler.removeCallbacks(pendingTask.c);
+						handler.removeCallbacks(pendingTask.timeout);
 						fallback.run();
 					}
 				}
@@ -149,16 +149,16 @@ public final class DispatchTask implements Runnable
 				Context context = (MainActivity) this.third;
 				HomeFragment homeInstance = HomeFragment.INSTANCE;
 				List tempList = null;
-				homeFragment.h0.clear();
-				homeFragment.i0 = null;
-				if(callback.e != null)
+				homeFragment.items.clear();
+				homeFragment.title = null;
+				if(callback.service != null)
 				{
 					try
 					{
 						// The list exists before the remote call, so a RemoteException leaves it
 						// empty. That empty list then produces the No_GPX_files message.
 						tempList = new ArrayList();
-						((AidlService) callback.e).getRecordList(tempList);
+						((AidlService) callback.service).getRecordList(tempList);
 					} catch(RemoteException e) {
 						e.printStackTrace();
 					}
@@ -172,16 +172,16 @@ public final class DispatchTask implements Runnable
 							// The "tracks" entry is never listed.
 							if (((SavedFile) tempList.get(i)).fileName.equals("tracks"))
 								continue;
-							homeFragment.g0(context, ((SavedFile) tempList.get(i)).fileName, ((SavedFile) tempList.get(i)).fileName.equals(HomeFragment.lastTitle), ((SavedFile) tempList.get(i)).fileName);
+							homeFragment.addItem(context, ((SavedFile) tempList.get(i)).fileName, ((SavedFile) tempList.get(i)).fileName.equals(HomeFragment.lastTitle), ((SavedFile) tempList.get(i)).fileName);
 						}
 					else
-						homeFragment.i0 = context.getString(R.string.No_GPX_files);
+						homeFragment.title = context.getString(R.string.No_GPX_files);
 				}
 				else
-					homeFragment.i0 = context.getString(R.string.No_GPX_files);
+					homeFragment.title = context.getString(R.string.No_GPX_files);
 				if(homeFragment.isAdded() && homeFragment.rootView != null)
 				{
-					homeFragment.W();
+					homeFragment.refresh();
 				}
 				break;
 			case 5:
@@ -190,14 +190,14 @@ public final class DispatchTask implements Runnable
 				String title = (String) this.third;
 				HomeFragment fragmentInstance = HomeFragment.INSTANCE;
 				List tempList1 = null;
-				if(callbackHolder1.e != null)
+				if(callbackHolder1.service != null)
 				{
 					try
 					{
 						tempList1 = new ArrayList();
 						// A false result or a RemoteException nulls the list, so no favorites are
 						// added.
-						if(!((AidlService) callbackHolder1.e).getFavoriteList(tempList1))
+						if(!((AidlService) callbackHolder1.service).getFavoriteList(tempList1))
 						{
 							tempList1 = null;
 						}
@@ -212,15 +212,14 @@ public final class DispatchTask implements Runnable
 					for(Iterator iterator = tempList1.iterator(); iterator.hasNext(); )
 					{
 						GpxFileInfo info = (GpxFileInfo) iterator.next();
-						String fileName = info.b;
-						if(callbackHolder1.e != null)
+						String fileName = info.fileName;
+						if(callbackHolder1.service != null)
 						{
 							try
 							{
 								AidlRequest request = new AidlRequest(1);
-								request.b = null;
-								request.c = fileName;
-								((AidlService) callbackHolder1.e).addItem(request);
+								request.fileName = fileName;
+								((AidlService) callbackHolder1.service).addItem(request);
 							} catch(RemoteException e) {
 								e.printStackTrace();
 							}
@@ -230,13 +229,13 @@ public final class DispatchTask implements Runnable
 				// Set before addGroup, so it holds even when that call fails.
 				HomeFragment.lastTitle = title;
 				success = false;
-				if(callbackHolder1.e != null)
+				if(callbackHolder1.service != null)
 				{
 					try
 					{
 						SavedFileState savedFile = new SavedFileState(1);
 						savedFile.fileName = title;
-						success = ((AidlService) callbackHolder1.e).addGroup(savedFile);
+						success = ((AidlService) callbackHolder1.service).addGroup(savedFile);
 					} catch(RemoteException e) {
 						e.printStackTrace();
 					}
@@ -253,7 +252,7 @@ public final class DispatchTask implements Runnable
 				}
 				else if(fragment.getContext() != null)
 				{
-					Prefs.R(fragment.getContext(), fragment.getString(R.string.Unable_to_show_GPX_file_in_OsmAnd));
+					AndroidUtils.showMessage(fragment.getContext(), fragment.getString(R.string.Unable_to_show_GPX_file_in_OsmAnd));
 				}
 				break;
 			// Handles every kind other than 0 to 5.
@@ -261,9 +260,9 @@ public final class DispatchTask implements Runnable
 				ItemFilter trackTimeClipFilter = (ItemFilter) this.first;
 				CallbackHolder holder = (CallbackHolder) this.second;
 				String action = (String) this.third;
-				Handler menuHandler = OsmAndMenu.mainHandler;
+				Handler menuHandler = OsmAndNavController.mainHandler;
 				boolean result = trackTimeClipFilter.accept(holder);
-				DebugLog.log(OsmAndMenu.class.getSimpleName() + ": OsmAnd AIDL " + action + " result=" + String.valueOf(result));
+				DebugLog.log(OsmAndNavController.class.getSimpleName() + ": OsmAnd AIDL " + action + " result=" + String.valueOf(result));
 			break;
 		}
 	}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.lorbevo.motomedialink.MainActivity;
 import com.lorbevo.motomedialink.R;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
@@ -38,11 +39,11 @@ public LocationConfirmationFragment() {
 
 @Override
 public void onSwipeRight() {
-        this.selectAction();
+        this.onOkClick();
     }
 
 @Override
-public void onSlide(View view, float x) {
+public void onViewClick(View view, float x) {
     Rect rect = new Rect();
     View view1 = this.rootView;
     if (view1 == null) {
@@ -53,32 +54,32 @@ public void onSlide(View view, float x) {
     int width = rect.right - rect.left;
     // Left half goes back, right half confirms. For example, with width 800, x = 400 goes back.
     if (x <= (float)width / 2) {
-        previousAction();
+        onOkLongClick();
         return;
     }
-    this.selectAction();
+    this.onOkClick();
 }
 
 @Override
-public void selectAction() {
+public void onOkClick() {
     // address starts null and must be set before confirming while a listener is attached.
-    if (this.confirmListener != null) this.confirmListener.onConfirm(this.zoomLevel, new LatLng(this.address.getLatitude(), this.address.getLongitude()));
+    if (this.confirmListener != null) this.confirmListener.onLocationPicked(this.zoomLevel, new LatLng(this.address.getLatitude(), this.address.getLongitude()));
 }
 
 @Override
-public void previousAction() {
+public void onOkLongClick() {
         if (this.getActivity() == null) return;
     ((MainActivity)this.getActivity()).popOrMinimize(true);
 }
 
 @Override
 public void onSwipeLeft() {
-    this.previousAction();
+    this.onOkLongClick();
 }
 @Override
 public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.view_location_confirmation, container, false);
-    // Kept because the map is created in refreshContent rather than here.
+    // Kept because the map is created in onScreenStart rather than here.
     this.savedState = savedInstanceState;
     this.addressView = v.findViewById(R.id.address);
     v.setOnTouchListener(this.touchListener);
@@ -86,7 +87,7 @@ public View onCreateView(final LayoutInflater inflater, final ViewGroup containe
 }
 
 @Override
-public void refreshContent() {
+public void onScreenStart() {
     View view = this.rootView;
     if (view == null) {
         return;
@@ -100,7 +101,7 @@ public void refreshContent() {
     StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(getThreadPolicy).permitAll().build());
     try {
         MapViewDelegate a = mapView.a;
-        a.runLifecycle(savedInstanceState, new CreateTask(a, savedInstanceState));
+        a.runLifecycle(savedInstanceState, new MapViewInflater(a, savedInstanceState));
         if (a.mapDelegate == null) {
             MapViewDelegate.initialize(mapView);
         }
@@ -109,15 +110,15 @@ public void refreshContent() {
         StrictMode.setThreadPolicy(getThreadPolicy);
     }
     MapViewDelegate a2 = this.mapView.a;
-    a2.runLifecycle(null, new ResumeTask(a2));
+    a2.runLifecycle(null, new MapRefreshTask(a2));
     try {
         if (this.getActivity() == null) {
             return;
         }
         // Returns without requesting the map when detached from an activity.
         final Context getApplicationContext = this.getActivity().getApplicationContext();
-        synchronized (TintCacheSentinel.class) {
-            TintCacheSentinel.initialize(getApplicationContext);
+        synchronized (MapsInitializer.class) {
+            MapsInitializer.initialize(getApplicationContext);
         }
     }
     catch (Exception ex) {
@@ -125,10 +126,10 @@ public void refreshContent() {
         Log.e("LocationConfirmationFragment", "MapsInitializer failed", (Throwable)ex);
     }
     final MapView mapView2 = this.mapView;
-    final MapReadyCallback callback = new MapReadyCallback(this);
+    final MapCallback callback = new MapCallback(this);
     // getMapAsync is only requested from the main thread.
     if (Looper.getMainLooper() != Looper.myLooper()) {
-        IntCommand.fail("getMapAsync() must be called on the main thread");
+        IntCommand.throwIllegalState("getMapAsync() must be called on the main thread");
         return;
     }
     final MapViewDelegate a3 = mapView2.a;
@@ -143,8 +144,8 @@ public void refreshContent() {
 
 @Override
 public void onPause() {
-    this.called = true;
-    // mapView is assigned only in refreshContent, so this and the other lifecycle callbacks
+    super.onPause();
+    // mapView is assigned only in onScreenStart, so this and the other lifecycle callbacks
     // require that it ran first.
     MapViewDelegate a = this.mapView.a;
     final MapDelegate mapDelegate1 = a.mapDelegate;
@@ -152,7 +153,7 @@ public void onPause() {
         RemoteCreator b;
         try {
             b = (RemoteMapDelegate) mapDelegate1.remote;
-            b.sendEvent(b.getRemoteVersion(), 5);
+            b.transactNoResult(b.obtainRequest(), 5);
             return;
         }
         catch (RemoteException ex2) {
@@ -169,20 +170,20 @@ public void onPause() {
 
 @Override
 public void onResume() {
-    this.called = true;
+    super.onResume();
     MapViewDelegate a = this.mapView.a;
-    a.runLifecycle(null, new ResumeTask(a));
+    a.runLifecycle(null, new MapRefreshTask(a));
 }
 
 @Override
 public void onLowMemory() {
-        this.called = true;
+        super.onLowMemory();
     final MapDelegate mapDelegate1 = this.mapView.a.mapDelegate;
     if (mapDelegate1 != null) {
         try {
             RemoteCreator b;
             b = (RemoteMapDelegate) mapDelegate1.remote;
-            b.sendEvent(b.getRemoteVersion(), 6);
+            b.transactNoResult(b.obtainRequest(), 6);
             return;
         }
         catch (RemoteException ex2) {
@@ -193,14 +194,14 @@ public void onLowMemory() {
 
 @Override
 public void onDestroy() {
-    this.called = true;
+    super.onDestroy();
     MapViewDelegate a = this.mapView.a;
     final MapDelegate mapDelegate1 = a.mapDelegate;
     if (mapDelegate1 != null) {
         try {
             RemoteCreator b;
             b = (RemoteMapDelegate) mapDelegate1.remote;
-            b.sendEvent(b.getRemoteVersion(), 4);
+            b.transactNoResult(b.obtainRequest(), 4);
             return;
         }
         catch (RemoteException ex2) {

@@ -1,12 +1,15 @@
 package com.lorbevo.motomedialink;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,6 +26,7 @@ import standin.LicenceServer;
 import unnamed.AndroidUtils;
 import unnamed.AppSettings;
 import unnamed.BaseFragment;
+import unnamed.BaseMenuFragment2;
 import unnamed.CrashLogHandler;
 import unnamed.FirmwareConfig;
 import unnamed.MainState;
@@ -248,5 +252,65 @@ public class MainActivity extends AppCompatActivity {
     /** The status bar shows the track playing. */
     public void updateNotification() {
         statusBarView.setStatus(musicTitle, musicArtist, R.drawable.ic_music);
+    }
+
+    /** Brings the GPS app chosen in the settings to the front. */
+    public void launchGpsApp() {
+        Intent intent = getPackageManager().getLaunchIntentForPackage(AppSettings.gpsApp);
+        if (intent == null) {
+            AndroidUtils.showMessage(this, getString(R.string.The_application_is_no_longer_installed_on_this_device));
+            return;
+        }
+        startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Google Maps' turn-by-turn navigation to an address or "latitude,longitude". */
+    public void navigateGoogleMaps(String destination) {
+        startNavigationIntent(Uri.parse("google.navigation:q=" + Uri.encode(destination)), "com.google.android.apps.maps");
+    }
+
+    public final void startNavigationIntent(Uri uri, String packageName) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, uri).setPackage(packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            AndroidUtils.showMessage(this, getString(R.string.The_application_is_no_longer_installed_on_this_device));
+        }
+    }
+
+    /**
+     * Puts "label;kind;value" in slot favIndex (1 to 5) of favourites page groupIndex (1 the phone's,
+     * else the GPS app's); the slots before it that hold nothing become empty ones.
+     */
+    public void saveFavorite(int favIndex, int groupIndex, String entry) {
+        String key = getString(groupIndex == 1 ? R.string.phone_menu_settings_key : R.string.gps_menu_settings_key);
+        String[] stored = prefs.getString(key, "").split("#");
+        ArrayList<String> entries = new ArrayList<>();
+        for (int i = 0; i < Math.max(favIndex, stored.length); i++) {
+            entries.add(i < stored.length && stored[i].contains(";") ? stored[i] : getString(R.string._empty_) + ";empty");
+        }
+        entries.set(favIndex - 1, entry);
+        prefs.edit().putString(key, TextUtils.join("#", entries)).apply();
+        populateFavorites();
+    }
+
+    /** Makes the favourites page shown again read its slots. */
+    public void populateFavorites() {
+        if (currentScreen instanceof BaseMenuFragment2 && currentScreen.isAdded()) {
+            getSupportFragmentManager().beginTransaction().detach(currentScreen).attach(currentScreen).commitAllowingStateLoss();
+        }
+    }
+
+    /** The screen a navigation menu is left for. */
+    public void showInfoScreen() {
+        popOrMinimize(true);
+    }
+
+    /** The screen the lists go back to. */
+    public void showDashboard(boolean fromList) {
+        popOrMinimize(true);
+    }
+
+    /** Asks for the destination by voice: for the GPS app when gpsApp is set, else for Google Maps. */
+    public void startNavigationVoice(boolean gpsApp) {
     }
 }
