@@ -21,6 +21,7 @@ import java.nio.file.Paths;
 
 import speedcam.SpeedcamListServer;
 import unnamed.AppSettings;
+import update.UpdateServer;
 
 /**
  * The app's start with Robolectric as the host: Robolectric creates the real App from the manifest
@@ -36,6 +37,9 @@ public class AppLauncher {
         // The speed camera list's server stands in on this machine (stubs/speedcam).
         SpeedcamListServer speedcams = new SpeedcamListServer(Paths.get("src/test/resources/speedcam_list.txt"));
         AppSettings.speedcamListUrl = speedcams.url();
+        // So is the update server (stubs/update), offering the installed version: nothing to update.
+        UpdateServer updates = new UpdateServer("1.0", new byte[0]);
+        AppSettings.updateUrl = updates.url();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         for (ShadowLog.LogItem item : ShadowLog.getLogs())
@@ -50,6 +54,7 @@ public class AppLauncher {
         }
         System.out.println("Picture: target/screen.png");
         speedcams.stop();
+        updates.stop();
     }
 
     static void printTexts(View view) {
