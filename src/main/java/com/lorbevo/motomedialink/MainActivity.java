@@ -65,6 +65,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Thread.setDefaultUncaughtExceptionHandler(new CrashLogHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
         prefs = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        // A settings file of the older versions, in the app's folder, is imported once.
+        AppSettings.settingsFilePath = AndroidUtils.getAppDirectory() + "/mmlink.conf";
         AppSettings.loadSettings(this);
         if (prefs.getBoolean("overlayButton", false)) startService(new Intent(this, OverlayButtonService.class));
         setContentView(R.layout.activity_main);
