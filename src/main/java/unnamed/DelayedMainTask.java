@@ -68,7 +68,7 @@ public final class DelayedMainTask implements Runnable {
                 }
                 if (!fragment.gpsEnabled) {
                     // With GPS off the callback gets null and no updates are requested.
-                    callback.updateLocation(null);
+                    callback.onLocationResult(null);
                     return;
                 }
                 LocationManager locationManager = fragment.locationManager;
@@ -84,10 +84,10 @@ public final class DelayedMainTask implements Runnable {
                 // This method never resets errorCode, so a nonzero value left by an earlier run
                 // also reports null.
                 if (fragment.errorCode != 0) {
-                    fragment.callback.updateLocation(null);
+                    fragment.callback.onLocationResult(null);
                 } else {
-                    LocationHelperTask task2 = new LocationHelperTask(fragment);
-                    LocationHelperTask task = task2;
+                    LocationTimeoutTask task2 = new LocationTimeoutTask(fragment);
+                    LocationTimeoutTask task = task2;
                     fragment.timeoutTask = task;
                     // The timeout task runs on the helper's own handler after 20 s.
                     minTime = 20000L;
