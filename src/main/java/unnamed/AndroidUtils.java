@@ -219,4 +219,12 @@ public final class AndroidUtils
 		drawable.draw(canvas);
 		return bitmap;
 	}
+
+	/** Brings the installed app to the front. */
+	public static void launchApp(Context context, String packageName)
+	{
+		android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+		if (intent != null)
+			context.startActivity(intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+	}
 }

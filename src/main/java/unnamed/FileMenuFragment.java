@@ -113,8 +113,8 @@ public class FileMenuFragment extends BaseMenuFragment2 {
         addMenuItem(0, iconContext.getString(R.string.Search), R.drawable.ic_microphone, false, "search");
         Context prefContext = requireContext();
         String prefKey = iconContext.getString(R.string.gps_menu_settings_key);
-        // Favorites are stored as "label;kind;payload" entries joined by "#". Every entry must contain
-        // ';', or parts[1] throws.
+        // Favorites are stored as "label;kind;payload" entries joined by "#"; an entry without ';'
+        // (none saved yet) is skipped.
         String favoritesRaw = AndroidUtils.getPreferences(prefContext).getString(prefKey, "");
         int index = 1;
         for (String favorite : favoritesRaw.split("#")) {
@@ -123,6 +123,9 @@ public class FileMenuFragment extends BaseMenuFragment2 {
                 break;
             }
             String[] parts = favorite.split(";");
+            if (parts.length < 2) {
+                continue;
+            }
             String label = parts[0];
             String payload = parts[parts.length - 1];
             int icon = R.drawable.ic_location;
