@@ -24,10 +24,17 @@ import java.time.Duration;
 import com.lorbevo.motomedialink.common.OverlayButtonService;
 
 import unnamed.AndroidUtils;
+import unnamed.AppSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
-    final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    final MainActivity activity = start();
+
+    static MainActivity start() {
+        // Each test is a new start of the app: AppSettings binds to this run's preferences.
+        AppSettings.sharedPreferences = null;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
