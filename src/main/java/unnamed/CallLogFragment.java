@@ -32,35 +32,35 @@ public class CallLogFragment extends BaseFragment {
     }
 
     @Override
-    public final void onNavigateUp() {
+    public final void onPrevClick() {
         this.moveSelection(false);
     }
 
     @Override
-    public final void onSelect() {
+    public final void onOkClick() {
         if(this.rootView != null && this.selectedIndex != -1) {
             // Selecting dials the highlighted row's number through onSlide.
-            this.onSlide(this.rootView.findViewById(this.selectedIndex + 1), 0.0f);
+            this.onViewClick(this.rootView.findViewById(this.selectedIndex + 1), 0.0f);
         }
     }
 
     @Override
-    public final void onNavigateDown() {
+    public final void onNextClick() {
         this.moveSelection(true);
     }
 
     @Override
-    public final void onScrollDown() {
+    public final void onWheelDownClick() {
         this.moveSelection(true);
     }
 
     @Override
-    public final void onScrollUp() {
+    public final void onWheelUpClick() {
         this.moveSelection(false);
     }
 
     @Override
-    public final View createView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.view_call_log, container, false);
         // A freshly inflated view has no highlighted row.
         this.selectedIndex = -1;
@@ -68,12 +68,12 @@ public class CallLogFragment extends BaseFragment {
     }
 
     @Override
-    public final void onPanelCollapsed() {
-        this.onSelect();
+    public final void onWheelRightClick() {
+        this.onOkClick();
     }
 
     @Override
-    public final void onSlide(View view, float slideOffset) {
+    public final void onViewClick(View view, float slideOffset) {
         MainActivity activity = (MainActivity)this.getActivity();
         if(activity == null) {
             return;
@@ -84,7 +84,7 @@ public class CallLogFragment extends BaseFragment {
     }
 
     @Override
-    public final void refreshContent() {
+    public final void refresh() {
         ViewGroup emptyGroup;
         View root = this.rootView;
         if(root == null) {
@@ -121,11 +121,11 @@ public class CallLogFragment extends BaseFragment {
             // 2 is DateFormat.MEDIUM for the date and 3 is SHORT for the time.
             String dateText = DateFormat.getDateTimeInstance(2, 3).format(date);
             String number = cursor.getString(numberColumn);
-            String displayName = ((String)Prefs.findContact(this.getActivity(), number).second);
+            String displayName = ((String)AndroidUtils.findContact(this.getActivity(), number).second);
             CallLogItemView itemView = new CallLogItemView(this.getContext());
             ((LayoutInflater)itemView.getContext().getSystemService("layout_inflater")).inflate(R.layout.call_log_item_view, itemView);
             itemView.setOrientation(0);
-            itemView.setPadding(Prefs.dpToPx(itemView.getContext(), 24.0f), Prefs.dpToPx(itemView.getContext(), 8.0f), Prefs.dpToPx(itemView.getContext(), 24.0f), Prefs.dpToPx(itemView.getContext(), 8.0f));
+            itemView.setPadding(AndroidUtils.dpToPx(itemView.getContext(), 24.0f), AndroidUtils.dpToPx(itemView.getContext(), 8.0f), AndroidUtils.dpToPx(itemView.getContext(), 24.0f), AndroidUtils.dpToPx(itemView.getContext(), 8.0f));
             itemView.setBackgroundResource(R.drawable.bg_item_list);
             // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
             itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -150,7 +150,7 @@ public class CallLogFragment extends BaseFragment {
             }
 
             ImageView typeIcon = (ImageView)itemView.findViewById(R.id.calllogtype);
-            ThreadLocal tempValue = ResourcesHelper.tempValue;
+            
             typeIcon.setImageDrawable(itemView.getResources().getDrawable(iconRes, null));
             typeIcon.setColorFilter(itemView.color);
             ((TextView)itemView.findViewById(R.id.calllogphone)).setText(displayName);
@@ -163,7 +163,7 @@ public class CallLogFragment extends BaseFragment {
             // item ids start at 1 so they map to selectedIndex + 1
             itemView.setId(count);
             itemView.setTag(number);
-            itemView.setOnTouchListener(BaseFragment.touchListener);
+            itemView.setOnTouchListener(this.touchListener);
             listGroup.addView(itemView);
         }
 
@@ -186,8 +186,8 @@ public class CallLogFragment extends BaseFragment {
             emptyText.setTextSize(0, this.getResources().getDimension(R.dimen.list_item_text_size));
             emptyText.setTextColor(this.requireContext().getColor(R.color.main_color2));
             emptyText.setBackgroundResource(R.color.bg_color);
-            int horizontalPadding = Prefs.dpToPx(this.requireContext(), 24.0f);
-            int verticalPadding = Prefs.dpToPx(this.requireContext(), 8.0f);
+            int horizontalPadding = AndroidUtils.dpToPx(this.requireContext(), 24.0f);
+            int verticalPadding = AndroidUtils.dpToPx(this.requireContext(), 8.0f);
             emptyText.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             emptyGroup.addView(emptyText);
         }

@@ -41,7 +41,6 @@ public class PhoneBookFragment extends BaseFragment {
         screenId = 23;
     }
 
-    @Override
     public final void clearState() {
     }
 
@@ -50,32 +49,32 @@ public class PhoneBookFragment extends BaseFragment {
      * backwards and next moves forwards.
      */
     @Override
-    public final void scrollPrevious() {
+    public final void onWheelUpClick() {
         stepFilter(false);
     }
 
     @Override
-    public final void scrollNext() {
+    public final void onWheelDownClick() {
         stepFilter(true);
     }
 
     @Override
-    public final void stepNext() {
+    public final void onNextClick() {
         stepFilter(true);
     }
 
     @Override
-    public final void onLeft() {
+    public final void onWheelLeftClick() {
         moveFilterLeft();
     }
 
     @Override
-    public final void onRight() {
+    public final void onWheelRightClick() {
         moveFilterRight();
     }
 
     @Override
-    public final void stepPrevious() {
+    public final void onPrevClick() {
         stepFilter(false);
     }
 
@@ -263,7 +262,7 @@ public class PhoneBookFragment extends BaseFragment {
             // In pick mode the contact's name is passed as the search value, under the
             // contact-name label.
             String key = getString(R.string.Contact_name_);
-            String phone_number = contact.name;
+            String phone_number = contact.displayName;
             ActionDispatcher oListener = new ActionDispatcher(this, contact);
             factory.getInputScreen().setup(key, phone_number, oListener);
             mainActivity.switchScreen(factory.getInputScreen(), false, false, false);
@@ -319,7 +318,6 @@ public class PhoneBookFragment extends BaseFragment {
      * In the first column the position stays put but the focused look is re-applied. The old
      * column is dimmed before the new one is focused.
      */
-    @Override
     public final void moveFilterLeft() {
         unhighlightView((TextView) currentLayout.getTag());
         if (currentLayout.getId() == filter2Layout.getId()) {
@@ -330,7 +328,6 @@ public class PhoneBookFragment extends BaseFragment {
         highlightView((TextView) currentLayout.getTag());
     }
 
-    @Override
     public final void moveFilterRight() {
         if (currentLayout.getId() == filter1Layout.getId()) {
             unhighlightView((TextView) currentLayout.getTag());
@@ -350,7 +347,7 @@ public class PhoneBookFragment extends BaseFragment {
      * current column's old one is reset to plain, and then the touched item is focused.
      */
     @Override
-    public final void selectItem(View view, float y) {
+    public final void onViewClick(View view, float y) {
         View parentView = (View) view.getParent();
         if (parentView instanceof LinearLayout) {
             currentLayout = (LinearLayout) parentView;
@@ -368,10 +365,6 @@ public class PhoneBookFragment extends BaseFragment {
         }
     }
 
-    @Override
-    public final void markAttached() {
-        attached = true;
-    }
 
     /**
      * Builds the columns from ContactIndex.contacts in iteration order. Letters and prefixes are
@@ -407,9 +400,9 @@ public class PhoneBookFragment extends BaseFragment {
         int l3Idx = 0;
         int l2Idx = 0;
         int l1Idx = 0;
-        for (Object item : ContactIndex.contacts) {
+        for (Object item : ContactIndex.all) {
             Contact contact = (Contact) item;
-            String name = contact.name;
+            String name = contact.displayName;
             if (name != null && !name.isEmpty()) {
                 String key = name.substring(0, 1).toUpperCase(Locale.ROOT);
                 TextView l1Item, l2Item;
@@ -431,7 +424,7 @@ public class PhoneBookFragment extends BaseFragment {
                         l2Idx++;
                     }
                 }
-                TextView l3Item = createItemView(name, l3Idx, contact.number, contact);
+                TextView l3Item = createItemView(name, l3Idx, contact.phone, contact);
                 l3Item.setTag(R.string.object, contact);
                 l3Item.setTextColor(l3Item.getContext().
                         getColor(R.color.main_color2));

@@ -68,7 +68,7 @@ public class PhoneCallFragment extends BaseFragment {
     }
 
     @Override
-    public final void onConfirm()
+    public final void onNextClick()
     {
         Context activity = (MainActivity)getActivity();
         if (activity == null) {
@@ -84,7 +84,7 @@ public class PhoneCallFragment extends BaseFragment {
     }
 
     @Override
-    public final void onReply()
+    public final void onPrevClick()
     {
         MainActivity activity = (MainActivity)getActivity();
         if (activity == null) {
@@ -96,27 +96,27 @@ public class PhoneCallFragment extends BaseFragment {
     @Override
     public final void onSwipeLeft()
     {
-        onReply();
+        onPrevClick();
     }
 
     @Override
     public final void onSwipeRight()
     {
-        onConfirm();
+        onNextClick();
     }
 
     @Override
-    public final void onSwipe(View v, float x)
+    public final void onViewClick(View v, float x)
     {
         Rect rect = new Rect();
         if(rootView == null)return;
         rootView.getHitRect(rect);
         // The left half always ends the call. The right half answers only when callType is 2 and
         // ends the call otherwise.
-        if(x<=(rect.right-rect.left)/2.0f)onReply();
+        if(x<=(rect.right-rect.left)/2.0f)onPrevClick();
         else{
-            if (callType == 2)onConfirm();
-            else onReply();
+            if (callType == 2)onNextClick();
+            else onPrevClick();
         }
     }
 
@@ -136,8 +136,9 @@ public class PhoneCallFragment extends BaseFragment {
     }
 
     @Override
-    public final void onResume()
+    public final void refresh()
     {
+        if (!isViewReady()) return;
         callTypeLabel.setText(callTypeText);
         contactNameView.setText(contactNameText);
         phoneNumberView.setText(phoneNumberText);

@@ -276,12 +276,12 @@ public final class RunnableTask implements Runnable {
             }
             case 14 -> {
                 PhoneCallFragment fragment = (PhoneCallFragment) target;
-                int viewWidth = fragment.photoView.getWidth();
+                int viewWidth = fragment.contactPhotoView.getWidth();
                 // Width is 0 before layout, so padding is set only once the view is measured.
                 if (viewWidth > 0) {
                     // 20% of the width on every side, e.g. 300 px gives 60 px padding.
                     int paddingSize = (int) (viewWidth * 0.2f);
-                    fragment.photoView.setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
+                    fragment.contactPhotoView.setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
                 }
             }
             case 15 -> {

@@ -14,12 +14,12 @@ public class ShortcutMenuFragment extends BaseMenuFragment2 {
     public ShortcutMenuFragment() {
         this.screenId = 5;
         this.title = "";
-        this.primaryAdapter = new MenuAdapter(this);
-        this.secondaryAdapter = new MenuAdapter(this);
+        this.messageListener = new ActivityCommandHandler(this);
+        this.positionListener = new ActivityCommandHandler(this);
     }
 
     @Override
-    public final void populateMenu() {
+    public final void buildMenuItems() {
         Context ctx;
 
         // Returns without building anything when the fragment is not attached.
@@ -38,7 +38,7 @@ public class ShortcutMenuFragment extends BaseMenuFragment2 {
         // Search always takes id 0; stored entries use ids 1 to 5.
         this.addMenuItem(HOME_MENU_ID, ctx.getString(R.string.Search), R.drawable.ic_microphone, false, "search");
         String key = ctx.getResources().getString(R.string.phone_menu_settings_key);
-        SharedPreferences prefs = Prefs.getPreferences(ctx);
+        SharedPreferences prefs = AndroidUtils.getPrefs(ctx);
         // Stored entries are separated by '#', their fields by ';' (name;type[;extra]).
         String data = prefs.getString(key, "");
         // An empty preference splits into one empty part, which has fewer than two fields and is
@@ -72,11 +72,6 @@ public class ShortcutMenuFragment extends BaseMenuFragment2 {
                     icon = R.drawable.ic_contacts;
                 } else if (type.equalsIgnoreCase("contact")) {
                     icon = R.drawable.ic_person;
-                    if (values.length >= 3) {
-                        // For contacts the third field travels inside the type string, joined with
-                        // ';'.
-                        type = type + ";" + values[2];
-                    }
                 } else if (type.equalsIgnoreCase("empty")) {
                     icon = R.drawable.ic_call;
                     isEmpty = true;
@@ -86,6 +81,11 @@ public class ShortcutMenuFragment extends BaseMenuFragment2 {
                     icon = R.drawable.ic_call;
                 }
 
+                if (values.length >= 3) {
+                    // The third field (number, contact) travels inside the type string, joined
+                    // with ';'.
+                    type = type + ";" + values[2];
+                }
                 this.addMenuItem(index, name, icon, isEmpty, type);
             }
 
