@@ -272,7 +272,7 @@ public class SettingsFragment extends BaseFragment {
                 // From Android 12 on, listing bonded devices needs BLUETOOTH_CONNECT. Without it
                 // the raw address stays.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
-                        || AndroidUtils.checkPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
+                        || AndroidUtils.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
                         == PackageManager.PERMISSION_GRANTED) {
                     Set<BluetoothDevice> bondedDevices = adapter.getBondedDevices();
 
