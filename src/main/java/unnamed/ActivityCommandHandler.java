@@ -118,19 +118,19 @@ public final class ActivityCommandHandler implements StringMessageListener, Posi
             if (strArr[0].equalsIgnoreCase("pdfviewer")) {
                 // An already loaded document goes straight to the viewer; otherwise the browser
                 // screen is shown.
-                if (dialogFactory.getPdfViewer().document != null) {
-                    requireMainActivity.switchScreen(dialogFactory.getPdfViewer(), false, false, false);
+                if (dialogFactory.getPdfFragment().fileName != null) {
+                    requireMainActivity.switchScreen(dialogFactory.getPdfFragment(), false, false, false);
                     return;
                 }
-                if (dialogFactory.pdfBrowser == null) {
-                    dialogFactory.pdfBrowser = new PdfBrowserFragment();
+                if (dialogFactory.pdfFileList == null) {
+                    dialogFactory.pdfFileList = new DocumentListFragment();
                 }
-                PdfBrowserFragment pdfBrowserFragment = dialogFactory.pdfBrowser;
-                pdfBrowserFragment.currentDocument = dialogFactory.getPdfViewer().document;
-                if (dialogFactory.pdfBrowser == null) {
-                    dialogFactory.pdfBrowser = new PdfBrowserFragment();
+                DocumentListFragment pdfBrowserFragment = dialogFactory.pdfFileList;
+                pdfBrowserFragment.selectedFile = dialogFactory.getPdfFragment().fileName;
+                if (dialogFactory.pdfFileList == null) {
+                    dialogFactory.pdfFileList = new DocumentListFragment();
                 }
-                requireMainActivity.switchScreen(dialogFactory.pdfBrowser, false, false, false);
+                requireMainActivity.switchScreen(dialogFactory.pdfFileList, false, false, false);
             }
         }
     }

@@ -8,6 +8,8 @@ import java.io.File;
 public class DocumentListFragment extends MenuListFragment {
 
 	public boolean showNone = false;
+	public int listLayout;
+	public int selectionMode;
 	public String selectedFile = null;
 	public String folderName = "PDF";
 
@@ -21,7 +23,7 @@ public class DocumentListFragment extends MenuListFragment {
 	}
 
 	@Override
-	public void switchToCurrentScreen() {
+	public void saveTripmeterState() {
 		MainActivity activity = (MainActivity)getActivity();
 		if (activity != null) {
 			activity.switchScreen(activity.screenProvider.getCurrentScreen(), false, false, false);
@@ -29,7 +31,7 @@ public class DocumentListFragment extends MenuListFragment {
 	}
 
 	@Override
-	public final void onPanelHidden() {
+	public final void onSwipeRight() {
 		MainActivity activity = (MainActivity)getActivity();
 		if (activity != null) {
 			activity.showDashboard(true);
@@ -37,7 +39,7 @@ public class DocumentListFragment extends MenuListFragment {
 	}
 
 	@Override
-	public final void refreshContent() {
+	public final void refresh() {
 		items.clear();
 		title = null;
 
@@ -47,7 +49,7 @@ public class DocumentListFragment extends MenuListFragment {
 			addItem(getContext(), getString(R.string.None), selectedFile == null || selectedFile.equals("none"), "none");
 		}
 
-		String filesDir = AndroidUtils.getBaseDirectory() + File.separator + folderName;
+		String filesDir = AndroidUtils.getAppDirectory() + File.separator + folderName;
 		File f = new File(filesDir);
 		// listFiles returns null when the folder is missing or unreadable. That case is treated
 		// like an empty folder.
@@ -62,20 +64,20 @@ public class DocumentListFragment extends MenuListFragment {
 			title = requireContext().getString(R.string.folder_empty, folderName);
 		}
 
-		super.refreshContent();
+		super.refresh();
 	}
 
 	@Override
-	public void onBackPressed() {
-		switchToCurrentScreen();
+	public void onPrevLongClick() {
+		saveTripmeterState();
 	}
 
 	/**
-	 * Resuming this fragment always sends the user straight back to the current screen.
+	 * Back always sends the user straight back to the current screen.
 	 */
 	@Override
-	public void onResume() {
-		switchToCurrentScreen();
+	public void onWheelLeftClick() {
+		saveTripmeterState();
 	}
 
 	/**
@@ -88,7 +90,7 @@ public class DocumentListFragment extends MenuListFragment {
 			return;
 		}
 		DialogFactory screenProvider = activity.screenProvider;
-		screenProvider.getCurrentScreen().setFile(file);
+		screenProvider.getCurrentScreen().setFileName(file);
 		activity.switchScreen(screenProvider.getCurrentScreen(), false, false, false);
 	}
 }

@@ -15,6 +15,9 @@ import com.lorbevo.motomedialink.R;
 public class MeasureFragment extends MenuListFragment {
     public boolean measuring = false;
     public int decimalMode;
+    public int columns;
+    public int defaultSelection;
+    public String extra;
     public final ActionCommandHandler menuItemListener = new ActionCommandHandler(
             MeasureFragment.this, 11);
 
@@ -29,7 +32,7 @@ public class MeasureFragment extends MenuListFragment {
     }
 
     @Override
-    public final void openPanel() {
+    public final void onSwipeRight() {
         final MainActivity activity = (MainActivity) getActivity();
 
         if (activity != null) {
@@ -38,32 +41,24 @@ public class MeasureFragment extends MenuListFragment {
     }
 
     @Override
-    public final void showSettings() {
+    public final void saveTripmeterState() {
         final MainActivity activity = (MainActivity) getActivity();
 
         if (activity != null) {
             final DialogFactory p = activity.screenProvider;
-            TripDataFragment tripData = p.tripData;
-            if (tripData == null) {
-                tripData = new TripDataFragment();
-                p.tripData = tripData;
-            }
-            // The trip screen takes its unit from the current settings each time it is opened.
-            tripData.source = p.getSettings().unit;
+            RoadbookFragment tripData = p.getRoadbook();
+            // The trip screen takes its decimals from this screen each time it is opened.
+            tripData.decimalMode = decimalMode;
 
             // The trip data screen is created lazily on first use
-            TripDataFragment nextFragment = p.tripData;
-            if (nextFragment == null) {
-                nextFragment = new TripDataFragment();
-                p.tripData = nextFragment;
-            }
+            RoadbookFragment nextFragment = p.getRoadbook();
 
             activity.switchScreen(nextFragment, false, false, false);
         }
     }
 
     @Override
-    public final void populateViews() {
+    public final void refresh() {
         items.clear();
 
         // Slot 0 toggles: "stop" while measuring, otherwise "start". Slots 0 to 3 always keep the
@@ -92,17 +87,17 @@ public class MeasureFragment extends MenuListFragment {
         }
 
         // Runs after the list is rebuilt, so it works on the four items just added.
-        super.populateViews();
+        super.refresh();
     }
 
     @Override
-    public final void onBackAction() {
-        showSettings();
+    public final void onPrevLongClick() {
+        saveTripmeterState();
     }
 
     @Override
-    public final void onCancelAction() {
-        showSettings();
+    public final void onWheelLeftClick() {
+        saveTripmeterState();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 
 import java.io.File;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -43,6 +45,10 @@ public class PdfFragment extends BaseFragment {
     public int layoutId = R.layout.view_pdfviewer;
     public int pdfViewId = R.id.pdfView;
     public final JSONObject params = new JSONObject();
+    public boolean forwardEnabled;
+    public boolean backEnabled;
+    public int controlMode;
+    public int controlFlags;
 
     public void scheduleRender() {
         // Removing first keeps at most one render queued however often this is called.
@@ -51,22 +57,22 @@ public class PdfFragment extends BaseFragment {
     }
 
     @Override
-    public final void onForwardClick() {
+    public void onNextClick() {
         saveTripmeterState();
     }
 
     @Override
-    public final void onBackHold() {
+    public final void onPrevLongClick() {
         saveTripmeterState();
     }
 
     @Override
-    public void onForwardHold() {
+    public void onNextLongClick() {
         stepForward();
     }
 
     @Override
-    public void onBackClick() {
+    public void onPrevClick() {
         stepBack();
     }
 
@@ -85,15 +91,15 @@ public class PdfFragment extends BaseFragment {
         if (activity != null) {
             DialogFactory screens = activity.screenProvider;
             // the file list screen is created on first use
-            PdfFileListFragment fileList = screens.pdfFileList;
+            DocumentListFragment fileList = screens.pdfFileList;
             if (fileList == null) {
-                fileList = new PdfFileListFragment();
+                fileList = new DocumentListFragment();
                 screens.pdfFileList = fileList;
             }
-            fileList.currentFileName = screens.getPdfFragment().fileName;
-            PdfFileListFragment shownList = screens.pdfFileList;
+            fileList.selectedFile = screens.getPdfFragment().fileName;
+            DocumentListFragment shownList = screens.pdfFileList;
             if (shownList == null) {
-                shownList = new PdfFileListFragment();
+                shownList = new DocumentListFragment();
                 screens.pdfFileList = shownList;
             }
             activity.switchScreen(shownList, false, false, false);
@@ -101,6 +107,15 @@ public class PdfFragment extends BaseFragment {
     }
 
     @Override
+    public void onWheelDownClick() {
+        stepForward();
+    }
+
+    @Override
+    public void onWheelUpClick() {
+        stepBack();
+    }
+
     public void stepForward() {
         if (pdfView == null) return;
         // Resetting the counter restarts a full 20-step run. Removing the pending runnable keeps
@@ -110,7 +125,6 @@ public class PdfFragment extends BaseFragment {
         handler.postDelayed(scrollDownRunnable, 15);
     }
 
-    @Override
     public void stepBack() {
         if (pdfView == null) return;
         scrollCount = 0;
@@ -184,7 +198,7 @@ public class PdfFragment extends BaseFragment {
                 documentReady = false;
             } else {
                 // For example, fileName "a.pdf" resolves to <app dir>/PDF/a.pdf.
-                String filePath = AndroidUtils.getAppDir() + "/" + folderName + "/" + fileName;
+                String filePath = AndroidUtils.getAppDirectory() + "/" + folderName + "/" + fileName;
                 File pdfFile = new File(filePath);
                 ActionHandler source = new ActionHandler();
                 source.target = pdfFile;
@@ -209,5 +223,22 @@ public class PdfFragment extends BaseFragment {
         // Integer math, dividing by 100 first: 2400 px at 50% gives 24 × 50 / 20 = 60 px per step.
         // 2350 px also gives 23, not 23.5.
         scrollStep = (metrics.heightPixels / 100 * AppSettings.pdfScrollPct) / 20;
+    }
+
+    /** Takes back a state PdfTask saved: the file, loaded on the next resume, and its offset. */
+    public void restoreState(String state) {
+        if (state == null) return;
+        try {
+            JSONObject saved = new JSONObject(state);
+            fileName = saved.optString("pdfFile", null);
+            pendingLoad = fileName != null;
+            pageOffset = (float) saved.optDouble("pdfFileOffset", 0);
+            restoreCounters(saved);
+        } catch (JSONException e) {
+            Log.e(logTag, "Error reading saved state", e);
+        }
+    }
+
+    public void restoreCounters(JSONObject saved) {
     }
 }

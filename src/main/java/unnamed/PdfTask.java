@@ -37,7 +37,7 @@ public final class PdfTask implements Runnable {
                     }
                 } catch (JSONException e) {
                     // A JSON failure is logged and the state is still saved.
-                    Log.e(fragment.tag, "Error saving PDF state", e);
+                    Log.e(fragment.logTag, "Error saving PDF state", e);
                 }
                 AppSettings.saveString("pdfState", parameters.toString());
                 long now = System.currentTimeMillis();

@@ -25,6 +25,8 @@ import com.lorbevo.motomedialink.MainActivity;
 import com.lorbevo.motomedialink.R;
 import com.lorbevo.motomedialink.roadbook.CompassView;
 
+import org.json.JSONObject;
+
 /**
  * Shows either a tripmeter or a roadbook PDF with trip counters. selectedIndex 0 and 1 choose the
  * slow or fast distance step; 2 pages the PDF and exists only while a file is shown.
@@ -52,7 +54,7 @@ public class RoadbookFragment extends PdfFragment {
     public final RoadbookStateSaver updateRunnable = new RoadbookStateSaver(this, 0);
     public final Handler handler2 = new Handler();
     public boolean useSmallLayout = false;
-    public RoadbookStateSaver pendingTask = null;
+    public TickerRunnable roadbookListener = null;
     /**
      * A value of 1 shows one decimal and multiplies each distance step by 10; any other value
      * shows two decimals with a multiplier of 1.
@@ -63,8 +65,8 @@ public class RoadbookFragment extends PdfFragment {
         menuId = 41;
         subtitle = "";
         folderName = "Roadbook";
-        sortOrder = 3;
-        visibilityMode = 0;
+        controlMode = 3;
+        controlFlags = 0;
         layoutId = R.layout.view_roadbook;
         pdfViewId = R.id.rbPDFView;
     }
@@ -79,13 +81,13 @@ public class RoadbookFragment extends PdfFragment {
     }
 
     @Override
-    public final void onBackClick() {
+    public final void onPrevClick() {
         stepBack();
     }
 
     @Override
-    public final void onForwardClick() {
-        cyclePageForward();
+    public final void onNextClick() {
+        onWheelRightClick();
     }
 
     @Override
@@ -98,7 +100,6 @@ public class RoadbookFragment extends PdfFragment {
         activity.screenProvider.callMeasureFragment(activity);
     }
 
-    @Override
     public final void onSlide(View bottomSheet, float slideOffset) {}
 
     @Override
@@ -132,7 +133,7 @@ public class RoadbookFragment extends PdfFragment {
     }
 
     @Override
-    public final void onForwardHold() {
+    public final void onNextLongClick() {
         stepForward();
     }
 
@@ -156,7 +157,7 @@ public class RoadbookFragment extends PdfFragment {
     }
 
     @Override
-    public final void cyclePageBack() {
+    public final void onWheelLeftClick() {
         // Wraps below zero to the last entry: with no file, 0 goes to 1.
         int count = (fileName != null && !fileName.equals("none")) ? 3 : 2;
         if (--selectedIndex < 0) selectedIndex = count - 1;
@@ -164,7 +165,7 @@ public class RoadbookFragment extends PdfFragment {
     }
 
     @Override
-    public final void cyclePageForward() {
+    public final void onWheelRightClick() {
         int count = (fileName != null && !fileName.equals("none")) ? 3 : 2;
         // With a file there are 3 entries (0→1→2→0); without one there are 2 (0→1→0).
         selectedIndex = (selectedIndex + 1) % count;
@@ -447,8 +448,15 @@ public class RoadbookFragment extends PdfFragment {
     @Override
     public final void onDestroy() {
         Log.i(logTag, "RoadbookFragment onDestroy");
-        destroyed = true;
+        super.onDestroy();
         // No refresh, since the fragment is being torn down.
         stopTracking(false);
+    }
+
+    @Override
+    public final void restoreCounters(JSONObject saved) {
+        partialDistance = (float) saved.optDouble("partialDistance", 0);
+        totalDistance = (float) saved.optDouble("totalDistance", 0);
+        gpsActive = saved.has("started") ? saved.optBoolean("started") : null;
     }
 }

@@ -33,7 +33,7 @@ public final class RoadbookStateSaver implements Runnable {
                         jSONObject.put("pdfFileOffset", pDFView.getPositionOffset());
                     }
                 } catch (JSONException e) {
-                    Log.e(roadbookFragment.tag, "Error saving Roadbook state", e);
+                    Log.e(roadbookFragment.logTag, "Error saving Roadbook state", e);
                 }
                 AppSettings.saveString("roadbookState", jSONObject.toString());
                 long currentTimeMillis = System.currentTimeMillis();
