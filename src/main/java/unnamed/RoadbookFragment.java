@@ -62,8 +62,8 @@ public class RoadbookFragment extends PdfFragment {
     public int decimalMode = 2;
 
     public RoadbookFragment() {
-        menuId = 41;
-        subtitle = "";
+        screenId = 41;
+        title = "";
         folderName = "Roadbook";
         controlMode = 3;
         controlFlags = 0;
@@ -389,7 +389,7 @@ public class RoadbookFragment extends PdfFragment {
         totalDistance += dist;
         this.speed = speed;
         this.bearing = bearing;
-        if (isVisibleToUser()) refreshSpeedAndBearing();
+        if (isVisible()) refreshSpeedAndBearing();
         if (isValid) handler2.post(updateRunnable);
     }
 
