@@ -23,7 +23,7 @@ public final class LocationForwarder implements LocationListener {
         switch (this.mode) {
             case 0:
                 LocationHelper locationHelper = (LocationHelper) this.target;
-                locationHelper.actionHandler.updateLocation(location);
+                locationHelper.callback.updateLocation(location);
                 // Mode 0 wants a single fix, so updates stop after the first location. A
                 // SecurityException here is only logged.
                 try {

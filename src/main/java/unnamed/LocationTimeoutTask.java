@@ -20,27 +20,27 @@ public final class LocationTimeoutTask extends TimerTask {
         // Updates are removed first so no location callback arrives after the timeout. A
         // SecurityException is only logged.
         try {
-            helper.a.removeUpdates(helper.g);
+            helper.locationManager.removeUpdates(helper.listener);
         } catch (SecurityException e) {
             Log.e("LocationUtils", "Failed to remove location updates", e);
         }
 
         Location location = null;
-        // The last known GPS location is queried only when c is set. A null result reports null
-        // and sets f to 3.
-        if(helper.c) {
+        // The last known GPS location is queried only when gpsEnabled is set. A null result reports
+        // null and sets errorCode to 3.
+        if(helper.gpsEnabled) {
             try {
-                location = helper.a.getLastKnownLocation("gps");
+                location = helper.locationManager.getLastKnownLocation("gps");
             } catch (SecurityException e) {
                 Log.e("LocationUtils", "Failed to get last known GPS location", e);
             }
         }
 
         if(location != null) {
-            helper.b.l(location);
+            helper.callback.updateLocation(location);
         } else {
-            helper.f = 3;
-            helper.b.l(null);
+            helper.errorCode = 3;
+            helper.callback.updateLocation(null);
         }
     }
 }

@@ -107,4 +107,10 @@ public class MeasureFragment extends MenuListFragment {
         itemClickHandler = menuItemListener;
         return mLayout;
     }
+
+    /** Takes the trip screen's tracking state and decimals, shown by the items. */
+    public final void saveRoadbookState(boolean active, int decimalMode) {
+        measuring = active;
+        this.decimalMode = decimalMode;
+    }
 }

@@ -189,6 +189,7 @@ public class PdfFragment extends BaseFragment {
 
     @Override
     public void onResume() {
+        super.onResume();
         // The flag is cleared first, so each new name loads once even across repeated resumes.
         if (fileName != null && pendingLoad) {
             pendingLoad = false;
@@ -240,5 +241,12 @@ public class PdfFragment extends BaseFragment {
     }
 
     public void restoreCounters(JSONObject saved) {
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // MainActivity hides and shows its screens: shown again, a pending file loads as on resume.
+        if (!hidden) onResume();
     }
 }

@@ -148,4 +148,9 @@ public class MainActivity extends AppCompatActivity {
     public boolean checkSerialNumber(String account) {
         return LicenceServer.isLicensed(AndroidUtils.getSerialNumber(this), account);
     }
+
+    /** Shows the trip meter, with the roadbook file when one is chosen. */
+    public void showRoadbook() {
+        switchScreen(screenProvider.getRoadbook(), false, false, false);
+    }
 }
