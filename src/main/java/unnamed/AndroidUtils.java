@@ -135,4 +135,10 @@ public final class AndroidUtils
 		if (start < 0 || end < start || end > size)
 			throw new IndexOutOfBoundsException("start " + start + ", end " + end + ", size " + size);
 	}
+
+	/** PackageManager.PERMISSION_GRANTED when the app holds the permission. */
+	public static int checkPermission(Context context, String permission)
+	{
+		return context.checkSelfPermission(permission);
+	}
 }

@@ -176,7 +176,7 @@ public class PdfFragment extends BaseFragment {
 
     public void setFileName(String fileName) {
         // A null or unchanged name is ignored, so reselecting the open file keeps its position. A
-        // new name only marks a pending load, which onResume performs.
+        // new name marks a pending load, which refresh performs once the view exists.
         if (fileName == null || fileName.equals(this.fileName)) return;
         pendingLoad = true;
         this.fileName = fileName;
@@ -188,10 +188,10 @@ public class PdfFragment extends BaseFragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        // The flag is cleared first, so each new name loads once even across repeated resumes.
-        if (fileName != null && pendingLoad) {
+    public void refresh() {
+        // The flag is cleared first, so each new name loads once even across repeated refreshes;
+        // it waits for the view.
+        if (fileName != null && pendingLoad && pdfView != null) {
             pendingLoad = false;
             // The name "none" clears the view instead of opening a file.
             if (fileName.equals("none")) {
@@ -241,12 +241,5 @@ public class PdfFragment extends BaseFragment {
     }
 
     public void restoreCounters(JSONObject saved) {
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        // MainActivity hides and shows its screens: shown again, a pending file loads as on resume.
-        if (!hidden) onResume();
     }
 }

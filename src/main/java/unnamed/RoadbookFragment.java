@@ -103,8 +103,8 @@ public class RoadbookFragment extends PdfFragment {
     public final void onSlide(View bottomSheet, float slideOffset) {}
 
     @Override
-    public final void onResume() {
-        super.onResume();
+    public final void refresh() {
+        super.refresh();
         if (rootView == null) return;
 
         // A roadbook file is shown unless the file name is missing or "none".

@@ -153,4 +153,9 @@ public class MainActivity extends AppCompatActivity {
     public void showRoadbook() {
         switchScreen(screenProvider.getRoadbook(), false, false, false);
     }
+
+    /** Leaves the current screen for the home screen: back to the screen shown first. */
+    public void showDashboard(boolean animate) {
+        if (!screenHistory.isEmpty()) switchScreen(screenHistory.get(0), false, false, false);
+    }
 }
