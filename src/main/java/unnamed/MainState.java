@@ -7,6 +7,9 @@ import com.lorbevo.motomedialink.MainActivity;
  */
 public final class MainState {
     public TextInputScreen inputScreen;
+    public ArduinoLogFragment arduinoLogFragment;
+    public AboutFragment aboutFragment;
+    public ParkingFragment parkingFragment;
 
     public MainState() {
     }
