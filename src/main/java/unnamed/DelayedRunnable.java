@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * A runnable posted with a delay, its work chosen by kind. Kind 6, the roadbook's stop: once GPS
- * tracking has stayed off, the GNSS status callback that startTracking registered is dropped.
+ * A step run later; kind says what target it works on. Kind 1: a bottom sheet's ActionHandler. Kind
+ * 6, the roadbook's stop: once GPS tracking has stayed off, the GNSS status callback that
+ * startTracking registered is dropped.
  */
 public final class DelayedRunnable implements Runnable {
     public final int kind;
@@ -21,6 +22,7 @@ public final class DelayedRunnable implements Runnable {
                 tracker.locationManager.unregisterGnssStatusCallback(tracker.gnssCallback);
                 return;
             default:
+                // kind 1: the bottom sheet stand-in has no settling to finish.
         }
     }
 }
