@@ -3,6 +3,10 @@ package unnamed;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.Canvas;
+import android.graphics.Bitmap;
+import android.content.SharedPreferences;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
@@ -105,6 +109,12 @@ public final class AndroidUtils
 		}
 	}
 
+	/** An AIDL "typed object": a 0 int for null, else the object written by its creator. */
+	public static Object readTypedObject(android.os.Parcel parcel, android.os.Parcelable.Creator creator)
+	{
+		return parcel.readInt() != 0 ? creator.createFromParcel(parcel) : null;
+	}
+
 	/** A bundle of the pairs (key first, value second). */
 	public static Bundle bundleOf(ValuePair[] pairs)
 	{
@@ -157,5 +167,70 @@ public final class AndroidUtils
 	public static int checkPermission(Context context, String permission)
 	{
 		return context.checkSelfPermission(permission);
+	}
+
+	/** The installed package's version name; "" when it is not installed. */
+	public static String getAppVersion(Context context, String packageName)
+	{
+		try
+		{
+			return context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+		}
+		catch (PackageManager.NameNotFoundException e)
+		{
+			return "";
+		}
+	}
+
+	/** The installed package's label; "" when it is not installed. */
+	public static String getAppLabel(Context context, String packageName)
+	{
+		try
+		{
+			PackageManager pm = context.getPackageManager();
+			return pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)).toString();
+		}
+		catch (PackageManager.NameNotFoundException e)
+		{
+			return "";
+		}
+	}
+
+	/** The paired device's name, or its address when it has none. */
+	@android.annotation.SuppressLint("MissingPermission")
+	public static String getDeviceName(Context context, android.bluetooth.BluetoothDevice device)
+	{
+		String name = device.getName();
+		return name != null ? name : device.getAddress();
+	}
+
+	/** Saves an int in the app's preferences (the file MainService and AppSettings read). */
+	public static void saveInt(int value, Context context, String key)
+	{
+		context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+	}
+
+	/** The app's preferences: the <package>_preferences file MainService reads. */
+	public static SharedPreferences getPreferences(Context context)
+	{
+		return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+	}
+
+	/** Draws the drawable at its own size into a new bitmap that can be drawn on. */
+	public static Bitmap toBitmap(Drawable drawable)
+	{
+		Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+		drawable.draw(canvas);
+		return bitmap;
+	}
+
+	/** Brings the installed app to the front. */
+	public static void launchApp(Context context, String packageName)
+	{
+		android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+		if (intent != null)
+			context.startActivity(intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 }

@@ -37,10 +37,10 @@ public final class LocationTimeoutTask extends TimerTask {
         }
 
         if(location != null) {
-            helper.callback.updateLocation(location);
+            helper.callback.onLocationResult(location);
         } else {
             helper.errorCode = 3;
-            helper.callback.updateLocation(null);
+            helper.callback.onLocationResult(null);
         }
     }
 }

@@ -59,4 +59,15 @@ public final class MainState {
     public void callMeasureFragment(MainActivity activity) {
         activity.switchScreen(getMeasureFragment(), false, false, false);
     }
+
+    public SpeedCamFragment speedCamFragment;
+    public SpeedCamUpdateFragment selectUpdateSpeedcam;
+    public TripFragment tripFragment;
+
+    public SpeedCamFragment getSpeedCamFragment() {
+        if (speedCamFragment == null) {
+            speedCamFragment = new SpeedCamFragment();
+        }
+        return speedCamFragment;
+    }
 }

@@ -1,12 +1,17 @@
 package com.lorbevo.motomedialink;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,14 +19,25 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.lorbevo.motomedialink.common.OverlayButtonService;
+
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import standin.LicenceServer;
 import unnamed.AndroidUtils;
+import unnamed.AppSettings;
 import unnamed.BaseFragment;
+import unnamed.ChainSolver;
+import unnamed.BaseMenuFragment2;
+import unnamed.CrashLogHandler;
 import unnamed.FirmwareConfig;
 import unnamed.MainState;
+import unnamed.SpeedCamFragment;
+import unnamed.SpeedCamUpdateFragment;
 import unnamed.ParkingFragment;
 import unnamed.StatusBarView;
 
@@ -47,7 +63,12 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Thread.setDefaultUncaughtExceptionHandler(new CrashLogHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
         prefs = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        // A settings file of the older versions, in the app's folder, is imported once.
+        AppSettings.settingsFilePath = AndroidUtils.getAppDirectory() + "/mmlink.conf";
+        AppSettings.loadSettings(this);
+        if (prefs.getBoolean("overlayButton", false)) startService(new Intent(this, OverlayButtonService.class));
         setContentView(R.layout.activity_main);
         headerBar = findViewById(R.id.headerBar);
         statusBarView = new StatusBarView(this);
@@ -161,6 +182,43 @@ public class MainActivity extends AppCompatActivity {
         return LicenceServer.isLicensed(AndroidUtils.getSerialNumber(this), account);
     }
 
+    /** One background thread for the app's long jobs (the speed camera import), run in turn. */
+    public static final ExecutorService threadPool = Executors.newSingleThreadExecutor();
+
+    /** Shows MainService's speed camera alert, or updates the one shown. */
+    public void showSpeedCameraAlert(int type, int speed, int distance, String description, int angle, boolean backApp) {
+        SpeedCamFragment alert = screenProvider.getSpeedCamFragment();
+        alert.signType = type;
+        alert.speed = speed;
+        alert.distance = distance;
+        alert.description = description;
+        alert.bearing = angle;
+        if (currentScreen != alert) this.backApp = backApp;
+        switchScreen(alert, false, false, false);
+        alert.refresh();
+    }
+
+    /** Leaves the speed camera alert for the screen before it, and for the app it came over. */
+    public void leaveNavigationScreen() {
+        if (currentScreen == null || currentScreen != screenProvider.speedCamFragment) return;
+        if (!popBackStackScreen() || backApp) moveTaskToBack(true);
+    }
+
+    /** Shows the speed camera menu; back is set when a screen of that menu returns to it. */
+    public void showSpeedCamsScreen(boolean back) {
+        SpeedCamUpdateFragment screen = screenProvider.selectUpdateSpeedcam;
+        if (screen == null) {
+            screen = new SpeedCamUpdateFragment();
+            screenProvider.selectUpdateSpeedcam = screen;
+        }
+        switchScreen(screen, back, false, false);
+    }
+
+    /** The favourites pages; the screen before until they are shown here. */
+    public void showFavoritesScreen() {
+        popOrMinimize(true);
+    }
+
     /** The handlebar controller's settings from its last PING; null until one came. */
     public static FirmwareConfig mmLinkConnection;
     /** The screen shown came up over another app: leaving it gives that app the front back. */
@@ -210,8 +268,90 @@ public class MainActivity extends AppCompatActivity {
         switchScreen(screenProvider.getRoadbook(), false, false, false);
     }
 
-    /** Leaves the current screen for the home screen: back to the screen shown first. */
-    public void showDashboard(boolean animate) {
-        if (!screenHistory.isEmpty()) switchScreen(screenHistory.get(0), false, false, false);
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(ChainSolver.wrap(base, null));
+    }
+
+    /**
+     * Shows the app in the language of the code (AppSettings.languageCodeList, "" for the system's):
+     * the resources take its locale, and the screens are made again in it, the current one now.
+     */
+    public void setAppLocale(String languageCode) {
+        String language = AppSettings.getLanguageCodeFor(languageCode);
+        Locale locale = language.isEmpty() ? Resources.getSystem().getConfiguration().getLocales().get(0) : new Locale(language);
+        Locale.setDefault(locale);
+        for (Resources resources : new Resources[]{getResources(), getApplicationContext().getResources()}) {
+            Configuration config = new Configuration(resources.getConfiguration());
+            config.setLocale(locale);
+            resources.updateConfiguration(config, resources.getDisplayMetrics());
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (BaseFragment screen : addedScreens) transaction.remove(screen);
+        addedScreens.clear();
+        transaction.commitNowAllowingStateLoss();
+        BaseFragment screen = currentScreen;
+        currentScreen = null;
+        if (screen != null) show(screen);
+    }
+
+    /** Brings the GPS app chosen in the settings to the front. */
+    public void launchGpsApp() {
+        Intent intent = getPackageManager().getLaunchIntentForPackage(AppSettings.gpsApp);
+        if (intent == null) {
+            AndroidUtils.showMessage(this, getString(R.string.The_application_is_no_longer_installed_on_this_device));
+            return;
+        }
+        startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Google Maps' turn-by-turn navigation to an address or "latitude,longitude". */
+    public void navigateGoogleMaps(String destination) {
+        startNavigationIntent(Uri.parse("google.navigation:q=" + Uri.encode(destination)), "com.google.android.apps.maps");
+    }
+
+    public final void startNavigationIntent(Uri uri, String packageName) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, uri).setPackage(packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            AndroidUtils.showMessage(this, getString(R.string.The_application_is_no_longer_installed_on_this_device));
+        }
+    }
+
+    /**
+     * Puts "label;kind;value" in slot favIndex (1 to 5) of favourites page groupIndex (1 the phone's,
+     * else the GPS app's); the slots before it that hold nothing become empty ones.
+     */
+    public void saveFavorite(int favIndex, int groupIndex, String entry) {
+        String key = getString(groupIndex == 1 ? R.string.phone_menu_settings_key : R.string.gps_menu_settings_key);
+        String[] stored = prefs.getString(key, "").split("#");
+        ArrayList<String> entries = new ArrayList<>();
+        for (int i = 0; i < Math.max(favIndex, stored.length); i++) {
+            entries.add(i < stored.length && stored[i].contains(";") ? stored[i] : getString(R.string._empty_) + ";empty");
+        }
+        entries.set(favIndex - 1, entry);
+        prefs.edit().putString(key, TextUtils.join("#", entries)).apply();
+        populateFavorites();
+    }
+
+    /** Makes the favourites page shown again read its slots. */
+    public void populateFavorites() {
+        if (currentScreen instanceof BaseMenuFragment2 && currentScreen.isAdded()) {
+            getSupportFragmentManager().beginTransaction().detach(currentScreen).attach(currentScreen).commitAllowingStateLoss();
+        }
+    }
+
+    /** The screen a navigation menu is left for. */
+    public void showInfoScreen() {
+        popOrMinimize(true);
+    }
+
+    /** The screen the lists go back to. */
+    public void showDashboard(boolean fromList) {
+        popOrMinimize(true);
+    }
+
+    /** Asks for the destination by voice: for the GPS app when gpsApp is set, else for Google Maps. */
+    public void startNavigationVoice(boolean gpsApp) {
     }
 }
