@@ -163,6 +163,12 @@ public final class AndroidUtils
 			throw new IndexOutOfBoundsException("start " + start + ", end " + end + ", size " + size);
 	}
 
+	/** PackageManager.PERMISSION_GRANTED when the app holds the permission. */
+	public static int checkPermission(Context context, String permission)
+	{
+		return context.checkSelfPermission(permission);
+	}
+
 	/** The installed package's version name; "" when it is not installed. */
 	public static String getAppVersion(Context context, String packageName)
 	{
