@@ -233,4 +233,35 @@ public final class AndroidUtils
 		if (intent != null)
 			context.startActivity(intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
+
+	/**
+	 * The contact of a phone number as (photo, name): the name is the number itself and the photo
+	 * null when the phone book doesn't know the number.
+	 */
+	public static android.util.Pair<Bitmap, String> findContact(Context context, String number)
+	{
+		String name = number;
+		Bitmap photo = null;
+		android.net.Uri uri = android.net.Uri.withAppendedPath(android.provider.ContactsContract.PhoneLookup.CONTENT_FILTER_URI, android.net.Uri.encode(number));
+		try (android.database.Cursor cursor = context.getContentResolver().query(uri, new String[]{"display_name", "photo_uri"}, null, null, null))
+		{
+			if (cursor != null && cursor.moveToFirst())
+			{
+				name = cursor.getString(0);
+				String photoUri = cursor.getString(1);
+				if (photoUri != null)
+				{
+					try (java.io.InputStream in = context.getContentResolver().openInputStream(android.net.Uri.parse(photoUri)))
+					{
+						photo = android.graphics.BitmapFactory.decodeStream(in);
+					}
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			android.util.Log.e("AndroidUtils", "findContact", e);
+		}
+		return new android.util.Pair<>(photo, name);
+	}
 }

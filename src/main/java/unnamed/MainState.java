@@ -29,4 +29,9 @@ public final class MainState {
         }
         return speedCamFragment;
     }
+
+    public PhoneCallFragment phoneCall;
+    public CallLogFragment callLog;
+    public PhoneBookFragment phoneBook;
+    public ContactSelection contactSelection;
 }

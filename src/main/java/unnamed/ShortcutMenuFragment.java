@@ -38,7 +38,7 @@ public class ShortcutMenuFragment extends BaseMenuFragment2 {
         // Search always takes id 0; stored entries use ids 1 to 5.
         this.addMenuItem(HOME_MENU_ID, ctx.getString(R.string.Search), R.drawable.ic_microphone, false, "search");
         String key = ctx.getResources().getString(R.string.phone_menu_settings_key);
-        SharedPreferences prefs = AndroidUtils.getPrefs(ctx);
+        SharedPreferences prefs = AndroidUtils.getPreferences(ctx);
         // Stored entries are separated by '#', their fields by ';' (name;type[;extra]).
         String data = prefs.getString(key, "");
         // An empty preference splits into one empty part, which has fewer than two fields and is

@@ -1,5 +1,8 @@
 package com.lorbevo.motomedialink;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -11,9 +14,16 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.telecom.TelecomManager;
+import android.telephony.PhoneStateListener;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
+import android.util.Pair;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
@@ -30,7 +40,16 @@ import java.util.concurrent.Executors;
 import standin.LicenceServer;
 import unnamed.AndroidUtils;
 import unnamed.AppSettings;
+import unnamed.BackgroundTask;
 import unnamed.BaseFragment;
+import unnamed.CallAndSignalListener;
+import unnamed.Contact;
+import unnamed.ContactIndex;
+import unnamed.ContactSelection;
+import unnamed.HeadsetServiceListener;
+import unnamed.PhoneBookFragment;
+import unnamed.PhoneCallFragment;
+import unnamed.SignalStrengthCallback;
 import unnamed.ChainSolver;
 import unnamed.BaseMenuFragment2;
 import unnamed.CrashLogHandler;
@@ -73,6 +92,7 @@ public class MainActivity extends AppCompatActivity {
         headerBar = findViewById(R.id.headerBar);
         statusBarView = new StatusBarView(this);
         ((ViewGroup) findViewById(R.id.statusBarContainer)).addView(statusBarView);
+        startPhoneTracking();
         handleIntent(getIntent());
     }
 
@@ -94,6 +114,18 @@ public class MainActivity extends AppCompatActivity {
             case "com.lorbevo.motomedialink.BUTTON_OK_CLICK":
                 acquireWakeLock();
                 if (currentScreen != null) currentScreen.onOkClick();
+                break;
+            case "com.lorbevo.motomedialink.INCOMING_CALL":
+                showPhoneCall(2, intent.getStringExtra("phonenumber"));
+                break;
+            case "com.lorbevo.motomedialink.OUTGOING_CALL":
+                showPhoneCall(3, intent.getStringExtra("phonenumber"));
+                break;
+            case "com.lorbevo.motomedialink.OFFHOOK_CALL":
+                activeMode = 2;
+                break;
+            case "com.lorbevo.motomedialink.END_CALL":
+                resetCallTask.run();
                 break;
             default:
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action).putExtras(intent));
@@ -348,5 +380,90 @@ public class MainActivity extends AppCompatActivity {
 
     /** Asks for the destination by voice: for the GPS app when gpsApp is set, else for Google Maps. */
     public void startNavigationVoice(boolean gpsApp) {
+    }
+
+    /** 1 normally; 2 during a call, when the controller's long presses end it. */
+    public int activeMode = 1;
+    public BluetoothHeadset bluetoothHeadset;
+    public TextView batteryText;
+    public ImageView signalIcon;
+    /** The call is over: the call screen goes and the keys are the screens' again. */
+    public final Runnable resetCallTask = () -> {
+        activeMode = 1;
+        if (currentScreen != null && currentScreen == screenProvider.phoneCall) popOrMinimize();
+    };
+
+    /** Loads the phone book and follows the headset and the signal strength. */
+    public final void startPhoneTracking() {
+        batteryText = findViewById(R.id.batteryText);
+        signalIcon = findViewById(R.id.signalIcon);
+        threadPool.submit(new BackgroundTask(new ContactIndex(this), 1, this));
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter != null) adapter.getProfileProxy(this, new HeadsetServiceListener(this), BluetoothProfile.HEADSET);
+        TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (android.os.Build.VERSION.SDK_INT >= 31) {
+            telephony.registerTelephonyCallback(getMainExecutor(), new SignalStrengthCallback(this));
+        } else {
+            telephony.listen(new CallAndSignalListener(this, 0), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        }
+    }
+
+    /** The status bar's signal icon: the stronger the signal, the more opaque. */
+    public static void updateSignalStrength(MainActivity activity, SignalStrength signalStrength) {
+        int level = signalStrength.getLevel();
+        activity.runOnUiThread(() -> activity.signalIcon.setAlpha(0.2f + 0.2f * level));
+    }
+
+    /** The call screen for a call of callType (2 incoming, 3 outgoing) with the caller from Contacts. */
+    public void showPhoneCall(int callType, String number) {
+        if (screenProvider.phoneCall == null) screenProvider.phoneCall = new PhoneCallFragment();
+        PhoneCallFragment screen = screenProvider.phoneCall;
+        Pair<android.graphics.Bitmap, String> contact = AndroidUtils.findContact(this, number == null ? "" : number);
+        screen.callType = callType;
+        screen.callTypeText = getString(callType == 2 ? R.string.Incoming_call : R.string.Outgoing_call);
+        screen.contactNameText = contact.second;
+        screen.phoneNumberText = number == null ? "" : number;
+        screen.contactPhoto = contact.first;
+        activeMode = 2;
+        switchScreen(screen, false, false, false);
+        screen.refresh();
+    }
+
+    /** Hangs up the call. */
+    public void endCall() {
+        TelecomManager telecom = (TelecomManager) getSystemService(Context.TELECOM_SERVICE);
+        if (telecom != null && AndroidUtils.checkPermission(this, "android.permission.ANSWER_PHONE_CALLS") == 0) telecom.endCall();
+        resetCallTask.run();
+    }
+
+    public void dialNumber(String number) {
+        try {
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", number, null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException | SecurityException e) {
+            AndroidUtils.showMessage(this, e.getMessage());
+        }
+    }
+
+    /** Calls the phone book's contact of that name, after the 5 s countdown when countdown is set. */
+    public void callContact(String name, boolean countdown) {
+        for (Object item : ContactIndex.all) {
+            Contact contact = (Contact) item;
+            if (!name.equalsIgnoreCase(contact.displayName)) continue;
+            if (!countdown) {
+                dialNumber(contact.phone);
+                return;
+            }
+            if (screenProvider.contactSelection == null) screenProvider.contactSelection = new ContactSelection();
+            screenProvider.contactSelection.contact = contact;
+            screenProvider.contactSelection.commit();
+            switchScreen(screenProvider.contactSelection, false, true, false);
+            return;
+        }
+        AndroidUtils.showMessage(this, getString(R.string.No_contacts));
+    }
+
+    public void showContactsScreen() {
+        if (screenProvider.phoneBook == null) screenProvider.phoneBook = new PhoneBookFragment();
+        switchScreen(screenProvider.phoneBook, false, false, false);
     }
 }
