@@ -13,7 +13,7 @@ import com.lorbevo.motomedialink.services.AccessibilityService361;
  * longitude Doubles, for onMessage a TomTomNavController and a MainActivity, and for onValue a
  * PhoneBookFragment and a Contact. Any other pairing throws ClassCastException.
  */
-public final class ActionDispatcher implements ServiceTask, CommandHandler, KeyHandler {
+public final class ActionDispatcher implements ItemFilter, StringMessageListener, StringResultCallback {
     public final Object first;
     public final Object second;
     
@@ -23,15 +23,15 @@ public final class ActionDispatcher implements ServiceTask, CommandHandler, KeyH
     }
     
     @Override
-    public boolean accept(ServiceConnector request) {
+    public boolean accept(CallbackHolder request) {
         Double latitude = (Double) first;
         Double longitude = (Double) second;
-        Handler handler = OsmAndNavController.handler;
+        Handler handler = OsmAndNavController.mainHandler;
         // A null Double throws NullPointerException here when unboxed.
         double latitudeValue = latitude;
         double longitudeValue = longitude;
         // Returns false when no service is bound.
-        NavigationService service = request.service;
+        RemoteCallbackInterface service = request.service;
         if (service != null) {
             try {
                 // Only the destination is filled in. The start name and coordinates are left empty
@@ -46,7 +46,7 @@ public final class ActionDispatcher implements ServiceTask, CommandHandler, KeyH
                 params.profile = null;
                 params.force = true;
                 params.requestLocationPermission = true;
-                return ((NavigationServiceProxy) service).navigate(params);
+                return ((AidlService) service).navigate(params);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 return false;
@@ -93,7 +93,7 @@ public final class ActionDispatcher implements ServiceTask, CommandHandler, KeyH
                     mainActivity.launchGpsApp();
                     
                     // Get TomTom NAV version because each version has a different sequence
-                    int TomTomNavVersion = AndroidUtils.getVersionCode(activity, (String) NavigationAppRegistry.NAV_APP_PACKAGES.get(0));
+                    int TomTomNavVersion = AndroidUtils.getPackageVersionCode(activity, (String) NavigationAppRegistry.NAV_APP_PACKAGES.get(0));
                     // There are three version bands. Below 1647189 the menu path is used, and at
                     // 1647424 or above the route options path. In between, only a toast is shown
                     // and the action queue is not cleared.
@@ -106,7 +106,7 @@ public final class ActionDispatcher implements ServiceTask, CommandHandler, KeyH
                         
                         // This check reads the version of AppSettings.gpsApp, whereas the band
                         // above comes from the first NAV_APP_PACKAGES entry.
-                        if (AndroidUtils.getVersionCode(activity, AppSettings.gpsApp) < 1647039)
+                        if (AndroidUtils.getPackageVersionCode(activity, AppSettings.gpsApp) < 1647039)
                         {
                             AccessibilityService361.addUIAction(new UiActionStep(IndexMessages.concat(new StringBuilder(), AppSettings.gpsApp, ":id/navui_actionMenuItemLabel"), activity.getString(R.string.Skip_Next_Stop_1), 0, AppSettings.gpsApp, 4000));
                         }
@@ -134,7 +134,7 @@ public final class ActionDispatcher implements ServiceTask, CommandHandler, KeyH
                     // The clear route button is used directly when gpsApp is not the first
                     // registry entry or its version is at least 1647189. Otherwise the steps go
                     // through the menu.
-                    if (NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp) != 0 || AndroidUtils.getVersionCode(activity, AppSettings.gpsApp) >= 1647189) {
+                    if (NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp) != 0 || AndroidUtils.getPackageVersionCode(activity, AppSettings.gpsApp) >= 1647189) {
                         AccessibilityService361.addUIAction(new UiActionStep(IndexMessages.concat(new StringBuilder(), AppSettings.gpsApp, ":id/navui_clearRouteButton"), null, 0, AppSettings.gpsApp, 6000));
                         AccessibilityService361.addUIAction(new UiActionStep(IndexMessages.concat(new StringBuilder(), AppSettings.gpsApp, ":id/navui_notificationDialogPositiveButton"), null, 0, AppSettings.gpsApp, 4000));
                     } else {
@@ -143,14 +143,14 @@ public final class ActionDispatcher implements ServiceTask, CommandHandler, KeyH
                         step5.label = activity.getString(R.string.The_option__Current_route__Current_track___could_not_be_found___);
                         // Below 1647053 the *_1 labels are used, and the *_2 labels from then on.
                         // The same split applies to step6.
-                        if (AndroidUtils.getVersionCode(activity, AppSettings.gpsApp) < 1647053) {
+                        if (AndroidUtils.getPackageVersionCode(activity, AppSettings.gpsApp) < 1647053) {
                             step5.alternativeStep = new UiActionStep(IndexMessages.concat(new StringBuilder(), AppSettings.gpsApp, ":id/navui_actionMenuItemLabel"), activity.getString(R.string.Current_Track_1), 0, AppSettings.gpsApp, 4000);
                         } else {
                             step5.alternativeStep = new UiActionStep(IndexMessages.concat(new StringBuilder(), AppSettings.gpsApp, ":id/navui_actionMenuItemLabel"), activity.getString(R.string.Current_Track_2), 0, AppSettings.gpsApp, 4000);
                         }
                         AccessibilityService361.addUIAction(step5);
                         UiActionStep step6 = new UiActionStep(IndexMessages.concat(new StringBuilder(), AppSettings.gpsApp, ":id/navui_actionMenuItemLabel"), activity.getString(R.string.Clear_Route), 0, AppSettings.gpsApp, 4000);
-                        if (AndroidUtils.getVersionCode(activity, AppSettings.gpsApp) < 1647053) {
+                        if (AndroidUtils.getPackageVersionCode(activity, AppSettings.gpsApp) < 1647053) {
                             step6.alternativeStep = new UiActionStep(IndexMessages.concat(new StringBuilder(), AppSettings.gpsApp, ":id/navui_actionMenuItemLabel"), activity.getString(R.string.Clear_Track_1), 0, AppSettings.gpsApp, 4000);
                         } else {
                             step6.alternativeStep = new UiActionStep(IndexMessages.concat(new StringBuilder(), AppSettings.gpsApp, ":id/navui_actionMenuItemLabel"), activity.getString(R.string.Clear_Track_2), 0, AppSettings.gpsApp, 4000);
@@ -164,7 +164,7 @@ public final class ActionDispatcher implements ServiceTask, CommandHandler, KeyH
                     // The mute button is used when gpsApp is not the first registry entry or its
                     // version is at least 1647039. Otherwise the voice instruction button is
                     // reached through the menu.
-                    if ((NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp) != 0) || AndroidUtils.getVersionCode(activity, AppSettings.gpsApp) >= 1647039) {
+                    if ((NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp) != 0) || AndroidUtils.getPackageVersionCode(activity, AppSettings.gpsApp) >= 1647039) {
                         AccessibilityService361.addUIAction(new UiActionStep(IndexMessages.concat(new StringBuilder(), AppSettings.gpsApp, ":id/navui_muteVolumeButton"), null, 0, AppSettings.gpsApp, 4000));
                     } else {
                         TomTomNavController.tapMenuAndChromeButton();

@@ -101,4 +101,10 @@ public final class AndroidUtils
 			return 0;
 		}
 	}
+
+	/** An AIDL "typed object": a 0 int for null, else the object written by its creator. */
+	public static Object readTypedObject(android.os.Parcel parcel, android.os.Parcelable.Creator creator)
+	{
+		return parcel.readInt() != 0 ? creator.createFromParcel(parcel) : null;
+	}
 }

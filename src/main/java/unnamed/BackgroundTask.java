@@ -261,9 +261,9 @@ public final class BackgroundTask implements Runnable {
          case 7:
             CallbackHolder holder = (CallbackHolder)this.target;
             PendingTask pendingTask = (PendingTask)this.argument;
-            if (holder.pendingTasks.remove(pendingTask)) {
+            if (holder.pendingActions.remove(pendingTask)) {
                DebugLog.log("pk".concat(": Timed out waiting for OsmAnd AIDL service"));
-               pendingTask.callback.run();
+               pendingTask.fallback.run();
             }
             break;
          case 8:

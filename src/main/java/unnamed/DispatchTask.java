@@ -109,35 +109,35 @@ public final class DispatchTask implements Runnable
 				CallbackHolder callbackHolder = (CallbackHolder) this.first;
 				Runnable runnable = (Runnable) this.second;
 				Runnable fallback = (Runnable) this.third;
-				Handler handler = callbackHolder.c;
-				ArrayList pendingTasks = callbackHolder.d;
-				// If i is set, the fallback runs at once. If h is set and e() holds, the task runs
+				Handler handler = callbackHolder.handler;
+				ArrayList pendingTasks = callbackHolder.pendingActions;
+				// If released, the fallback runs at once. If initialized and available, the task runs
 				// now. Otherwise it is queued with a 10000 ms (10 s) timeout.
-				if(callbackHolder.i)
+				if(callbackHolder.released)
 				{
 					fallback.run();
 				}
-				else if(callbackHolder.h && callbackHolder.e())
+				else if(callbackHolder.initialized && callbackHolder.isAvailable())
 				{
 					runnable.run();
 				}
 				else
 				{
-					if(callbackHolder.e != null && !callbackHolder.e())
+					if(callbackHolder.service != null && !callbackHolder.isAvailable())
 					{
 						DebugLog.log("pk" + ": OsmAnd AIDL binder is no longer alive");
-						callbackHolder.f();
+						callbackHolder.release();
 					}
 					PendingTask pendingTask = new PendingTask(runnable, fallback);
-					pendingTask.c = new BackgroundTask(callbackHolder, 7, pendingTask);
+					pendingTask.timeout = new BackgroundTask(callbackHolder, 7, pendingTask);
 					pendingTasks.add(pendingTask);
-					handler.postDelayed(pendingTask.c, 10000L);
-					// If b() returns false, the fallback runs here. The remove() succeeding
+					handler.postDelayed(pendingTask.timeout, 10000L);
+					// If bind() returns false, the fallback runs here. The remove() succeeding
 					// guarantees the task was still pending, so the timeout is cancelled and the
 					// fallback cannot run twice.
-					if(!callbackHolder.b() && pendingTasks.remove(pendingTask))
+					if(!callbackHolder.bind() && pendingTasks.remove(pendingTask))
 					{
-						handler.removeCallbacks(pendingTask.c);
+						handler.removeCallbacks(pendingTask.timeout);
 						fallback.run();
 					}
 				}
@@ -150,14 +150,14 @@ public final class DispatchTask implements Runnable
 				List tempList = null;
 				homeFragment.h0.clear();
 				homeFragment.i0 = null;
-				if(callback.e != null)
+				if(callback.service != null)
 				{
 					try
 					{
 						// The list exists before the remote call, so a RemoteException leaves it
 						// empty. That empty list then produces the No_GPX_files message.
 						tempList = new ArrayList();
-						((AidlService) callback.e).getRecordList(tempList);
+						((AidlService) callback.service).getRecordList(tempList);
 					} catch(RemoteException e) {
 						e.printStackTrace();
 					}
@@ -189,14 +189,14 @@ public final class DispatchTask implements Runnable
 				String title = (String) this.third;
 				HomeFragment fragmentInstance = HomeFragment.INSTANCE;
 				List tempList1 = null;
-				if(callbackHolder1.e != null)
+				if(callbackHolder1.service != null)
 				{
 					try
 					{
 						tempList1 = new ArrayList();
 						// A false result or a RemoteException nulls the list, so no favorites are
 						// added.
-						if(!((AidlService) callbackHolder1.e).getFavoriteList(tempList1))
+						if(!((AidlService) callbackHolder1.service).getFavoriteList(tempList1))
 						{
 							tempList1 = null;
 						}
@@ -211,15 +211,14 @@ public final class DispatchTask implements Runnable
 					for(Iterator iterator = tempList1.iterator(); iterator.hasNext(); )
 					{
 						GpxFileInfo info = (GpxFileInfo) iterator.next();
-						String fileName = info.b;
-						if(callbackHolder1.e != null)
+						String fileName = info.fileName;
+						if(callbackHolder1.service != null)
 						{
 							try
 							{
 								AidlRequest request = new AidlRequest(1);
-								request.b = null;
-								request.c = fileName;
-								((AidlService) callbackHolder1.e).addItem(request);
+								request.fileName = fileName;
+								((AidlService) callbackHolder1.service).addItem(request);
 							} catch(RemoteException e) {
 								e.printStackTrace();
 							}
@@ -229,13 +228,13 @@ public final class DispatchTask implements Runnable
 				// Set before addGroup, so it holds even when that call fails.
 				HomeFragment.lastTitle = title;
 				success = false;
-				if(callbackHolder1.e != null)
+				if(callbackHolder1.service != null)
 				{
 					try
 					{
 						SavedFileState savedFile = new SavedFileState(1);
 						savedFile.fileName = title;
-						success = ((AidlService) callbackHolder1.e).addGroup(savedFile);
+						success = ((AidlService) callbackHolder1.service).addGroup(savedFile);
 					} catch(RemoteException e) {
 						e.printStackTrace();
 					}
@@ -260,9 +259,9 @@ public final class DispatchTask implements Runnable
 				ItemFilter trackTimeClipFilter = (ItemFilter) this.first;
 				CallbackHolder holder = (CallbackHolder) this.second;
 				String action = (String) this.third;
-				Handler menuHandler = OsmAndMenu.mainHandler;
+				Handler menuHandler = OsmAndNavController.mainHandler;
 				boolean result = trackTimeClipFilter.accept(holder);
-				DebugLog.log(OsmAndMenu.class.getSimpleName() + ": OsmAnd AIDL " + action + " result=" + String.valueOf(result));
+				DebugLog.log(OsmAndNavController.class.getSimpleName() + ": OsmAnd AIDL " + action + " result=" + String.valueOf(result));
 			break;
 		}
 	}

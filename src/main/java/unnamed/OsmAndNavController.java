@@ -57,7 +57,7 @@ public class OsmAndNavController extends BaseMenuFragment {
         if (activityHelper == null) {
             HostActivity host = getHost();
             ActionHandler helper = new ActionHandler();
-            helper.activity = host;
+            helper.target = host;
             activityHelper = helper;
         }
 
@@ -165,9 +165,9 @@ public class OsmAndNavController extends BaseMenuFragment {
             DebugLog.log(OsmAndNavController.class.getSimpleName() + ": OsmAnd AIDL helper is not initialized for " + aidlAction);
             return;
         }
-        ActionRunnable action = new ActionRunnable(menuKey, helper, aidlAction, 6);
-        HelperTask fallback = new HelperTask(12, helper);
-        helper.handler.post(new ActionRunnable(helper, action, fallback, 3));
+        DispatchTask action = new DispatchTask(menuKey, helper, aidlAction, 6);
+        RunnableTask fallback = new RunnableTask(12, helper);
+        helper.handler.post(new DispatchTask(helper, action, fallback, 3));
     }
 
     /**

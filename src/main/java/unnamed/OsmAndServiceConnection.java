@@ -60,7 +60,7 @@ public final class OsmAndServiceConnection implements ServiceConnection {
         RemoteCallbackInterface remoteCallbackInterface2 = callbackHolder.service;
         if (remoteCallbackInterface2 != null) {
             try {
-                InitializationListener listener = callbackHolder.initListener;
+                OsmAndCallbackStub listener = callbackHolder.initListener;
                 // This cast relies on the service being the AidlService proxy built above;
                 // transact is called directly on its binder.
                 AidlService aidlService = (AidlService) remoteCallbackInterface2;
