@@ -21,4 +21,9 @@ public abstract class BaseCallbackBase {
         }
         return false;
     }
+
+    public static void checkNotNull(Object value) {
+        if (value == null)
+            throw new NullPointerException();
+    }
 }
