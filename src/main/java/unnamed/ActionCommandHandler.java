@@ -1,9 +1,19 @@
 package unnamed;
 
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import com.lorbevo.motomedialink.MainActivity;
+import com.lorbevo.motomedialink.services.AccessibilityService361;
+
+import java.io.File;
+
 /**
  * Runs the key of an item picked on a menu or list screen. The selector says whose items they are:
- * 0 languages, 5 Kurviger, 6 Kurviger (variant), 7 OsmAnd GPX tracks, 8 OsmAnd, 9 file choice,
- * 11 measurement, 12 speed-camera types, 13 Sygic, 14 Waze.
+ * 0 languages, 1 TomTom, 2 Kurviger GPX files, 5 Kurviger, 6 Kurviger (variant), 7 OsmAnd GPX tracks,
+ * 8 OsmAnd, 9 file choice, 11 measurement, 12 speed-camera types, 13 Sygic, 14 Waze.
  */
 public final class ActionCommandHandler {
     public final BaseFragment owner;
@@ -16,7 +26,47 @@ public final class ActionCommandHandler {
 
     /** id is the item's id (a list row's index), key the key the item was added with. */
     public final void executeAction(int id, String key) {
+        MainActivity activity = owner.getHostActivity();
+        if (activity == null) return;
         switch (selector) {
+            case 1:
+                new ActionDispatcher(owner, activity).onMessage(key);
+                break;
+            case 2:
+                // A Kurviger GPX file of the app folder, opened in the GPS app.
+                GpxMenuState.selectedFileName = key;
+                Uri track = FileProvider.getUriForFile(activity, "com.lorbevo.motomedialink.provider", new File(AndroidUtils.getAppDirectory() + "/gpx/" + key));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(track, "application/gpx+xml").setPackage(AppSettings.gpsApp)
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK));
+                break;
+            case 5:
+            case 6:
+            case 13:
+            case 14:
+                if (key.equals("navigate_on_off") || key.equals("follow_location")) {
+                    // Kurviger's buttons at the positions set for them.
+                    activity.launchGpsApp();
+                    boolean navigate = key.equals("navigate_on_off");
+                    AccessibilityService361.addUIAction(new UiActionStep(navigate ? AppSettings.kurvigerNavigateXPos : AppSettings.kurvigerLocationXPos,
+                            navigate ? AppSettings.kurvigerNavigateYPos : AppSettings.kurvigerLocationYPos, 8000, AppSettings.gpsApp));
+                } else if (key.equals("kurviger") || key.equals("waze")) {
+                    activity.launchGpsApp();
+                }
+                break;
+            case 7:
+                // An OsmAnd GPX track: shown on OsmAnd's map, then OsmAnd and its menu.
+                CallbackHolder holder = OsmAndNavController.osmAndHelper;
+                if (holder != null) {
+                    holder.handler.post(new DispatchTask(holder, new DispatchTask(owner, holder, key, 5), new RunnableTask(12, holder), 3));
+                }
+                break;
+            case 8:
+                if (key.equals("osmand")) {
+                    activity.launchGpsApp();
+                } else if (!key.equals("toggle_map")) {
+                    OsmAndNavController.sendToOsmAnd(key, new OsmAndCommand(key));
+                }
+                break;
             default:
                 break;
         }

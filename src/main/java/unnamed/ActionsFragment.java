@@ -22,7 +22,7 @@ public class ActionsFragment extends BaseMenuFragment {
     }
 
     @Override
-    public final void populateActions() {
+    public final void buildMenuItems() {
         Context context = requireContext();
 
         String play = context.getString(R.string.Waze);
@@ -47,17 +47,16 @@ public class ActionsFragment extends BaseMenuFragment {
     }
 
     @Override
-    public final void onStartAction() {
+    public final void onNextLongClick() {
         // Both start and stop leave the menu for the info screen.
         navigateBack();
     }
 
     @Override
-    public final void onStopAction() {
+    public final void onPrevLongClick() {
         navigateBack();
     }
 
-    @Override
     public final void navigateBack() {
         MainActivity ma = (MainActivity) getHostActivity();
         // Nothing happens while the fragment has no host activity.

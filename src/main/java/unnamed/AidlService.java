@@ -17,7 +17,7 @@ public final class AidlService implements RemoteCallbackInterface {
     @Override
     public IBinder asBinder() { return this.binder; }
 
-    public final boolean sendSettings(RestartState settings) throws RemoteException {
+    public final boolean exitApp(RestartState settings) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -91,7 +91,7 @@ public final class AidlService implements RemoteCallbackInterface {
         }
     }
 
-    public final boolean removeItem(ParcelableValue item) throws RemoteException {
+    public final boolean muteNavigation(ParcelableValue item) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -139,7 +139,7 @@ public final class AidlService implements RemoteCallbackInterface {
         }
     }
 
-    public final boolean updateGroup(GroupUpdateRequest item) throws RemoteException {
+    public final boolean stopNavigation(GroupUpdateRequest item) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -155,7 +155,7 @@ public final class AidlService implements RemoteCallbackInterface {
         }
     }
 
-    public final boolean deleteGroup(GroupDeleteRequest item) throws RemoteException {
+    public final boolean unmuteNavigation(GroupDeleteRequest item) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {

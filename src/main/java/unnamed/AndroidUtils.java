@@ -141,4 +141,10 @@ public final class AndroidUtils
 		if (start < 0 || end < start || end > size)
 			throw new IndexOutOfBoundsException("start " + start + ", end " + end + ", size " + size);
 	}
+
+	/** The app's preferences (the file MainService and AppSettings read). */
+	public static android.content.SharedPreferences getPreferences(Context context)
+	{
+		return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+	}
 }

@@ -270,8 +270,8 @@ public final class BackgroundTask implements Runnable {
             HomeFragment homeFragment = (HomeFragment)this.target;
             MainActivity activity3 = (MainActivity)this.argument;
             homeFragment.title = activity3.getString(R.string.No_GPX_files);
-            if (homeFragment.hasTracks() && homeFragment.gpxFiles != null) {
-               homeFragment.refreshContent();
+            if (homeFragment.isAdded() && homeFragment.rootView != null) {
+               homeFragment.refresh();
             }
             break;
          default:

@@ -20,7 +20,6 @@ public class ControlFragment extends BaseMenuFragment
      * Selection and enter both show the info screen. Nothing happens once there is no host
      * activity.
      */
-    @Override
     public final void performAction()
     {
         MainActivity activity = (MainActivity) getHostActivity();
@@ -29,13 +28,13 @@ public class ControlFragment extends BaseMenuFragment
     }
 
     @Override
-    public final void onItemSelected()
+    public final void onOkClick()
     {
         performAction();
     }
 
     @Override
-    public final void onEnterPressed()
+    public final void onOkLongClick()
     {
         performAction();
     }

@@ -148,8 +148,8 @@ public final class DispatchTask implements Runnable
 				Context context = (MainActivity) this.third;
 				HomeFragment homeInstance = HomeFragment.INSTANCE;
 				List tempList = null;
-				homeFragment.h0.clear();
-				homeFragment.i0 = null;
+				homeFragment.items.clear();
+				homeFragment.title = null;
 				if(callback.service != null)
 				{
 					try
@@ -171,16 +171,16 @@ public final class DispatchTask implements Runnable
 							// The "tracks" entry is never listed.
 							if (((SavedFile) tempList.get(i)).fileName.equals("tracks"))
 								continue;
-							homeFragment.g0(context, ((SavedFile) tempList.get(i)).fileName, ((SavedFile) tempList.get(i)).fileName.equals(HomeFragment.lastTitle), ((SavedFile) tempList.get(i)).fileName);
+							homeFragment.addItem(context, ((SavedFile) tempList.get(i)).fileName, ((SavedFile) tempList.get(i)).fileName.equals(HomeFragment.lastTitle), ((SavedFile) tempList.get(i)).fileName);
 						}
 					else
-						homeFragment.i0 = context.getString(R.string.No_GPX_files);
+						homeFragment.title = context.getString(R.string.No_GPX_files);
 				}
 				else
-					homeFragment.i0 = context.getString(R.string.No_GPX_files);
+					homeFragment.title = context.getString(R.string.No_GPX_files);
 				if(homeFragment.isAdded() && homeFragment.rootView != null)
 				{
-					homeFragment.W();
+					homeFragment.refresh();
 				}
 				break;
 			case 5:
@@ -251,7 +251,7 @@ public final class DispatchTask implements Runnable
 				}
 				else if(fragment.getContext() != null)
 				{
-					Prefs.R(fragment.getContext(), fragment.getString(R.string.Unable_to_show_GPX_file_in_OsmAnd));
+					AndroidUtils.showMessage(fragment.getContext(), fragment.getString(R.string.Unable_to_show_GPX_file_in_OsmAnd));
 				}
 				break;
 			// Handles every kind other than 0 to 5.

@@ -14,16 +14,15 @@ public class FileMenuFragment extends BaseMenuFragment2 {
     public FileMenuFragment() {
         this.screenId = 36;
         this.title = "";
-        this.selectionMode = 1;
-        this.firstCallback = new HostCallback(this);
-        this.secondCallback = new HostCallback(this);
+        this.startIndex = 1;
+        this.messageListener = new NavigationSearchListener(this);
+        this.positionListener = new NavigationSearchListener(this);
     }
 
     /**
-     * Rebuilt on both onStart and onResume, so each branch clears its shared static menu before
+     * Run by both long presses, so each branch clears its shared static menu before
      * refilling it.
      */
-    @Override
     public final void populateMenu() {
         MainActivity activity = (MainActivity) getActivity();
         if (activity == null) {
@@ -90,31 +89,31 @@ public class FileMenuFragment extends BaseMenuFragment2 {
     }
 
     @Override
-    public final void onResume() {
+    public final void onNextLongClick() {
         populateMenu();
     }
 
     @Override
-    public final void onStart() {
+    public final void onPrevLongClick() {
         populateMenu();
     }
 
     @Override
     public final void buildMenuItems() {
-        // Mode 3 matches the two list branches of populateMenu; every other app uses mode 2.
+        // 3 columns match the two list branches of populateMenu; every other app uses 2.
         if ((NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp) == 4 || NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp) == 5) && AppSettings.labsEnabled) {
-            menuMode = 3;
+            columns = 3;
         } else if (NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp) == 8) {
-            menuMode = 3;
+            columns = 3;
         } else {
-            menuMode = 2;
+            columns = 2;
         }
         Context iconContext = getContext();
         // Slot 0 is always search; favorites take slots 1 to 5.
-        addEntry(0, iconContext.getString(R.string.Search), R.drawable.ic_microphone, false, "search");
+        addMenuItem(0, iconContext.getString(R.string.Search), R.drawable.ic_microphone, false, "search");
         Context prefContext = requireContext();
         String prefKey = iconContext.getString(R.string.gps_menu_settings_key);
-        // Favorites are stored as "label;payload" entries joined by "#". Every entry must contain
+        // Favorites are stored as "label;kind;payload" entries joined by "#". Every entry must contain
         // ';', or parts[1] throws.
         String favoritesRaw = AndroidUtils.getPreferences(prefContext).getString(prefKey, "");
         int index = 1;
@@ -125,7 +124,7 @@ public class FileMenuFragment extends BaseMenuFragment2 {
             }
             String[] parts = favorite.split(";");
             String label = parts[0];
-            String payload = parts[1];
+            String payload = parts[parts.length - 1];
             int icon = R.drawable.ic_location;
             boolean grayed = false;
             // The lowercased label is compared, so only lowercase home and work strings can match.
@@ -137,7 +136,7 @@ public class FileMenuFragment extends BaseMenuFragment2 {
                 label = iconContext.getString(R.string._empty_);
                 grayed = true;
             }
-            addEntry(index, label, icon, grayed, payload);
+            addMenuItem(index, label, icon, grayed, payload);
             index++;
         }
     }

@@ -17,8 +17,6 @@ public class HomeFragment extends MenuListFragment {
     public HomeFragment() {
         this.screenId = 38;
         this.title = "";
-        this.viewType = 3;
-        this.columnCount = 2;
         this.itemClickHandler = new ActionCommandHandler(this, 7);
     }
 
@@ -26,7 +24,6 @@ public class HomeFragment extends MenuListFragment {
         INSTANCE = new HomeFragment();
     }
 
-    @Override
     public final void refreshMainScreen() {
         // A detached fragment has no host activity; the call then does nothing.
         MainActivity activity = (MainActivity) this.getHostActivity();
@@ -36,7 +33,7 @@ public class HomeFragment extends MenuListFragment {
     }
 
     @Override
-    public final void showProgress() {
+    public final void onOkLongClick() {
         MainActivity activity = (MainActivity) this.getHostActivity();
         if (activity != null) {
             activity.showDashboard(true);
@@ -44,15 +41,15 @@ public class HomeFragment extends MenuListFragment {
     }
 
     /**
-     * Resuming and a refresh request both just rerun refreshMainScreen.
+     * Both long presses just run refreshMainScreen.
      */
     @Override
-    public final void onResumeScreen() {
+    public final void onNextLongClick() {
         this.refreshMainScreen();
     }
 
     @Override
-    public final void onRefreshRequested() {
+    public final void onPrevLongClick() {
         this.refreshMainScreen();
     }
 }

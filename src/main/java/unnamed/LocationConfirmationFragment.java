@@ -38,11 +38,11 @@ public LocationConfirmationFragment() {
 
 @Override
 public void onSwipeRight() {
-        this.selectAction();
+        this.onOkClick();
     }
 
 @Override
-public void onSlide(View view, float x) {
+public void onViewClick(View view, float x) {
     Rect rect = new Rect();
     View view1 = this.rootView;
     if (view1 == null) {
@@ -53,32 +53,32 @@ public void onSlide(View view, float x) {
     int width = rect.right - rect.left;
     // Left half goes back, right half confirms. For example, with width 800, x = 400 goes back.
     if (x <= (float)width / 2) {
-        previousAction();
+        onOkLongClick();
         return;
     }
-    this.selectAction();
+    this.onOkClick();
 }
 
 @Override
-public void selectAction() {
+public void onOkClick() {
     // address starts null and must be set before confirming while a listener is attached.
-    if (this.confirmListener != null) this.confirmListener.onConfirm(this.zoomLevel, new LatLng(this.address.getLatitude(), this.address.getLongitude()));
+    if (this.confirmListener != null) this.confirmListener.onLocationPicked(this.zoomLevel, new LatLng(this.address.getLatitude(), this.address.getLongitude()));
 }
 
 @Override
-public void previousAction() {
+public void onOkLongClick() {
         if (this.getActivity() == null) return;
     ((MainActivity)this.getActivity()).popOrMinimize(true);
 }
 
 @Override
 public void onSwipeLeft() {
-    this.previousAction();
+    this.onOkLongClick();
 }
 @Override
 public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.view_location_confirmation, container, false);
-    // Kept because the map is created in refreshContent rather than here.
+    // Kept because the map is created in onScreenStart rather than here.
     this.savedState = savedInstanceState;
     this.addressView = v.findViewById(R.id.address);
     v.setOnTouchListener(this.touchListener);
@@ -86,7 +86,7 @@ public View onCreateView(final LayoutInflater inflater, final ViewGroup containe
 }
 
 @Override
-public void refreshContent() {
+public void onScreenStart() {
     View view = this.rootView;
     if (view == null) {
         return;
@@ -143,8 +143,8 @@ public void refreshContent() {
 
 @Override
 public void onPause() {
-    this.called = true;
-    // mapView is assigned only in refreshContent, so this and the other lifecycle callbacks
+    super.onPause();
+    // mapView is assigned only in onScreenStart, so this and the other lifecycle callbacks
     // require that it ran first.
     MapViewDelegate a = this.mapView.a;
     final MapDelegate mapDelegate1 = a.mapDelegate;
@@ -169,14 +169,14 @@ public void onPause() {
 
 @Override
 public void onResume() {
-    this.called = true;
+    super.onResume();
     MapViewDelegate a = this.mapView.a;
     a.runLifecycle(null, new ResumeTask(a));
 }
 
 @Override
 public void onLowMemory() {
-        this.called = true;
+        super.onLowMemory();
     final MapDelegate mapDelegate1 = this.mapView.a.mapDelegate;
     if (mapDelegate1 != null) {
         try {
@@ -193,7 +193,7 @@ public void onLowMemory() {
 
 @Override
 public void onDestroy() {
-    this.called = true;
+    super.onDestroy();
     MapViewDelegate a = this.mapView.a;
     final MapDelegate mapDelegate1 = a.mapDelegate;
     if (mapDelegate1 != null) {

@@ -5,6 +5,8 @@ package unnamed;
  */
 public final class MainState {
     public TextInputScreen inputScreen;
+    public OsmAndNavController osmAndNavController;
+    public LocationConfirmationFragment locationConfirmation;
 
     public MainState() {
     }

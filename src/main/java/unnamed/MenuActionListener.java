@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Callback handler whose behaviour is selected by the action id given at construction.
  */
-public final class MenuActionListener implements LocationPickListener, StringResultCallback, ConfirmListener {
+public final class MenuActionListener implements StringResultCallback, ConfirmListener {
 
     public final int actionId;
     public final MainActivity activity;
@@ -25,7 +25,7 @@ public final class MenuActionListener implements LocationPickListener, StringRes
     public void onLocationPicked(int userIndex, LatLng location) {
         MainActivity self = activity;
         TextInputScreen locationMenu = self.screenProvider.getInputScreen();
-        locationMenu.setup(self.getString(R.string.Location_name_), "", new LocationNameListener(self, userIndex, location, 0));
+        locationMenu.setup(self.getString(R.string.Location_name_), "", new ResultCallback(self, userIndex, actionId, location, 1));
         self.switchScreen(self.screenProvider.getInputScreen(), false, false, false);
     }
 

@@ -11,8 +11,8 @@ public class NavigationMenuFragment extends BaseMenuFragment2 {
     public NavigationMenuFragment() {
         screenId = 11;
         title = "";
-        dialogListener = new SearchDialogListener(this);
-        secondaryListener = new SearchDialogListener(this);
+        messageListener = new SearchDialogListener(this);
+        positionListener = new SearchDialogListener(this);
     }
     @Override
     public final void buildMenuItems() {
@@ -20,9 +20,9 @@ public class NavigationMenuFragment extends BaseMenuFragment2 {
         Context context = this.getContext();
         String string2 = this.getResources().getString(R.string.gps_menu_settings_key);
         // The default "" gives one entry without a ';', so only Search is shown.
-        String string = Prefs.getPreferences(context).getString(string2, "");
+        String string = AndroidUtils.getPreferences(context).getString(string2, "");
         int counter = 1;
-        // Shortcuts are stored as "name;value" entries separated by '#'
+        // Shortcuts are stored as "label;kind;value" (or "label;empty") entries separated by '#'
         for (String shortcut : string.split("#")) {
             // The counter counts malformed entries too, so they use up slots; shortcut ids run
             // 1..5.
@@ -31,7 +31,7 @@ public class NavigationMenuFragment extends BaseMenuFragment2 {
             String[] keyVal = shortcut.split(";");
             if (keyVal.length >= 2) {
                 boolean highlighted = false;
-                String key = keyVal[0], value = keyVal[1];
+                String key = keyVal[0], value = keyVal[keyVal.length - 1];
                 int iconRes;
                 // Home and work are matched by the lowercased name; any other name gets the
                 // generic location icon.

@@ -6,14 +6,14 @@ import com.lorbevo.motomedialink.R;
 /**
  * Handles both picked addresses and string messages on behalf of the host fragment's activity.
  */
-public final class NavigationSearchListener implements StringMessageListener, AddressPickedListener {
+public final class NavigationSearchListener implements StringMessageListener, PositionListener {
     public final FileMenuFragment host;
 
     public NavigationSearchListener(FileMenuFragment host) {
         this.host = host;
     }
 
-    @Override public void onAddressPicked(int position) {
+    @Override public void onPositionSelected(int position) {
         MainActivity activity = (MainActivity) host.getActivity();
         // A detached fragment has no activity, and positions of zero or below are ignored.
         if(activity == null || position <= 0) return;

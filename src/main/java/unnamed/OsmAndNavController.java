@@ -28,7 +28,7 @@ public class OsmAndNavController extends BaseMenuFragment {
         screenId = 11;
         commandHandler = new ActionCommandHandler(this, 8);
         title = "";
-        packageIndex = 2;
+        columns = 2;
         startIndex = 0;
     }
 
@@ -70,7 +70,7 @@ public class OsmAndNavController extends BaseMenuFragment {
                 ? requireContext().getString(R.string.OsmAnd)
                 : requireContext().getString(R.string.OsmAndPlus);
         // Only exactly "net.osmand" maps to index 2. Any other package maps to 3.
-        packageIndex = AppSettings.gpsApp.equals("net.osmand") ? 2 : 3;
+        columns = AppSettings.gpsApp.equals("net.osmand") ? 2 : 3;
 
         addMenuItem(0, osmName,
                 R.drawable.ic_assistant_navigation, false, "osmand");
@@ -96,7 +96,7 @@ public class OsmAndNavController extends BaseMenuFragment {
      * here.
      */
     @Override
-    public final void zoomInMap() {
+    public final void onBackgroundNextLongClick() {
         if (!MainActivity.isAccessibilityServiceRunning(getContext()))
             return;
 
@@ -104,7 +104,7 @@ public class OsmAndNavController extends BaseMenuFragment {
     }
 
     @Override
-    public final void zoomOutMap() {
+    public final void onBackgroundPrevLongClick() {
         if (!MainActivity.isAccessibilityServiceRunning(getContext()))
             return;
 
@@ -116,7 +116,7 @@ public class OsmAndNavController extends BaseMenuFragment {
      * from the package, for example "net.osmand:id/map_zoom_in_button".
      */
     @Override
-    public final void zoomIn() {
+    public final void onBackgroundNextClick() {
         if (!MainActivity.isAccessibilityServiceRunning(getContext()))
             return;
 
@@ -128,7 +128,7 @@ public class OsmAndNavController extends BaseMenuFragment {
     }
 
     @Override
-    public final void zoomOut() {
+    public final void onBackgroundPrevClick() {
         if (!MainActivity.isAccessibilityServiceRunning(getContext()))
             return;
 
@@ -140,16 +140,15 @@ public class OsmAndNavController extends BaseMenuFragment {
     }
 
     @Override
-    public final void onResumeRefresh() {
+    public final void onNextLongClick() {
         refreshActivity();
     }
 
     @Override
-    public final void onRefreshRequested() {
+    public final void onPrevLongClick() {
         refreshActivity();
     }
 
-    @Override
     public final void refreshActivity() {
         MainActivity mainActivity = (MainActivity) getHostActivity();
         if (mainActivity == null) return;

@@ -3,7 +3,7 @@ package unnamed;
 import com.lorbevo.motomedialink.MainActivity;
 import com.lorbevo.motomedialink.R;
 
-public final class SearchDialogListener implements StringMessageListener, FavoriteSelectionListener
+public final class SearchDialogListener implements StringMessageListener, PositionListener
 {
     public final NavigationMenuFragment owner;
 
@@ -13,7 +13,7 @@ public final class SearchDialogListener implements StringMessageListener, Favori
     }
 
     @Override
-    public void onFavoriteSelected(int position)
+    public void onPositionSelected(int position)
     {
         MainActivity activity = (MainActivity) owner.getHostActivity();
         if (activity == null) return;

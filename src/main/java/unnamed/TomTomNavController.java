@@ -11,6 +11,14 @@ import com.lorbevo.motomedialink.services.AccessibilityService361;
 public final class TomTomNavController extends BaseMenuFragment {
     public Integer screenHeight;
     public Integer screenWidth;
+    public static final TomTomNavController INSTANCE = new TomTomNavController();
+
+    public TomTomNavController() {
+        screenId = 11;
+        title = "";
+        // Its keys run through ActionDispatcher.onMessage.
+        commandHandler = new ActionCommandHandler(this, 1);
+    }
 
     /**
      * Queues a chained pair: the main menu is tapped first, then the chrome map button as its next
@@ -25,16 +33,15 @@ public final class TomTomNavController extends BaseMenuFragment {
     }
 
     @Override
-    public final void onResumeRefresh() {
+    public final void onNextLongClick() {
         refreshActivity();
     }
 
     @Override
-    public final void onRefreshRequested() {
+    public final void onPrevLongClick() {
         refreshActivity();
     }
 
-    @Override
     public final void refreshActivity() {
         MainActivity mainActivity = (MainActivity) getHostActivity();
         if (mainActivity == null) return;
@@ -68,7 +75,7 @@ public final class TomTomNavController extends BaseMenuFragment {
      * picked up.
      */
     @Override
-    public final void zoomIn() {
+    public final void onBackgroundNextClick() {
         if (!MainActivity.isAccessibilityServiceRunning(getContext()))
             return;
 
@@ -88,7 +95,7 @@ public final class TomTomNavController extends BaseMenuFragment {
      * Same two steps as zoomIn, ending on the zoom-out button.
      */
     @Override
-    public final void zoomOut() {
+    public final void onBackgroundPrevClick() {
         if (!MainActivity.isAccessibilityServiceRunning(getContext()))
             return;
 
