@@ -7,6 +7,9 @@ public final class MainState {
     public TextInputScreen inputScreen;
     public OsmAndNavController osmAndNavController;
     public LocationConfirmationFragment locationConfirmation;
+    public ArduinoLogFragment arduinoLogFragment;
+    public AboutFragment aboutFragment;
+    public ParkingFragment parkingFragment;
 
     public MainState() {
     }

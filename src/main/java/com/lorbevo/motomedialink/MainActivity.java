@@ -27,9 +27,11 @@ import unnamed.AndroidUtils;
 import unnamed.AppSettings;
 import unnamed.BaseFragment;
 import unnamed.BaseMenuFragment2;
+import unnamed.FirmwareConfig;
 import unnamed.MainState;
 import unnamed.NavigationAppRegistry;
 import unnamed.OsmAndNavController;
+import unnamed.ParkingFragment;
 import unnamed.StatusBarView;
 
 /**
@@ -120,6 +122,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void popOrMinimize() {
+        if (backApp) {
+            // The screen came up over another app: back to the screen before, and the front to it.
+            backApp = false;
+            popBackStackScreen();
+            moveTaskToBack(true);
+            return;
+        }
         popOrMinimize(true);
     }
 
@@ -249,5 +258,48 @@ public class MainActivity extends AppCompatActivity {
 
     /** Asks for the destination by voice: for the GPS app when gpsApp is set, else for Google Maps. */
     public void startNavigationVoice(boolean gpsApp) {
+
+    /** The handlebar controller's settings from its last PING; null until one came. */
+    public static FirmwareConfig mmLinkConnection;
+    /** The screen shown came up over another app: leaving it gives that app the front back. */
+    public boolean backApp;
+    public String musicTitle;
+    public String musicArtist;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setAppActive(true);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        setAppActive(false);
+    }
+
+    /** Whether the app is in front: MainService sends the controller's keys here only then. */
+    public void setAppActive(boolean active) {
+        getSharedPreferences("OURINFO", Context.MODE_PRIVATE).edit().putBoolean("active", active).apply();
+    }
+
+    /** The parking screen in mode 0, 1 or 2 (OPENPARKING, OPENPARKING1, OPENPARKING2). */
+    public void showParkingScreen(int parking, boolean backApp) {
+        if (screenProvider.parkingFragment == null) screenProvider.parkingFragment = new ParkingFragment();
+        ParkingFragment screen = screenProvider.parkingFragment;
+        screen.parkingMode = parking;
+        screen.refresh();
+        this.backApp = backApp;
+        switchScreen(screen, false, false, false);
+    }
+
+    /** The wheel lock (MENUUPLCLICK) shows in the header. */
+    public void updateLockIcon(boolean locked) {
+        findViewById(R.id.lockIcon).setVisibility(locked ? View.VISIBLE : View.GONE);
+    }
+
+    /** The status bar shows the track playing. */
+    public void updateNotification() {
+        statusBarView.setStatus(musicTitle, musicArtist, R.drawable.ic_music);
     }
 }
