@@ -258,6 +258,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** Asks for the destination by voice: for the GPS app when gpsApp is set, else for Google Maps. */
     public void startNavigationVoice(boolean gpsApp) {
+    }
 
     /** The handlebar controller's settings from its last PING; null until one came. */
     public static FirmwareConfig mmLinkConnection;
