@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Hand-written binder proxy. Each method becomes one transaction, so binder must be set before any
@@ -41,7 +41,7 @@ public final class AidlService implements RemoteCallbackInterface {
         }
     }
 
-    public final boolean getFavoriteList(ArrayList favorites) throws RemoteException {
+    public final boolean getFavoriteList(List favorites) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -59,7 +59,7 @@ public final class AidlService implements RemoteCallbackInterface {
         }
     }
 
-    public final boolean getRecordList(ArrayList records) throws RemoteException {
+    public final boolean getRecordList(List records) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.lorbevo.motomedialink.MainActivity;
 import com.lorbevo.motomedialink.R;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
@@ -100,7 +101,7 @@ public void onScreenStart() {
     StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(getThreadPolicy).permitAll().build());
     try {
         MapViewDelegate a = mapView.a;
-        a.runLifecycle(savedInstanceState, new CreateTask(a, savedInstanceState));
+        a.runLifecycle(savedInstanceState, new MapViewInflater(a, savedInstanceState));
         if (a.mapDelegate == null) {
             MapViewDelegate.initialize(mapView);
         }
@@ -109,15 +110,15 @@ public void onScreenStart() {
         StrictMode.setThreadPolicy(getThreadPolicy);
     }
     MapViewDelegate a2 = this.mapView.a;
-    a2.runLifecycle(null, new ResumeTask(a2));
+    a2.runLifecycle(null, new MapRefreshTask(a2));
     try {
         if (this.getActivity() == null) {
             return;
         }
         // Returns without requesting the map when detached from an activity.
         final Context getApplicationContext = this.getActivity().getApplicationContext();
-        synchronized (TintCacheSentinel.class) {
-            TintCacheSentinel.initialize(getApplicationContext);
+        synchronized (MapsInitializer.class) {
+            MapsInitializer.initialize(getApplicationContext);
         }
     }
     catch (Exception ex) {
@@ -125,10 +126,10 @@ public void onScreenStart() {
         Log.e("LocationConfirmationFragment", "MapsInitializer failed", (Throwable)ex);
     }
     final MapView mapView2 = this.mapView;
-    final MapReadyCallback callback = new MapReadyCallback(this);
+    final MapCallback callback = new MapCallback(this);
     // getMapAsync is only requested from the main thread.
     if (Looper.getMainLooper() != Looper.myLooper()) {
-        IntCommand.fail("getMapAsync() must be called on the main thread");
+        IntCommand.throwIllegalState("getMapAsync() must be called on the main thread");
         return;
     }
     final MapViewDelegate a3 = mapView2.a;
@@ -152,7 +153,7 @@ public void onPause() {
         RemoteCreator b;
         try {
             b = (RemoteMapDelegate) mapDelegate1.remote;
-            b.sendEvent(b.getRemoteVersion(), 5);
+            b.transactNoResult(b.obtainRequest(), 5);
             return;
         }
         catch (RemoteException ex2) {
@@ -171,7 +172,7 @@ public void onPause() {
 public void onResume() {
     super.onResume();
     MapViewDelegate a = this.mapView.a;
-    a.runLifecycle(null, new ResumeTask(a));
+    a.runLifecycle(null, new MapRefreshTask(a));
 }
 
 @Override
@@ -182,7 +183,7 @@ public void onLowMemory() {
         try {
             RemoteCreator b;
             b = (RemoteMapDelegate) mapDelegate1.remote;
-            b.sendEvent(b.getRemoteVersion(), 6);
+            b.transactNoResult(b.obtainRequest(), 6);
             return;
         }
         catch (RemoteException ex2) {
@@ -200,7 +201,7 @@ public void onDestroy() {
         try {
             RemoteCreator b;
             b = (RemoteMapDelegate) mapDelegate1.remote;
-            b.sendEvent(b.getRemoteVersion(), 4);
+            b.transactNoResult(b.obtainRequest(), 4);
             return;
         }
         catch (RemoteException ex2) {

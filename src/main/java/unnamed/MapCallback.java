@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Waits for a map to be ready. */
-public interface MapCallback {
+/** Waits for the map of a LocationConfirmationFragment to be ready. */
+public class MapCallback {
+    public final LocationConfirmationFragment fragment;
+
+    public MapCallback(LocationConfirmationFragment fragment) {
+        this.fragment = fragment;
+    }
 }

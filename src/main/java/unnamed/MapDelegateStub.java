@@ -157,7 +157,7 @@ public abstract class MapDelegateStub extends Binder implements IInterface
                     GmsUtils.requireNonNull(mapDelegate);
                     map.delegate = mapDelegate;
                     // fragment.map is set first because the marker and camera steps read it back.
-                    AddressMapFragment fragment = mapCallback.readyListener.fragment;
+                    LocationConfirmationFragment fragment = mapCallback.callback.fragment;
                     fragment.map = map;
 
                     // Marker at the address
@@ -225,7 +225,7 @@ public abstract class MapDelegateStub extends Binder implements IInterface
                         throw new RemoteCallException(e);
                     }
 
-                    fragment.addressText.setText(fragment.address.getAddressLine(0));
+                    fragment.addressView.setText(fragment.address.getAddressLine(0));
                     reply.writeNoException();
                 }
                 else {
