@@ -19,7 +19,7 @@ import java.text.Normalizer;
 import java.util.ArrayList;
 
 /** The app's static helpers. */
-public class AndroidUtils
+public final class AndroidUtils
 {
 	public static boolean isAppInstalled(Context context, String packageName)
 	{
@@ -125,14 +125,6 @@ public class AndroidUtils
 		return bundle;
 	}
 
-	/** As an emoji font config (SettingsWrapper): the loader it wraps. */
-	public final AndroidUtils wrapped;
-
-	public AndroidUtils(AndroidUtils wrapped)
-	{
-		this.wrapped = wrapped;
-	}
-
 	public static int dpToPx(Context context, float dp)
 	{
 		return Math.round(dp * context.getResources().getDisplayMetrics().density);
@@ -167,9 +159,51 @@ public class AndroidUtils
 			throw new IndexOutOfBoundsException("start " + start + ", end " + end + ", size " + size);
 	}
 
+<<<<<<< HEAD
 	/** The app's preferences (the file MainService and AppSettings read). */
 	public static android.content.SharedPreferences getPreferences(Context context)
 	{
 		return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+=======
+	/** The installed package's version name; "" when it is not installed. */
+	public static String getAppVersion(Context context, String packageName)
+	{
+		try
+		{
+			return context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+		}
+		catch (PackageManager.NameNotFoundException e)
+		{
+			return "";
+		}
+	}
+
+	/** The installed package's label; "" when it is not installed. */
+	public static String getAppLabel(Context context, String packageName)
+	{
+		try
+		{
+			PackageManager pm = context.getPackageManager();
+			return pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)).toString();
+		}
+		catch (PackageManager.NameNotFoundException e)
+		{
+			return "";
+		}
+	}
+
+	/** The paired device's name, or its address when it has none. */
+	@android.annotation.SuppressLint("MissingPermission")
+	public static String getDeviceName(Context context, android.bluetooth.BluetoothDevice device)
+	{
+		String name = device.getName();
+		return name != null ? name : device.getAddress();
+	}
+
+	/** Saves an int in the app's preferences (the file MainService and AppSettings read). */
+	public static void saveInt(int value, Context context, String key)
+	{
+		context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+>>>>>>> main
 	}
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.core.util.Consumer;
 import androidx.fragment.app.FragmentActivity;
 import android.content.Intent;
 import android.content.res.Configuration;
 
 import com.lorbevo.motomedialink.MainActivity;
+import androidx.core.util.Consumer;
 
 public final class MainActivityConsumer implements Consumer {
     public final MainActivity activity;

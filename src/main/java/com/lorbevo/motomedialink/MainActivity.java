@@ -20,13 +20,18 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.lorbevo.motomedialink.services.AccessibilityService361;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import standin.LicenceServer;
 import unnamed.ActionDispatcher;
 import unnamed.AndroidUtils;
 import unnamed.AppSettings;
 import unnamed.BaseFragment;
+<<<<<<< HEAD
 import unnamed.BaseMenuFragment2;
+=======
+import unnamed.CrashLogHandler;
+>>>>>>> main
 import unnamed.FirmwareConfig;
 import unnamed.MainState;
 import unnamed.NavigationAppRegistry;
@@ -47,6 +52,8 @@ public class MainActivity extends AppCompatActivity {
     public BaseFragment currentScreen;
     /** The screens left, the last one first to come back. */
     public final ArrayList<BaseFragment> screenHistory = new ArrayList<>();
+    /** The screens in the content area, shown or hidden. */
+    public final HashSet<BaseFragment> addedScreens = new HashSet<>();
     public View headerBar;
     public StatusBarView statusBarView;
     public PowerManager.WakeLock wakeLock;
@@ -54,6 +61,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Thread.setDefaultUncaughtExceptionHandler(new CrashLogHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
         prefs = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
         setContentView(R.layout.activity_main);
         headerBar = findViewById(R.id.headerBar);
@@ -104,11 +112,11 @@ public class MainActivity extends AppCompatActivity {
 
     public final void show(BaseFragment screen) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentScreen != null && currentScreen.isAdded()) transaction.hide(currentScreen);
-        if (screen.isAdded()) {
-            transaction.show(screen);
-        } else {
+        if (currentScreen != null) transaction.hide(currentScreen);
+        if (addedScreens.add(screen)) {
             transaction.add(R.id.content_frame, screen);
+        } else {
+            transaction.show(screen);
         }
         currentScreen = screen;
         transaction.commitAllowingStateLoss();
