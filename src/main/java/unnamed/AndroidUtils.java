@@ -159,12 +159,12 @@ public final class AndroidUtils
 			throw new IndexOutOfBoundsException("start " + start + ", end " + end + ", size " + size);
 	}
 
-<<<<<<< HEAD
 	/** The app's preferences (the file MainService and AppSettings read). */
 	public static android.content.SharedPreferences getPreferences(Context context)
 	{
 		return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
-=======
+	}
+
 	/** The installed package's version name; "" when it is not installed. */
 	public static String getAppVersion(Context context, String packageName)
 	{
@@ -204,6 +204,5 @@ public final class AndroidUtils
 	public static void saveInt(int value, Context context, String key)
 	{
 		context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putInt(key, value).apply();
->>>>>>> main
 	}
 }

@@ -27,11 +27,8 @@ import unnamed.ActionDispatcher;
 import unnamed.AndroidUtils;
 import unnamed.AppSettings;
 import unnamed.BaseFragment;
-<<<<<<< HEAD
 import unnamed.BaseMenuFragment2;
-=======
 import unnamed.CrashLogHandler;
->>>>>>> main
 import unnamed.FirmwareConfig;
 import unnamed.MainState;
 import unnamed.NavigationAppRegistry;
