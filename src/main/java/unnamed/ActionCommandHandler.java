@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.ToggleButton;
 
 import androidx.core.content.FileProvider;
 
@@ -27,7 +28,6 @@ public final class ActionCommandHandler {
     /** id is the item's id (a list row's index), key the key the item was added with. */
     public final void executeAction(int id, String key) {
         MainActivity activity = owner.getHostActivity();
-        if (activity == null) return;
         switch (selector) {
             case 1:
                 new ActionDispatcher(owner, activity).onMessage(key);
@@ -67,6 +67,16 @@ public final class ActionCommandHandler {
                     OsmAndNavController.sendToOsmAnd(key, new OsmAndCommand(key));
                 }
                 break;
+            case 12: {
+                // The speed camera types switched off, by their codes, as MainService filters them.
+                StringBuilder ignored = new StringBuilder();
+                for (Object item : ((BaseOverlayFragment) owner).items) {
+                    ToggleButton toggle = ((ListItemLayout) item).toggleButton;
+                    if (!toggle.isChecked()) ignored.append(ignored.length() > 0 ? "," : "").append(toggle.getTag());
+                }
+                AppSettings.saveString("ignoreSpeedCam", ignored.toString());
+                break;
+            }
             default:
                 break;
         }

@@ -21,6 +21,8 @@ import com.lorbevo.motomedialink.services.AccessibilityService361;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import standin.LicenceServer;
 import unnamed.ActionDispatcher;
@@ -33,6 +35,8 @@ import unnamed.FirmwareConfig;
 import unnamed.MainState;
 import unnamed.NavigationAppRegistry;
 import unnamed.OsmAndNavController;
+import unnamed.SpeedCamFragment;
+import unnamed.SpeedCamUpdateFragment;
 import unnamed.ParkingFragment;
 import unnamed.StatusBarView;
 
@@ -60,6 +64,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Thread.setDefaultUncaughtExceptionHandler(new CrashLogHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
         prefs = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        AppSettings.loadSettings(this);
         setContentView(R.layout.activity_main);
         headerBar = findViewById(R.id.headerBar);
         statusBarView = new StatusBarView(this);
@@ -263,6 +268,43 @@ public class MainActivity extends AppCompatActivity {
 
     /** Asks for the destination by voice: for the GPS app when gpsApp is set, else for Google Maps. */
     public void startNavigationVoice(boolean gpsApp) {
+    }
+
+    /** One background thread for the app's long jobs (the speed camera import), run in turn. */
+    public static final ExecutorService threadPool = Executors.newSingleThreadExecutor();
+
+    /** Shows MainService's speed camera alert, or updates the one shown. */
+    public void showSpeedCameraAlert(int type, int speed, int distance, String description, int angle, boolean backApp) {
+        SpeedCamFragment alert = screenProvider.getSpeedCamFragment();
+        alert.signType = type;
+        alert.speed = speed;
+        alert.distance = distance;
+        alert.description = description;
+        alert.bearing = angle;
+        if (currentScreen != alert) this.backApp = backApp;
+        switchScreen(alert, false, false, false);
+        alert.refresh();
+    }
+
+    /** Leaves the speed camera alert for the screen before it, and for the app it came over. */
+    public void leaveNavigationScreen() {
+        if (currentScreen == null || currentScreen != screenProvider.speedCamFragment) return;
+        if (!popBackStackScreen() || backApp) moveTaskToBack(true);
+    }
+
+    /** Shows the speed camera menu; back is set when a screen of that menu returns to it. */
+    public void showSpeedCamsScreen(boolean back) {
+        SpeedCamUpdateFragment screen = screenProvider.selectUpdateSpeedcam;
+        if (screen == null) {
+            screen = new SpeedCamUpdateFragment();
+            screenProvider.selectUpdateSpeedcam = screen;
+        }
+        switchScreen(screen, back, false, false);
+    }
+
+    /** The favourites pages; the screen before until they are shown here. */
+    public void showFavoritesScreen() {
+        popOrMinimize(true);
     }
 
     /** The handlebar controller's settings from its last PING; null until one came. */
