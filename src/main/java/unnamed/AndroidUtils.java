@@ -163,12 +163,6 @@ public final class AndroidUtils
 			throw new IndexOutOfBoundsException("start " + start + ", end " + end + ", size " + size);
 	}
 
-	/** The app's preferences (the file MainService and AppSettings read). */
-	public static android.content.SharedPreferences getPreferences(Context context)
-	{
-		return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
-	}
-
 	/** The installed package's version name; "" when it is not installed. */
 	public static String getAppVersion(Context context, String packageName)
 	{
