@@ -178,98 +178,6 @@ public class MainActivity extends AppCompatActivity {
         return LicenceServer.isLicensed(AndroidUtils.getSerialNumber(this), account);
     }
 
-    public static boolean isAccessibilityServiceRunning(Context context) {
-        return AccessibilityService361.instance != null;
-    }
-
-    /** Brings the GPS app chosen in the settings to the front. */
-    public void launchGpsApp() {
-        Intent intent = getPackageManager().getLaunchIntentForPackage(AppSettings.gpsApp);
-        if (intent == null) {
-            AndroidUtils.showMessage(this, getString(R.string.The_application_is_no_longer_installed_on_this_device));
-            return;
-        }
-        startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-    }
-
-    /** Shows the menu that drives the GPS app (NavigationAppRegistry); an app without one is brought to the front. */
-    public void navigateWithGpsApp() {
-        int index = NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp);
-        if (index < 0) {
-            launchGpsApp();
-            return;
-        }
-        switchScreen(NavigationAppRegistry.NAV_APP_CLASSES.get(index), false, false, false);
-    }
-
-    /**
-     * Starts navigation to "latitude,longitude" in the GPS app: OsmAnd through its AIDL service once
-     * it is in front, the others by a geo: intent, Google Maps when no GPS app is chosen.
-     */
-    public void driveToCoordinates(String coordinates) {
-        int index = NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp);
-        if (AppSettings.gpsApp.isEmpty()) {
-            navigateGoogleMaps(coordinates);
-        } else if (index == 7 || index == 8) {
-            String[] latLon = coordinates.split(",");
-            launchGpsApp();
-            OsmAndNavController.instance.ensureOsmAndHelper(getApplication());
-            OsmAndNavController.scheduleForegroundAidl(this, "navigate", new ActionDispatcher(Double.valueOf(latLon[0]), Double.valueOf(latLon[1])));
-        } else {
-            startNavigationIntent(Uri.parse("geo:0,0?q=" + coordinates), AppSettings.gpsApp);
-        }
-    }
-
-    /** Google Maps' turn-by-turn navigation to an address or "latitude,longitude". */
-    public void navigateGoogleMaps(String destination) {
-        startNavigationIntent(Uri.parse("google.navigation:q=" + Uri.encode(destination)), "com.google.android.apps.maps");
-    }
-
-    public final void startNavigationIntent(Uri uri, String packageName) {
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, uri).setPackage(packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } catch (ActivityNotFoundException e) {
-            AndroidUtils.showMessage(this, getString(R.string.The_application_is_no_longer_installed_on_this_device));
-        }
-    }
-
-    /**
-     * Puts "label;kind;value" in slot favIndex (1 to 5) of favourites page groupIndex (1 the phone's,
-     * else the GPS app's); the slots before it that hold nothing become empty ones.
-     */
-    public void saveFavorite(int favIndex, int groupIndex, String entry) {
-        String key = getString(groupIndex == 1 ? R.string.phone_menu_settings_key : R.string.gps_menu_settings_key);
-        String[] stored = prefs.getString(key, "").split("#");
-        ArrayList<String> entries = new ArrayList<>();
-        for (int i = 0; i < Math.max(favIndex, stored.length); i++) {
-            entries.add(i < stored.length && stored[i].contains(";") ? stored[i] : getString(R.string._empty_) + ";empty");
-        }
-        entries.set(favIndex - 1, entry);
-        prefs.edit().putString(key, TextUtils.join("#", entries)).apply();
-        populateFavorites();
-    }
-
-    /** Makes the favourites page shown again read its slots. */
-    public void populateFavorites() {
-        if (currentScreen instanceof BaseMenuFragment2 && currentScreen.isAdded()) {
-            getSupportFragmentManager().beginTransaction().detach(currentScreen).attach(currentScreen).commitAllowingStateLoss();
-        }
-    }
-
-    /** The screen a navigation menu is left for. */
-    public void showInfoScreen() {
-        popOrMinimize(true);
-    }
-
-    /** The screen the lists go back to. */
-    public void showDashboard(boolean fromList) {
-        popOrMinimize(true);
-    }
-
-    /** Asks for the destination by voice: for the GPS app when gpsApp is set, else for Google Maps. */
-    public void startNavigationVoice(boolean gpsApp) {
-    }
-
     /** One background thread for the app's long jobs (the speed camera import), run in turn. */
     public static final ExecutorService threadPool = Executors.newSingleThreadExecutor();
 
@@ -409,5 +317,37 @@ public class MainActivity extends AppCompatActivity {
 
     /** Asks for the destination by voice: for the GPS app when gpsApp is set, else for Google Maps. */
     public void startNavigationVoice(boolean gpsApp) {
+    }
+
+    public static boolean isAccessibilityServiceRunning(Context context) {
+        return AccessibilityService361.instance != null;
+    }
+
+    /** Shows the menu that drives the GPS app (NavigationAppRegistry); an app without one is brought to the front. */
+    public void navigateWithGpsApp() {
+        int index = NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp);
+        if (index < 0) {
+            launchGpsApp();
+            return;
+        }
+        switchScreen(NavigationAppRegistry.NAV_APP_CLASSES.get(index), false, false, false);
+    }
+
+    /**
+     * Starts navigation to "latitude,longitude" in the GPS app: OsmAnd through its AIDL service once
+     * it is in front, the others by a geo: intent, Google Maps when no GPS app is chosen.
+     */
+    public void driveToCoordinates(String coordinates) {
+        int index = NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp);
+        if (AppSettings.gpsApp.isEmpty()) {
+            navigateGoogleMaps(coordinates);
+        } else if (index == 7 || index == 8) {
+            String[] latLon = coordinates.split(",");
+            launchGpsApp();
+            OsmAndNavController.instance.ensureOsmAndHelper(getApplication());
+            OsmAndNavController.scheduleForegroundAidl(this, "navigate", new ActionDispatcher(Double.valueOf(latLon[0]), Double.valueOf(latLon[1])));
+        } else {
+            startNavigationIntent(Uri.parse("geo:0,0?q=" + coordinates), AppSettings.gpsApp);
+        }
     }
 }
