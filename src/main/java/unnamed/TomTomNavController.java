@@ -116,7 +116,7 @@ public final class TomTomNavController extends BaseMenuFragment {
      * would throw when unboxed.
      */
     public final void readScreenSize() {
-        WindowManager windowmanager = (WindowManager) requireContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowmanager = (WindowManager) AccessibilityService361.instance.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowmanager.getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;
