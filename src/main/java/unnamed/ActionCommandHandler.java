@@ -67,6 +67,13 @@ public final class ActionCommandHandler {
                     OsmAndNavController.sendToOsmAnd(key, new OsmAndCommand(key));
                 }
                 break;
+            case 0:
+                // A language of LibraryFragment's list (its code): saved and applied, then back to
+                // the settings.
+                AppSettings.saveString("languageCode", key);
+                owner.getHostActivity().popBackStackScreen();
+                owner.getHostActivity().setAppLocale(key);
+                break;
             case 12: {
                 // The speed camera types switched off, by their codes, as MainService filters them.
                 StringBuilder ignored = new StringBuilder();

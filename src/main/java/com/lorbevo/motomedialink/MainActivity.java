@@ -4,6 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,10 +19,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.lorbevo.motomedialink.common.OverlayButtonService;
 import com.lorbevo.motomedialink.services.AccessibilityService361;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -29,6 +33,7 @@ import unnamed.ActionDispatcher;
 import unnamed.AndroidUtils;
 import unnamed.AppSettings;
 import unnamed.BaseFragment;
+import unnamed.ChainSolver;
 import unnamed.BaseMenuFragment2;
 import unnamed.CrashLogHandler;
 import unnamed.FirmwareConfig;
@@ -65,6 +70,7 @@ public class MainActivity extends AppCompatActivity {
         Thread.setDefaultUncaughtExceptionHandler(new CrashLogHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
         prefs = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
         AppSettings.loadSettings(this);
+        if (prefs.getBoolean("overlayButton", false)) startService(new Intent(this, OverlayButtonService.class));
         setContentView(R.layout.activity_main);
         headerBar = findViewById(R.id.headerBar);
         statusBarView = new StatusBarView(this);
@@ -257,6 +263,33 @@ public class MainActivity extends AppCompatActivity {
     /** The status bar shows the track playing. */
     public void updateNotification() {
         statusBarView.setStatus(musicTitle, musicArtist, R.drawable.ic_music);
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(ChainSolver.wrap(base, null));
+    }
+
+    /**
+     * Shows the app in the language of the code (AppSettings.languageCodeList, "" for the system's):
+     * the resources take its locale, and the screens are made again in it, the current one now.
+     */
+    public void setAppLocale(String languageCode) {
+        String language = AppSettings.getLanguageCodeFor(languageCode);
+        Locale locale = language.isEmpty() ? Resources.getSystem().getConfiguration().getLocales().get(0) : new Locale(language);
+        Locale.setDefault(locale);
+        for (Resources resources : new Resources[]{getResources(), getApplicationContext().getResources()}) {
+            Configuration config = new Configuration(resources.getConfiguration());
+            config.setLocale(locale);
+            resources.updateConfiguration(config, resources.getDisplayMetrics());
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (BaseFragment screen : addedScreens) transaction.remove(screen);
+        addedScreens.clear();
+        transaction.commitNowAllowingStateLoss();
+        BaseFragment screen = currentScreen;
+        currentScreen = null;
+        if (screen != null) show(screen);
     }
 
     /** Brings the GPS app chosen in the settings to the front. */
