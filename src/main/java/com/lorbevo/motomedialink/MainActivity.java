@@ -30,6 +30,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lorbevo.motomedialink.common.OverlayButtonService;
+import com.lorbevo.motomedialink.services.AccessibilityService361;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -38,6 +39,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import standin.LicenceServer;
+import unnamed.ActionDispatcher;
 import unnamed.AndroidUtils;
 import unnamed.AppSettings;
 import unnamed.BackgroundTask;
@@ -55,6 +57,8 @@ import unnamed.BaseMenuFragment2;
 import unnamed.CrashLogHandler;
 import unnamed.FirmwareConfig;
 import unnamed.MainState;
+import unnamed.NavigationAppRegistry;
+import unnamed.OsmAndNavController;
 import unnamed.SpeedCamFragment;
 import unnamed.SpeedCamUpdateFragment;
 import unnamed.ParkingFragment;
@@ -465,5 +469,35 @@ public class MainActivity extends AppCompatActivity {
     public void showContactsScreen() {
         if (screenProvider.phoneBook == null) screenProvider.phoneBook = new PhoneBookFragment();
         switchScreen(screenProvider.phoneBook, false, false, false);
+    public static boolean isAccessibilityServiceRunning(Context context) {
+        return AccessibilityService361.instance != null;
+    }
+
+    /** Shows the menu that drives the GPS app (NavigationAppRegistry); an app without one is brought to the front. */
+    public void navigateWithGpsApp() {
+        int index = NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp);
+        if (index < 0) {
+            launchGpsApp();
+            return;
+        }
+        switchScreen(NavigationAppRegistry.NAV_APP_CLASSES.get(index), false, false, false);
+    }
+
+    /**
+     * Starts navigation to "latitude,longitude" in the GPS app: OsmAnd through its AIDL service once
+     * it is in front, the others by a geo: intent, Google Maps when no GPS app is chosen.
+     */
+    public void driveToCoordinates(String coordinates) {
+        int index = NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp);
+        if (AppSettings.gpsApp.isEmpty()) {
+            navigateGoogleMaps(coordinates);
+        } else if (index == 7 || index == 8) {
+            String[] latLon = coordinates.split(",");
+            launchGpsApp();
+            OsmAndNavController.instance.ensureOsmAndHelper(getApplication());
+            OsmAndNavController.scheduleForegroundAidl(this, "navigate", new ActionDispatcher(Double.valueOf(latLon[0]), Double.valueOf(latLon[1])));
+        } else {
+            startNavigationIntent(Uri.parse("geo:0,0?q=" + coordinates), AppSettings.gpsApp);
+        }
     }
 }
