@@ -201,9 +201,7 @@ public class PdfFragment extends BaseFragment {
                 // For example, fileName "a.pdf" resolves to <app dir>/PDF/a.pdf.
                 String filePath = AndroidUtils.getAppDirectory() + "/" + folderName + "/" + fileName;
                 File pdfFile = new File(filePath);
-                ActionHandler source = new ActionHandler();
-                source.target = pdfFile;
-                renderTask = new ViewerConfig(pdfView, source);
+                renderTask = new ViewerConfig(pdfView, pdfFile);
                     // scrollPdf ignores steps while this stays false.
                     documentReady = false;
                     onDocumentLoaded();

@@ -10,14 +10,14 @@ import java.io.File;
  */
 public final class ViewerConfig {
     public final PDFView pdfView;
-    public final ActionHandler source;
+    public final File source;
     public boolean enabled = true;
     public PDFView.OnLoadCompleteListener loadCompleteListener;
     public PDFView.OnPageChangeListener pageChangeListener;
     public PDFView.OnTapListener primaryListener;
     public PDFView.OnLongPressListener secondaryListener;
 
-    public ViewerConfig(PDFView pdfView, ActionHandler source) {
+    public ViewerConfig(PDFView pdfView, File source) {
         this.pdfView = pdfView;
         this.source = source;
     }
@@ -28,6 +28,6 @@ public final class ViewerConfig {
         pdfView.onPageChange = pageChangeListener;
         pdfView.onTap = primaryListener;
         pdfView.onLongPress = secondaryListener;
-        pdfView.load((File) source.target);
+        pdfView.load(source);
     }
 }

@@ -263,11 +263,6 @@ public class MainActivity extends AppCompatActivity {
         statusBarView.setStatus(musicTitle, musicArtist, R.drawable.ic_music);
     }
 
-    /** Shows the trip meter, with the roadbook file when one is chosen. */
-    public void showRoadbook() {
-        switchScreen(screenProvider.getRoadbook(), false, false, false);
-    }
-
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(ChainSolver.wrap(base, null));
