@@ -22,6 +22,28 @@ public final class ActionCommandHandler {
             case 9:
                 ((DocumentListFragment) owner).selectFile(key);
                 break;
+            case 11: {
+                // The measurement items act on the trip meter; the list then shows its new state.
+                MeasureFragment measure = (MeasureFragment) owner;
+                RoadbookFragment trip = measure.getHostActivity().screenProvider.getRoadbook();
+                int decimals = measure.decimalMode;
+                if (key.equals("start")) {
+                    trip.startTracking();
+                } else if (key.equals("stop")) {
+                    trip.stopTracking(true);
+                } else if (key.equals("reset_partial")) {
+                    trip.partialDistance = 0f;
+                    trip.updateRunnable.run();
+                } else if (key.equals("reset_total")) {
+                    trip.totalDistance = 0f;
+                    trip.updateRunnable.run();
+                } else {
+                    decimals = key.equals("one_decimal") ? 1 : 2;
+                }
+                measure.saveRoadbookState(trip.gpsActive, decimals);
+                measure.refresh();
+                break;
+            }
             case 0:
                 // A language of LibraryFragment's list (its code): saved and applied, then back to
                 // the settings.

@@ -32,7 +32,7 @@ import java.util.Objects;
  * each method casts it to its own expected type. A method called on a handler built for another
  * target throws ClassCastException.
  */
-public class ActionHandler implements ProgressListener, ValueListener, ScrollListener, TaskCallback {
+public class ActionHandler implements ProgressListener, ValueListener, ScrollListener, TaskCallback, LocationResultListener {
     public static final Pools.SimplePool pool = new Pools.SimplePool(12);
     public Object target;
     public static String osmandPackage = "net.osmand";

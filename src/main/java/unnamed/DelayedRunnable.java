@@ -1,6 +1,10 @@
 package unnamed;
 
-/** A step run later; kind says what target it works on (1: a bottom sheet's ActionHandler). */
+/**
+ * A step run later; kind says what target it works on. Kind 1: a bottom sheet's ActionHandler. Kind
+ * 6, the roadbook's stop: once GPS tracking has stayed off, the GNSS status callback that
+ * startTracking registered is dropped.
+ */
 public final class DelayedRunnable implements Runnable {
     public final int kind;
     public final Object target;
@@ -12,6 +16,13 @@ public final class DelayedRunnable implements Runnable {
 
     @Override
     public void run() {
-        // kind 1: the bottom sheet stand-in has no settling to finish.
+        switch (kind) {
+            case 6:
+                LocationTracker tracker = ((RoadbookFragment) target).locationTracker;
+                tracker.locationManager.unregisterGnssStatusCallback(tracker.gnssCallback);
+                return;
+            default:
+                // kind 1: the bottom sheet stand-in has no settling to finish.
+        }
     }
 }

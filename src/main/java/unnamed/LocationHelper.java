@@ -12,7 +12,7 @@ import android.os.Looper;
  */
 public final class LocationHelper {
     public LocationManager locationManager;
-    public ActionHandler callback;
+    public LocationResultListener callback;
     public boolean gpsEnabled;
     public int errorCode;
     public final LocationListener listener = new LocationForwarder(0, this);

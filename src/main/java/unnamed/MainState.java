@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.lorbevo.motomedialink.MainActivity;
+
 /**
  * MainActivity's screens (screenProvider): one instance each, made on first use.
  */
@@ -21,6 +23,8 @@ public final class MainState {
 
     public DocumentListFragment pdfFileList;
     public PdfFragment pdfFragment;
+    public RoadbookFragment roadbook;
+    public MeasureFragment measureFragment;
 
     /** The PDF viewer, made with the file and offset saved as "pdfState". */
     public PdfFragment getPdfFragment() {
@@ -31,9 +35,29 @@ public final class MainState {
         return pdfFragment;
     }
 
+    /** The trip meter and roadbook, made with the counters and file saved as "roadbookState". */
+    public RoadbookFragment getRoadbook() {
+        if (roadbook == null) {
+            roadbook = new RoadbookFragment();
+            roadbook.restoreState(AppSettings.roadbookState);
+        }
+        return roadbook;
+    }
+
+    public MeasureFragment getMeasureFragment() {
+        if (measureFragment == null) {
+            measureFragment = new MeasureFragment();
+        }
+        return measureFragment;
+    }
+
     /** The screen the PDF file list picks a file for and goes back to. */
     public PdfFragment getCurrentScreen() {
         return getPdfFragment();
+    }
+
+    public void callMeasureFragment(MainActivity activity) {
+        activity.switchScreen(getMeasureFragment(), false, false, false);
     }
 
     public SpeedCamFragment speedCamFragment;

@@ -349,4 +349,9 @@ public class MainActivity extends AppCompatActivity {
     /** Asks for the destination by voice: for the GPS app when gpsApp is set, else for Google Maps. */
     public void startNavigationVoice(boolean gpsApp) {
     }
+
+    /** Shows the trip meter, with the roadbook file when one is chosen. */
+    public void showRoadbook() {
+        switchScreen(screenProvider.getRoadbook(), false, false, false);
+    }
 }

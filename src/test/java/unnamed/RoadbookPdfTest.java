@@ -1,0 +1,145 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorbevo.motomedialink.MainActivity;
+import com.lorbevo.motomedialink.R;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoadbookPdfTest {
+    MainActivity activity;
+
+    @Before
+    public void start() {
+        activity = Robolectric.setupActivity(MainActivity.class);
+        AppSettings.loadSettings(activity);
+        AppSettings.preferencesEditor.clear().commit();   // no state saved by an earlier test
+        AppSettings.loadSettings(activity);
+    }
+
+    void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    String text(BaseFragment screen, int id) {
+        return ((TextView) screen.rootView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aPdfInTheFolderIsListedOpensScrollsByTheSetShareAndKeepsItsPlace() throws Exception {
+        File folder = new File(AndroidUtils.getAppDirectory(), "PDF");
+        folder.mkdirs();
+        try (PDDocument doc = new PDDocument()) {
+            for (int k = 0; k < 5; k++) doc.addPage(new PDPage(PDRectangle.A4));
+            doc.save(new File(folder, "route.pdf"));
+        }
+        AppSettings.preferencesEditor.putInt("pdfScrollPct", 90).commit();
+        AppSettings.loadSettings(activity);
+        PdfFragment pdf = activity.screenProvider.getPdfFragment();
+        activity.switchScreen(pdf, false, false, false);
+        idle();
+        activity.currentScreen.onNextClick();   // forward click: the file list
+        idle();
+        DocumentListFragment list = activity.screenProvider.pdfFileList;
+        assertSame(list, activity.currentScreen);
+        assertEquals("route.pdf", ((TextView) list.items.get(0)).getText().toString());
+        list.onNextClick();
+        list.onOkClick();
+        idle();
+        assertSame(pdf, activity.currentScreen);
+        assertEquals(5, pdf.pdfView.getPageCount());
+
+        activity.currentScreen.onNextLongClick();   // forward hold: 20 steps down
+        idle();
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        assertEquals(height / 100 * 90 / 20 * 20, pdf.pdfView.j, 0.01f);
+        int page = pdf.pdfView.currentPage;
+        assertEquals(1, page);
+
+        activity.finish();
+        activity = Robolectric.setupActivity(MainActivity.class);
+        PdfFragment again = activity.screenProvider.getPdfFragment();
+        activity.switchScreen(again, false, false, false);
+        idle();
+        assertEquals(5, again.pdfView.getPageCount());
+        assertEquals(page, again.pdfView.currentPage);
+    }
+
+    Location fix(double latitude, long time) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(7.0);
+        location.setTime(time);
+        location.setElapsedRealtimeNanos(time * 1000000);
+        return location;
+    }
+
+    @Test
+    public void fixesAHundredMetresApartAddATenthOfAKilometreAndAChevronStepsIt() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.showRoadbook();
+        idle();
+        RoadbookFragment trip = activity.screenProvider.getRoadbook();
+        trip.startTracking();
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(fix(45.0, 1000));
+        shadowOf(manager).simulateLocation(fix(45.0 + 100 / 111195.0, 3000));
+        idle();
+        assertEquals("0.10 km", text(trip, R.id.rbPartialDistance));
+        assertEquals("0.10 km", text(trip, R.id.rbTotalDistance));
+
+        View up = trip.rootView.findViewById(R.id.ivChevronUp);
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("0.11 km", text(trip, R.id.rbPartialDistance));
+        assertEquals("0.10 km", text(trip, R.id.rbTotalDistance));
+    }
+
+    @Test
+    public void theMeasurementStartsStopsAndResets() {
+        activity.showRoadbook();
+        idle();
+        RoadbookFragment trip = activity.screenProvider.getRoadbook();
+        trip.partialDistance = 1234f;
+        activity.currentScreen.onPrevLongClick();   // back hold: the measurement menu
+        idle();
+        MeasureFragment measure = activity.screenProvider.getMeasureFragment();
+        assertSame(measure, activity.currentScreen);
+        measure.onNextClick();
+        measure.onOkClick();
+        assertEquals(true, trip.gpsActive);
+        assertEquals(activity.getString(R.string.Stop_measurement), ((TextView) measure.items.get(0)).getText().toString());
+        measure.onOkClick();
+        assertEquals(false, trip.gpsActive);
+        measure.onNextClick();
+        measure.onOkClick();
+        assertEquals(0f, trip.partialDistance, 0f);
+        measure.onWheelLeftClick();   // back to the trip meter
+        idle();
+        assertSame(trip, activity.currentScreen);
+        assertEquals("0.00 km", text(trip, R.id.rbPartialDistance));
+    }
+}
