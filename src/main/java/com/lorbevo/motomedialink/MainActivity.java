@@ -499,5 +499,8 @@ public class MainActivity extends AppCompatActivity {
         } else {
             startNavigationIntent(Uri.parse("geo:0,0?q=" + coordinates), AppSettings.gpsApp);
         }
+    /** Shows the trip meter, with the roadbook file when one is chosen. */
+    public void showRoadbook() {
+        switchScreen(screenProvider.getRoadbook(), false, false, false);
     }
 }
