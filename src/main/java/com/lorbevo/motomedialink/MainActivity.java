@@ -469,6 +469,8 @@ public class MainActivity extends AppCompatActivity {
     public void showContactsScreen() {
         if (screenProvider.phoneBook == null) screenProvider.phoneBook = new PhoneBookFragment();
         switchScreen(screenProvider.phoneBook, false, false, false);
+    }
+
     public static boolean isAccessibilityServiceRunning(Context context) {
         return AccessibilityService361.instance != null;
     }
@@ -499,6 +501,8 @@ public class MainActivity extends AppCompatActivity {
         } else {
             startNavigationIntent(Uri.parse("geo:0,0?q=" + coordinates), AppSettings.gpsApp);
         }
+    }
+
     /** Shows the trip meter, with the roadbook file when one is chosen. */
     public void showRoadbook() {
         switchScreen(screenProvider.getRoadbook(), false, false, false);
