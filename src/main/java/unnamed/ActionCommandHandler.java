@@ -67,6 +67,9 @@ public final class ActionCommandHandler {
                     OsmAndNavController.sendToOsmAnd(key, new OsmAndCommand(key));
                 }
                 break;
+            case 3:
+                ((MainMenuFragment) owner).editSlot(key);
+                break;
             case 9:
                 ((DocumentListFragment) owner).selectFile(key);
                 break;

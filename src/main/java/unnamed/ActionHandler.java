@@ -307,13 +307,13 @@ public class ActionHandler implements ProgressListener, ValueListener, ScrollLis
     public void onLocationResult(Location location) {
         MainActivity activity = (MainActivity)this.target;
         if(location != null) {
-            TaskState task = new TaskState();
-            task.owner = activity;
-            task.payload = null;
-            task.mode = 0;
+            CityLookupTask task = new CityLookupTask();
+            task.activity = activity;
+            task.city = null;
+            task.altitude = 0;
             // A non-null location goes to the background executor as task kind 6. A null location
             // clears the text, and 8 (View.GONE) hides the panel.
-            MainActivity.backgroundExecutor.submit(new PendingTask(task, 6, location));
+            MainActivity.backgroundExecutor.submit(new BackgroundTask(task, 6, location));
             return;
         }
         activity.locationText.setText("");

@@ -3,15 +3,15 @@ package unnamed;
 import com.lorbevo.motomedialink.MainActivity;
 import com.lorbevo.motomedialink.R;
 
-public final class MainActivityCallbacks implements StringMessageListener, ItemSelectionListener {
-    public final ActivityHost host;
+public final class MainActivityCallbacks implements StringMessageListener, PositionListener {
+    public final BaseFragment host;
 
-    public MainActivityCallbacks(ActivityHost hostWhenPresentCall) {
+    public MainActivityCallbacks(BaseFragment hostWhenPresentCall) {
         this.host = hostWhenPresentCall;
     }
 
     @Override
-    public void onItemSelected(int phoneNumber) {
+    public void onPositionSelected(int phoneNumber) {
         // Nothing happens when the host has no activity.
         MainActivity cActivity = (MainActivity) this.host.getHostActivity();
         if (cActivity != null) {

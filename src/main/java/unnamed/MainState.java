@@ -77,4 +77,15 @@ public final class MainState {
     public CallLogFragment callLog;
     public PhoneBookFragment phoneBook;
     public ContactSelection contactSelection;
+
+    public MainMenuFragment mainMenu;
+    public DashboardFragment dashboardFragment;
+
+    /** The home screen. */
+    public BaseFragment getDefaultScreen() {
+        if (dashboardFragment == null) {
+            dashboardFragment = new DashboardFragment();
+        }
+        return dashboardFragment;
+    }
 }

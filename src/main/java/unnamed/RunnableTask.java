@@ -205,7 +205,7 @@ public final class RunnableTask implements Runnable {
                 MainActivity activity = (MainActivity) lookup.activity;
                 Handler handler = activity.handler;
                 try {
-                    String str = (String) lookup.result;
+                    String str = lookup.city;
                     // A null result clears both texts and hides the panel. Visibility 0 is VISIBLE
                     // and 8 is GONE.
                     if (str == null) {
@@ -216,8 +216,8 @@ public final class RunnableTask implements Runnable {
                         activity.locationText.setText(str);
                         // Distance and its icon show only for a positive value; 0 or less hides
                         // them.
-                        if (lookup.distance > 0) {
-                            activity.distanceText.setText(lookup.distance + " m");
+                        if (lookup.altitude > 0) {
+                            activity.distanceText.setText(lookup.altitude + " m");
                             activity.distanceText.setVisibility(0);
                             activity.distanceIcon.setVisibility(0);
                         } else {

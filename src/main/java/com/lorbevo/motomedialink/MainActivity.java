@@ -42,7 +42,10 @@ import standin.LicenceServer;
 import unnamed.ActionDispatcher;
 import unnamed.AndroidUtils;
 import unnamed.AppSettings;
+import unnamed.ActionHandler;
 import unnamed.BackgroundTask;
+import unnamed.DelayedMainTask;
+import unnamed.LocationHelper;
 import unnamed.BaseFragment;
 import unnamed.CallAndSignalListener;
 import unnamed.Contact;
@@ -97,6 +100,12 @@ public class MainActivity extends AppCompatActivity {
         statusBarView = new StatusBarView(this);
         ((ViewGroup) findViewById(R.id.statusBarContainer)).addView(statusBarView);
         startPhoneTracking();
+        locationPanel = findViewById(R.id.locationPanel);
+        locationText = findViewById(R.id.locationText);
+        locationDetailText = findViewById(R.id.locationDetailText);
+        distanceText = findViewById(R.id.distanceText);
+        distanceIcon = findViewById(R.id.distanceIcon);
+        handler.post(locationRefresh);
         handleIntent(getIntent());
     }
 
@@ -507,4 +516,17 @@ public class MainActivity extends AppCompatActivity {
     public void showRoadbook() {
         switchScreen(screenProvider.getRoadbook(), false, false, false);
     }
+
+    /** The app's short jobs off the main thread (the city of a location fix). */
+    public static final ExecutorService backgroundExecutor = Executors.newCachedThreadPool();
+    /** The location panel under the header: the city and the altitude of the last fix. */
+    public View locationPanel;
+    public TextView locationText;
+    public TextView locationDetailText;
+    public TextView distanceText;
+    public View distanceIcon;
+    public LocationHelper fragmentState;
+    public final ActionHandler insetsHelper = new ActionHandler(this);
+    /** Asks for a location fix; the panel shows its city and asks again 3 minutes later. */
+    public final DelayedMainTask locationRefresh = new DelayedMainTask(this, 1);
 }

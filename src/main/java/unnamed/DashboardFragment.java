@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorbevo.motomedialink.R;
+
+/** The home screen: the app's name; the controller's next key goes to the favourites pages. */
+public class DashboardFragment extends BaseFragment {
+    public DashboardFragment() {
+        screenId = 1;
+        title = "";
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        TextView view = new TextView(requireContext());
+        view.setGravity(Gravity.CENTER);
+        view.setText(R.string.app_name);
+        view.setTextColor(requireContext().getColor(R.color.main_color1));
+        view.setTextSize(0, getResources().getDimension(R.dimen.phone_book_item_text_size));
+        view.setOnTouchListener(touchListener);
+        return view;
+    }
+
+    @Override
+    public void onNextClick() {
+        getHostActivity().showFavoritesScreen();
+    }
+
+    @Override
+    public void onViewClick(View view, float x) {
+        onNextClick();
+    }
+}
