@@ -88,4 +88,10 @@ public final class MainState {
         }
         return dashboardFragment;
     }
+
+    public SettingsFragment settingsFragment;
+    public SettingsFragment2 settingsFragment2;
+    public BluetoothDevicesFragment bluetoothFragment;
+    public MapsNavigationFragment mapsNavigationFragment;
+    public NavigationDialog navigationDialog;
 }
