@@ -94,4 +94,5 @@ public final class MainState {
     public BluetoothDevicesFragment bluetoothFragment;
     public MapsNavigationFragment mapsNavigationFragment;
     public NavigationDialog navigationDialog;
+    public MessageNotificationFragment messageNotificationFragment;
 }

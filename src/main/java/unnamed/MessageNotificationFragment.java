@@ -23,6 +23,8 @@ public class MessageNotificationFragment extends BaseFragment {
     public ScrollView scrollView;
     public String senderText = "";
     public String messageText = "";
+    /** The shown message's reply action in NotificationService (REPLY_WHATSAPP). */
+    public String uuid;
     public int scrollDelayMillis = 0;
     public final Handler handler = new Handler();
     /**

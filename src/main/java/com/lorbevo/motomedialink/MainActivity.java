@@ -46,6 +46,8 @@ import unnamed.ActionHandler;
 import unnamed.BackgroundTask;
 import unnamed.DelayedMainTask;
 import unnamed.LocationHelper;
+import unnamed.MessageNotificationFragment;
+import unnamed.QueuedMessage;
 import unnamed.BaseFragment;
 import unnamed.CallAndSignalListener;
 import unnamed.Contact;
@@ -127,6 +129,16 @@ public class MainActivity extends AppCompatActivity {
             case "com.lorbevo.motomedialink.BUTTON_OK_CLICK":
                 acquireWakeLock();
                 if (currentScreen != null) currentScreen.onOkClick();
+                break;
+            case "com.lorbevo.motomedialink.WA_NOTIFICATION":
+                QueuedMessage message = new QueuedMessage(intent.getStringExtra("sender"), intent.getStringExtra("message"), intent.getStringExtra("uuid"));
+                if (canShowMessages()) {
+                    handleWhatsappMessage(message, false, intent.getBooleanExtra("backapp", false));
+                } else {
+                    pendingMessages.add(message);
+                    handler.removeCallbacks(queueFlushTask);
+                    handler.postDelayed(queueFlushTask, 5000L);
+                }
                 break;
             case "com.lorbevo.motomedialink.INCOMING_CALL":
                 showPhoneCall(2, intent.getStringExtra("phonenumber"));
@@ -529,4 +541,32 @@ public class MainActivity extends AppCompatActivity {
     public final ActionHandler insetsHelper = new ActionHandler(this);
     /** Asks for a location fix; the panel shows its city and asks again 3 minutes later. */
     public final DelayedMainTask locationRefresh = new DelayedMainTask(this, 1);
+
+    /** WhatsApp messages waiting to be shown, the oldest first; queueFlushTask shows them in turn. */
+    public final ArrayList<QueuedMessage> pendingMessages = new ArrayList<>();
+    public final DelayedMainTask queueFlushTask = new DelayedMainTask(this, 2);
+    /** Set once DelayedMainTask 0 has asked MainService to bring the app back. */
+    public boolean pendingFlag;
+
+    /** Whether the app is out of sight (setAppActive). */
+    public boolean isAppInactive() {
+        return !getSharedPreferences("OURINFO", Context.MODE_PRIVATE).getBoolean("active", false);
+    }
+
+    /** A message may come up: no call is on and no message is showing. */
+    public boolean canShowMessages() {
+        return activeMode == 1 && !(currentScreen instanceof MessageNotificationFragment);
+    }
+
+    /** Shows the message; backApp: leaving it gives the front back to the app it came over. */
+    public void handleWhatsappMessage(QueuedMessage message, boolean sound, boolean backApp) {
+        if (screenProvider.messageNotificationFragment == null) screenProvider.messageNotificationFragment = new MessageNotificationFragment();
+        MessageNotificationFragment screen = screenProvider.messageNotificationFragment;
+        screen.senderText = message.sender;
+        screen.messageText = message.message;
+        screen.uuid = message.uuid;
+        screen.isFinishAfterShowBoolean = backApp;
+        switchScreen(screen, currentScreen == screen, false, false);
+        if (screen.isViewReady()) screen.refresh();
+    }
 }
