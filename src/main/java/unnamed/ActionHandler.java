@@ -322,7 +322,7 @@ public class ActionHandler implements ProgressListener, ValueListener, ScrollLis
     }
 
     public void refresh() {
-        ((Holder)this.target).screen.onNavigateUp();
+        ((Holder)this.target).screen.onPrevClick();
     }
 
     public void clearCallbacks(MapDelegate delegate) {

@@ -24,6 +24,8 @@ import com.google.android.gms.maps.model.LatLng;
  * coordinates to confirmListener.
  */
 public class LocationConfirmationFragment extends BaseFragment {
+    /** The map of the address, once MapView has made it. */
+    public MapWrapper map;
     public Address address = null;
     public ConfirmListener confirmListener;
     public MapView mapView;

@@ -110,7 +110,7 @@ public final class MenuActionListener implements StringResultCallback, ConfirmLi
                 // The local broadcast goes out before the screen switches to home.
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(
                         "com.lorbevo.motomedialink.KILL_MAPS_NAVIGATION"));
-                activity.switchScreen(activity.screenProvider.getHomeFragment(), false, false, false);
+                activity.switchScreen(activity.screenProvider.getDefaultScreen(), false, false, false);
                 break;
             case 4:
                 MainState mainState = activity.screenProvider;
