@@ -27,6 +27,12 @@ public class BaseMenuFragment2 extends BaseMenuFragment {
         }
     }
 
+    /** The next favourites page. */
+    @Override
+    public void onWheelRightLongClick() {
+        getHostActivity().showFavoritesScreen();
+    }
+
     @Override
     public void onLongClick() {
         onOkLongClick();

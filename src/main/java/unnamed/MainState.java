@@ -95,4 +95,19 @@ public final class MainState {
     public MapsNavigationFragment mapsNavigationFragment;
     public NavigationDialog navigationDialog;
     public MessageNotificationFragment messageNotificationFragment;
+
+    public NavigationMenuFragment navigationMenu;
+    public ShortcutMenuFragment shortcutMenu;
+    public FileMenuFragment fileMenu;
+
+    /** The favourites pages, AppSettings.favoritesPages (2 to 4) of them. */
+    public java.util.ArrayList<BaseFragment> getFavoritesPages() {
+        if (navigationMenu == null) {
+            navigationMenu = new NavigationMenuFragment();
+            shortcutMenu = new ShortcutMenuFragment();
+            fileMenu = new FileMenuFragment();
+        }
+        java.util.ArrayList<BaseFragment> pages = new java.util.ArrayList<>(java.util.Arrays.asList(navigationMenu, shortcutMenu, fileMenu, getDefaultScreen()));
+        return new java.util.ArrayList<>(pages.subList(0, AppSettings.favoritesPages));
+    }
 }

@@ -271,9 +271,11 @@ public class MainActivity extends AppCompatActivity {
         switchScreen(screen, back, false, false);
     }
 
-    /** The favourites pages; the screen before until they are shown here. */
+    /** The favourites pages (AppSettings.favoritesPages of them): the first, or from one of them the next. */
     public void showFavoritesScreen() {
-        popOrMinimize(true);
+        ArrayList<BaseFragment> pages = screenProvider.getFavoritesPages();
+        int index = (pages.indexOf(currentScreen) + 1) % pages.size();
+        switchScreen(pages.get(index), true, false, false);
     }
 
     /** The handlebar controller's settings from its last PING; null until one came. */
@@ -398,9 +400,9 @@ public class MainActivity extends AppCompatActivity {
         popOrMinimize(true);
     }
 
-    /** The screen the lists go back to. */
+    /** The home screen, which the lists go back to. */
     public void showDashboard(boolean fromList) {
-        popOrMinimize(true);
+        switchScreen(screenProvider.getDefaultScreen(), fromList, false, false);
     }
 
     /** Asks for the destination by voice: for the GPS app when gpsApp is set, else for Google Maps. */
