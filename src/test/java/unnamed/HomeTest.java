@@ -1,0 +1,92 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.lorbevo.motomedialink.MainActivity;
+import com.lorbevo.motomedialink.R;
+import com.lorbevo.motomedialink.base.MenuItemView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowGeocoder;
+
+import java.util.Collections;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theFavouritesPagesShowTheSavedSlotsAndTheWheelMovesToTheNextPage() {
+        activity.prefs.edit().putString(activity.getString(R.string.gps_menu_settings_key), "Home;navigation;40.1,-3.2").commit();
+        activity.showFavoritesScreen();
+        idle();
+        NavigationMenuFragment navigation = activity.screenProvider.navigationMenu;
+        assertSame(navigation, activity.currentScreen);
+        assertEquals("Home", navigation.menuItems.get(1).getText().toString());
+        navigation.onWheelRightLongClick();
+        idle();
+        assertSame(activity.screenProvider.shortcutMenu, activity.currentScreen);
+        activity.currentScreen.onWheelRightLongClick(); // two pages: back to the first
+        idle();
+        assertSame(navigation, activity.currentScreen);
+    }
+
+    @Test
+    public void aSlotEditedThroughTheMainMenuIsSaved() {
+        activity.showFavoritesScreen();
+        activity.showFavoritesScreen();
+        idle();
+        ShortcutMenuFragment phone = activity.screenProvider.shortcutMenu;
+        phone.onNextClick(); // slot 1
+        phone.onOkLongClick(); // edit it
+        idle();
+        MainMenuFragment menu = activity.screenProvider.mainMenu;
+        assertSame(menu, activity.currentScreen);
+        menu.onNextClick(); // Contact
+        menu.onOkClick();
+        idle();
+        TextInputScreen input = activity.screenProvider.getInputScreen();
+        input.editText.setText("Bea");
+        input.confirm();
+        idle();
+        assertEquals("Bea;contact;Bea", activity.prefs.getString(activity.getString(R.string.phone_menu_settings_key), ""));
+    }
+
+    @Test
+    public void aLocationFixShowsItsCityAndNoFixHidesThePanel() throws Exception {
+        Address address = new Address(Locale.getDefault());
+        address.setLocality("Girona");
+        ShadowGeocoder.setFromLocation(Collections.singletonList(address));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(41.98);
+        fix.setLongitude(2.82);
+        fix.setAltitude(75);
+        activity.insetsHelper.onLocationResult(fix);
+        MainActivity.backgroundExecutor.submit(() -> { }).get();
+        Thread.sleep(200);
+        idle();
+        assertEquals(View.VISIBLE, activity.locationPanel.getVisibility());
+        assertEquals("Girona", activity.locationText.getText().toString());
+        assertEquals("75 m", activity.distanceText.getText().toString());
+
+        activity.insetsHelper.onLocationResult(null);
+        assertEquals(View.GONE, activity.locationPanel.getVisibility());
+    }
+}
