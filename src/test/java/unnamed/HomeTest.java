@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -13,19 +13,34 @@ import android.view.View;
 
 import com.lorbevo.motomedialink.MainActivity;
 import com.lorbevo.motomedialink.R;
-import com.lorbevo.motomedialink.base.MenuItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowGeocoder;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HomeTest.Places.class)
 public class HomeTest {
+    /** The geocoding service: answers every position with the places a test gives. */
+    @Implements(Geocoder.class)
+    public static class Places extends ShadowGeocoder {
+        static List<Address> found = Collections.emptyList();
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            return found;
+        }
+    }
+
     final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
     static void idle() {
@@ -73,7 +88,7 @@ public class HomeTest {
     public void aLocationFixShowsItsCityAndNoFixHidesThePanel() throws Exception {
         Address address = new Address(Locale.getDefault());
         address.setLocality("Girona");
-        ShadowGeocoder.setFromLocation(Collections.singletonList(address));
+        Places.found = Collections.singletonList(address);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(41.98);
         fix.setLongitude(2.82);
