@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.BaseFragment;
+import unnamed.ActionsFragment;
 import unnamed.TextInputScreen;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +58,18 @@ public class MainActivityTest {
         // What MainService.dispatchCommand sends for OKCLICK.
         controller.newIntent(new Intent().putExtra("intent", "com.lorbevo.motomedialink.BUTTON_OK_CLICK"));
         assertEquals("Home", typed[0]);
+    }
+
+    @Test
+    public void aMenuGridMovesItsSelectionByItemAndByRowWrappingAround() {
+        ActionsFragment menu = new ActionsFragment(); // 6 items in 2 columns
+        activity.switchScreen(menu, false, false, false);
+        idle();
+        menu.onPrevClick();
+        assertEquals(5, menu.selectedIndex);
+        menu.onWheelUpClick();
+        assertEquals(3, menu.selectedIndex);
+        assertTrue(menu.menuItems.get(3).selected);
+        assertFalse(menu.menuItems.get(5).selected);
     }
 }
