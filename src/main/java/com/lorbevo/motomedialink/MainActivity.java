@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lorbevo.motomedialink.common.OverlayButtonService;
@@ -39,6 +40,7 @@ import unnamed.MainState;
 import unnamed.SpeedCamFragment;
 import unnamed.SpeedCamUpdateFragment;
 import unnamed.ParkingFragment;
+import unnamed.QueuedMessage;
 import unnamed.StatusBarView;
 
 /**
@@ -353,5 +355,18 @@ public class MainActivity extends AppCompatActivity {
     /** Shows the trip meter, with the roadbook file when one is chosen. */
     public void showRoadbook() {
         switchScreen(screenProvider.getRoadbook(), false, false, false);
+    }
+
+    /** WhatsApp messages waiting for the message screen, oldest first. */
+    public final ArrayList<QueuedMessage> pendingMessages = new ArrayList<>();
+
+    /** A message waits while a call, a voice command or another message is on the screen. */
+    public boolean canShowMessages() {
+        return currentScreen == null || (currentScreen.screenId != 6 && currentScreen.screenId != 17 && currentScreen.screenId != 18);
+    }
+
+    /** The app is not in front, or came to the front over another app for what it shows. */
+    public boolean isAppInactive() {
+        return backApp || !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
     }
 }
