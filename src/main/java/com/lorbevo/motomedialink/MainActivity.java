@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lorbevo.motomedialink.common.OverlayButtonService;
@@ -67,6 +68,7 @@ import unnamed.OsmAndNavController;
 import unnamed.SpeedCamFragment;
 import unnamed.SpeedCamUpdateFragment;
 import unnamed.ParkingFragment;
+import unnamed.QueuedMessage;
 import unnamed.StatusBarView;
 
 /**
@@ -544,21 +546,9 @@ public class MainActivity extends AppCompatActivity {
     /** Asks for a location fix; the panel shows its city and asks again 3 minutes later. */
     public final DelayedMainTask locationRefresh = new DelayedMainTask(this, 1);
 
-    /** WhatsApp messages waiting to be shown, the oldest first; queueFlushTask shows them in turn. */
-    public final ArrayList<QueuedMessage> pendingMessages = new ArrayList<>();
     public final DelayedMainTask queueFlushTask = new DelayedMainTask(this, 2);
     /** Set once DelayedMainTask 0 has asked MainService to bring the app back. */
     public boolean pendingFlag;
-
-    /** Whether the app is out of sight (setAppActive). */
-    public boolean isAppInactive() {
-        return !getSharedPreferences("OURINFO", Context.MODE_PRIVATE).getBoolean("active", false);
-    }
-
-    /** A message may come up: no call is on and no message is showing. */
-    public boolean canShowMessages() {
-        return activeMode == 1 && !(currentScreen instanceof MessageNotificationFragment);
-    }
 
     /** Shows the message; backApp: leaving it gives the front back to the app it came over. */
     public void handleWhatsappMessage(QueuedMessage message, boolean sound, boolean backApp) {
@@ -570,5 +560,18 @@ public class MainActivity extends AppCompatActivity {
         screen.isFinishAfterShowBoolean = backApp;
         switchScreen(screen, currentScreen == screen, false, false);
         if (screen.isViewReady()) screen.refresh();
+    }
+
+    /** WhatsApp messages waiting for the message screen, oldest first. */
+    public final ArrayList<QueuedMessage> pendingMessages = new ArrayList<>();
+
+    /** A message waits while a call, a voice command or another message is on the screen. */
+    public boolean canShowMessages() {
+        return currentScreen == null || (currentScreen.screenId != 6 && currentScreen.screenId != 17 && currentScreen.screenId != 18);
+    }
+
+    /** The app is not in front, or came to the front over another app for what it shows. */
+    public boolean isAppInactive() {
+        return backApp || !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
     }
 }
