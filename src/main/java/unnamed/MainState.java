@@ -7,6 +7,8 @@ import com.lorbevo.motomedialink.MainActivity;
  */
 public final class MainState {
     public TextInputScreen inputScreen;
+    public OsmAndNavController osmAndNavController;
+    public LocationConfirmationFragment locationConfirmation;
     public ArduinoLogFragment arduinoLogFragment;
     public AboutFragment aboutFragment;
     public ParkingFragment parkingFragment;
@@ -69,5 +71,43 @@ public final class MainState {
             speedCamFragment = new SpeedCamFragment();
         }
         return speedCamFragment;
+    }
+
+    public PhoneCallFragment phoneCall;
+    public CallLogFragment callLog;
+    public PhoneBookFragment phoneBook;
+    public ContactSelection contactSelection;
+
+    public MainMenuFragment mainMenu;
+    public DashboardFragment dashboardFragment;
+
+    /** The home screen. */
+    public BaseFragment getDefaultScreen() {
+        if (dashboardFragment == null) {
+            dashboardFragment = new DashboardFragment();
+        }
+        return dashboardFragment;
+    }
+
+    public SettingsFragment settingsFragment;
+    public SettingsFragment2 settingsFragment2;
+    public BluetoothDevicesFragment bluetoothFragment;
+    public MapsNavigationFragment mapsNavigationFragment;
+    public NavigationDialog navigationDialog;
+    public MessageNotificationFragment messageNotificationFragment;
+
+    public NavigationMenuFragment navigationMenu;
+    public ShortcutMenuFragment shortcutMenu;
+    public FileMenuFragment fileMenu;
+
+    /** The favourites pages, AppSettings.favoritesPages (2 to 4) of them. */
+    public java.util.ArrayList<BaseFragment> getFavoritesPages() {
+        if (navigationMenu == null) {
+            navigationMenu = new NavigationMenuFragment();
+            shortcutMenu = new ShortcutMenuFragment();
+            fileMenu = new FileMenuFragment();
+        }
+        java.util.ArrayList<BaseFragment> pages = new java.util.ArrayList<>(java.util.Arrays.asList(navigationMenu, shortcutMenu, fileMenu, getDefaultScreen()));
+        return new java.util.ArrayList<>(pages.subList(0, AppSettings.favoritesPages));
     }
 }

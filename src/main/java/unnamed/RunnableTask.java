@@ -205,7 +205,7 @@ public final class RunnableTask implements Runnable {
                 MainActivity activity = (MainActivity) lookup.activity;
                 Handler handler = activity.handler;
                 try {
-                    String str = (String) lookup.result;
+                    String str = lookup.city;
                     // A null result clears both texts and hides the panel. Visibility 0 is VISIBLE
                     // and 8 is GONE.
                     if (str == null) {
@@ -216,8 +216,8 @@ public final class RunnableTask implements Runnable {
                         activity.locationText.setText(str);
                         // Distance and its icon show only for a positive value; 0 or less hides
                         // them.
-                        if (lookup.distance > 0) {
-                            activity.distanceText.setText(lookup.distance + " m");
+                        if (lookup.altitude > 0) {
+                            activity.distanceText.setText(lookup.altitude + " m");
                             activity.distanceText.setVisibility(0);
                             activity.distanceIcon.setVisibility(0);
                         } else {
@@ -276,12 +276,12 @@ public final class RunnableTask implements Runnable {
             }
             case 14 -> {
                 PhoneCallFragment fragment = (PhoneCallFragment) target;
-                int viewWidth = fragment.photoView.getWidth();
+                int viewWidth = fragment.contactPhotoView.getWidth();
                 // Width is 0 before layout, so padding is set only once the view is measured.
                 if (viewWidth > 0) {
                     // 20% of the width on every side, e.g. 300 px gives 60 px padding.
                     int paddingSize = (int) (viewWidth * 0.2f);
-                    fragment.photoView.setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
+                    fragment.contactPhotoView.setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
                 }
             }
             case 15 -> {

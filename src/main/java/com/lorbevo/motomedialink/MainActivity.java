@@ -1,5 +1,8 @@
 package com.lorbevo.motomedialink;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -11,9 +14,16 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.telecom.TelecomManager;
+import android.telephony.PhoneStateListener;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
+import android.util.Pair;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
@@ -21,6 +31,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lorbevo.motomedialink.common.OverlayButtonService;
+import com.lorbevo.motomedialink.services.AccessibilityService361;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -29,14 +40,31 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import standin.LicenceServer;
+import unnamed.ActionDispatcher;
 import unnamed.AndroidUtils;
 import unnamed.AppSettings;
+import unnamed.ActionHandler;
+import unnamed.BackgroundTask;
+import unnamed.DelayedMainTask;
+import unnamed.LocationHelper;
+import unnamed.MessageNotificationFragment;
+import unnamed.QueuedMessage;
 import unnamed.BaseFragment;
+import unnamed.CallAndSignalListener;
+import unnamed.Contact;
+import unnamed.ContactIndex;
+import unnamed.ContactSelection;
+import unnamed.HeadsetServiceListener;
+import unnamed.PhoneBookFragment;
+import unnamed.PhoneCallFragment;
+import unnamed.SignalStrengthCallback;
 import unnamed.ChainSolver;
 import unnamed.BaseMenuFragment2;
 import unnamed.CrashLogHandler;
 import unnamed.FirmwareConfig;
 import unnamed.MainState;
+import unnamed.NavigationAppRegistry;
+import unnamed.OsmAndNavController;
 import unnamed.SpeedCamFragment;
 import unnamed.SpeedCamUpdateFragment;
 import unnamed.ParkingFragment;
@@ -75,6 +103,13 @@ public class MainActivity extends AppCompatActivity {
         headerBar = findViewById(R.id.headerBar);
         statusBarView = new StatusBarView(this);
         ((ViewGroup) findViewById(R.id.statusBarContainer)).addView(statusBarView);
+        startPhoneTracking();
+        locationPanel = findViewById(R.id.locationPanel);
+        locationText = findViewById(R.id.locationText);
+        locationDetailText = findViewById(R.id.locationDetailText);
+        distanceText = findViewById(R.id.distanceText);
+        distanceIcon = findViewById(R.id.distanceIcon);
+        handler.post(locationRefresh);
         handleIntent(getIntent());
     }
 
@@ -96,6 +131,28 @@ public class MainActivity extends AppCompatActivity {
             case "com.lorbevo.motomedialink.BUTTON_OK_CLICK":
                 acquireWakeLock();
                 if (currentScreen != null) currentScreen.onOkClick();
+                break;
+            case "com.lorbevo.motomedialink.WA_NOTIFICATION":
+                QueuedMessage message = new QueuedMessage(intent.getStringExtra("sender"), intent.getStringExtra("message"), intent.getStringExtra("uuid"));
+                if (canShowMessages()) {
+                    handleWhatsappMessage(message, false, intent.getBooleanExtra("backapp", false));
+                } else {
+                    pendingMessages.add(message);
+                    handler.removeCallbacks(queueFlushTask);
+                    handler.postDelayed(queueFlushTask, 5000L);
+                }
+                break;
+            case "com.lorbevo.motomedialink.INCOMING_CALL":
+                showPhoneCall(2, intent.getStringExtra("phonenumber"));
+                break;
+            case "com.lorbevo.motomedialink.OUTGOING_CALL":
+                showPhoneCall(3, intent.getStringExtra("phonenumber"));
+                break;
+            case "com.lorbevo.motomedialink.OFFHOOK_CALL":
+                activeMode = 2;
+                break;
+            case "com.lorbevo.motomedialink.END_CALL":
+                resetCallTask.run();
                 break;
             default:
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action).putExtras(intent));
@@ -216,9 +273,11 @@ public class MainActivity extends AppCompatActivity {
         switchScreen(screen, back, false, false);
     }
 
-    /** The favourites pages; the screen before until they are shown here. */
+    /** The favourites pages (AppSettings.favoritesPages of them): the first, or from one of them the next. */
     public void showFavoritesScreen() {
-        popOrMinimize(true);
+        ArrayList<BaseFragment> pages = screenProvider.getFavoritesPages();
+        int index = (pages.indexOf(currentScreen) + 1) % pages.size();
+        switchScreen(pages.get(index), true, false, false);
     }
 
     /** The handlebar controller's settings from its last PING; null until one came. */
@@ -343,13 +402,130 @@ public class MainActivity extends AppCompatActivity {
         popOrMinimize(true);
     }
 
-    /** The screen the lists go back to. */
+    /** The home screen, which the lists go back to. */
     public void showDashboard(boolean fromList) {
-        popOrMinimize(true);
+        switchScreen(screenProvider.getDefaultScreen(), fromList, false, false);
     }
 
     /** Asks for the destination by voice: for the GPS app when gpsApp is set, else for Google Maps. */
     public void startNavigationVoice(boolean gpsApp) {
+    }
+
+    /** 1 normally; 2 during a call, when the controller's long presses end it. */
+    public int activeMode = 1;
+    public BluetoothHeadset bluetoothHeadset;
+    public TextView batteryText;
+    public ImageView signalIcon;
+    /** The call is over: the call screen goes and the keys are the screens' again. */
+    public final Runnable resetCallTask = () -> {
+        activeMode = 1;
+        if (currentScreen != null && currentScreen == screenProvider.phoneCall) popOrMinimize();
+    };
+
+    /** Loads the phone book and follows the headset and the signal strength. */
+    public final void startPhoneTracking() {
+        batteryText = findViewById(R.id.batteryText);
+        signalIcon = findViewById(R.id.signalIcon);
+        threadPool.submit(new BackgroundTask(new ContactIndex(this), 1, this));
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter != null) adapter.getProfileProxy(this, new HeadsetServiceListener(this), BluetoothProfile.HEADSET);
+        TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (android.os.Build.VERSION.SDK_INT >= 31) {
+            telephony.registerTelephonyCallback(getMainExecutor(), new SignalStrengthCallback(this));
+        } else {
+            telephony.listen(new CallAndSignalListener(this, 0), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        }
+    }
+
+    /** The status bar's signal icon: the stronger the signal, the more opaque. */
+    public static void updateSignalStrength(MainActivity activity, SignalStrength signalStrength) {
+        int level = signalStrength.getLevel();
+        activity.runOnUiThread(() -> activity.signalIcon.setAlpha(0.2f + 0.2f * level));
+    }
+
+    /** The call screen for a call of callType (2 incoming, 3 outgoing) with the caller from Contacts. */
+    public void showPhoneCall(int callType, String number) {
+        if (screenProvider.phoneCall == null) screenProvider.phoneCall = new PhoneCallFragment();
+        PhoneCallFragment screen = screenProvider.phoneCall;
+        Pair<android.graphics.Bitmap, String> contact = AndroidUtils.findContact(this, number == null ? "" : number);
+        screen.callType = callType;
+        screen.callTypeText = getString(callType == 2 ? R.string.Incoming_call : R.string.Outgoing_call);
+        screen.contactNameText = contact.second;
+        screen.phoneNumberText = number == null ? "" : number;
+        screen.contactPhoto = contact.first;
+        activeMode = 2;
+        switchScreen(screen, false, false, false);
+        screen.refresh();
+    }
+
+    /** Hangs up the call. */
+    public void endCall() {
+        TelecomManager telecom = (TelecomManager) getSystemService(Context.TELECOM_SERVICE);
+        if (telecom != null && AndroidUtils.checkPermission(this, "android.permission.ANSWER_PHONE_CALLS") == 0) telecom.endCall();
+        resetCallTask.run();
+    }
+
+    public void dialNumber(String number) {
+        try {
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", number, null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException | SecurityException e) {
+            AndroidUtils.showMessage(this, e.getMessage());
+        }
+    }
+
+    /** Calls the phone book's contact of that name, after the 5 s countdown when countdown is set. */
+    public void callContact(String name, boolean countdown) {
+        for (Object item : ContactIndex.all) {
+            Contact contact = (Contact) item;
+            if (!name.equalsIgnoreCase(contact.displayName)) continue;
+            if (!countdown) {
+                dialNumber(contact.phone);
+                return;
+            }
+            if (screenProvider.contactSelection == null) screenProvider.contactSelection = new ContactSelection();
+            screenProvider.contactSelection.contact = contact;
+            screenProvider.contactSelection.commit();
+            switchScreen(screenProvider.contactSelection, false, true, false);
+            return;
+        }
+        AndroidUtils.showMessage(this, getString(R.string.No_contacts));
+    }
+
+    public void showContactsScreen() {
+        if (screenProvider.phoneBook == null) screenProvider.phoneBook = new PhoneBookFragment();
+        switchScreen(screenProvider.phoneBook, false, false, false);
+    }
+
+    public static boolean isAccessibilityServiceRunning(Context context) {
+        return AccessibilityService361.instance != null;
+    }
+
+    /** Shows the menu that drives the GPS app (NavigationAppRegistry); an app without one is brought to the front. */
+    public void navigateWithGpsApp() {
+        int index = NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp);
+        if (index < 0) {
+            launchGpsApp();
+            return;
+        }
+        switchScreen(NavigationAppRegistry.NAV_APP_CLASSES.get(index), false, false, false);
+    }
+
+    /**
+     * Starts navigation to "latitude,longitude" in the GPS app: OsmAnd through its AIDL service once
+     * it is in front, the others by a geo: intent, Google Maps when no GPS app is chosen.
+     */
+    public void driveToCoordinates(String coordinates) {
+        int index = NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp);
+        if (AppSettings.gpsApp.isEmpty()) {
+            navigateGoogleMaps(coordinates);
+        } else if (index == 7 || index == 8) {
+            String[] latLon = coordinates.split(",");
+            launchGpsApp();
+            OsmAndNavController.instance.ensureOsmAndHelper(getApplication());
+            OsmAndNavController.scheduleForegroundAidl(this, "navigate", new ActionDispatcher(Double.valueOf(latLon[0]), Double.valueOf(latLon[1])));
+        } else {
+            startNavigationIntent(Uri.parse("geo:0,0?q=" + coordinates), AppSettings.gpsApp);
+        }
     }
 
     /** Shows the trip meter, with the roadbook file when one is chosen. */
@@ -357,16 +533,44 @@ public class MainActivity extends AppCompatActivity {
         switchScreen(screenProvider.getRoadbook(), false, false, false);
     }
 
-    /** WhatsApp messages waiting for the message screen, oldest first. */
-    public final ArrayList<QueuedMessage> pendingMessages = new ArrayList<>();
+    /** The app's short jobs off the main thread (the city of a location fix). */
+    public static final ExecutorService backgroundExecutor = Executors.newCachedThreadPool();
+    /** The location panel under the header: the city and the altitude of the last fix. */
+    public View locationPanel;
+    public TextView locationText;
+    public TextView locationDetailText;
+    public TextView distanceText;
+    public View distanceIcon;
+    public LocationHelper fragmentState;
+    public final ActionHandler insetsHelper = new ActionHandler(this);
+    /** Asks for a location fix; the panel shows its city and asks again 3 minutes later. */
+    public final DelayedMainTask locationRefresh = new DelayedMainTask(this, 1);
 
-    /** A message waits while a call, a voice command or another message is on the screen. */
-    public boolean canShowMessages() {
-        return currentScreen == null || (currentScreen.screenId != 6 && currentScreen.screenId != 17 && currentScreen.screenId != 18);
+    /** WhatsApp messages waiting to be shown, the oldest first; queueFlushTask shows them in turn. */
+    public final ArrayList<QueuedMessage> pendingMessages = new ArrayList<>();
+    public final DelayedMainTask queueFlushTask = new DelayedMainTask(this, 2);
+    /** Set once DelayedMainTask 0 has asked MainService to bring the app back. */
+    public boolean pendingFlag;
+
+    /** Whether the app is out of sight (setAppActive). */
+    public boolean isAppInactive() {
+        return !getSharedPreferences("OURINFO", Context.MODE_PRIVATE).getBoolean("active", false);
     }
 
-    /** The app is not in front, or came to the front over another app for what it shows. */
-    public boolean isAppInactive() {
-        return backApp || !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+    /** A message may come up: no call is on and no message is showing. */
+    public boolean canShowMessages() {
+        return activeMode == 1 && !(currentScreen instanceof MessageNotificationFragment);
+    }
+
+    /** Shows the message; backApp: leaving it gives the front back to the app it came over. */
+    public void handleWhatsappMessage(QueuedMessage message, boolean sound, boolean backApp) {
+        if (screenProvider.messageNotificationFragment == null) screenProvider.messageNotificationFragment = new MessageNotificationFragment();
+        MessageNotificationFragment screen = screenProvider.messageNotificationFragment;
+        screen.senderText = message.sender;
+        screen.messageText = message.message;
+        screen.uuid = message.uuid;
+        screen.isFinishAfterShowBoolean = backApp;
+        switchScreen(screen, currentScreen == screen, false, false);
+        if (screen.isViewReady()) screen.refresh();
     }
 }
