@@ -385,4 +385,9 @@ public class MainActivity extends AppCompatActivity {
             startNavigationIntent(Uri.parse("geo:0,0?q=" + coordinates), AppSettings.gpsApp);
         }
     }
+
+    /** Shows the trip meter, with the roadbook file when one is chosen. */
+    public void showRoadbook() {
+        switchScreen(screenProvider.getRoadbook(), false, false, false);
+    }
 }
