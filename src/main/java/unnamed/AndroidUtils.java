@@ -63,7 +63,7 @@ public final class AndroidUtils
 		return lines;
 	}
 
-	public static int getMusicVolume(Context context)
+	public static int getCurrentVolume(Context context)
 	{
 		return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
 	}

@@ -63,8 +63,8 @@ public final class AppListPopulator implements Runnable {
                         inflater.inflate(R.layout.view_compound_installed_app, view2);
                         // 24dp side and 8dp top and bottom padding, converted to pixels for this
                         // screen.
-                        int p24 = Prefs.dpToPx(ctx, 24);
-                        int p8 = Prefs.dpToPx(ctx, 8);
+                        int p24 = AndroidUtils.dpToPx(ctx, 24);
+                        int p8 = AndroidUtils.dpToPx(ctx, 8);
                         view2.setOrientation(LinearLayout.HORIZONTAL);
                         view2.setPadding(p24, p8, p24, p8);
                         view2.setBackgroundResource(R.drawable.bg_item_list);
@@ -75,7 +75,7 @@ public final class AppListPopulator implements Runnable {
                         view2.setFocusable(true);
                         view2.setFocusableInTouchMode(true);
                         view2.iconView = (ImageView) view2.findViewById(R.id.installedAppIcon);
-                        view2.nameView = (TextView) view2.findViewById(R.id.installedAppName);
+                        view2.textView = (TextView) view2.findViewById(R.id.installedAppName);
                         String name = aInfo.loadLabel(pm).toString();
                         view2.setAppName(name);
                         Drawable drawable = aInfo.loadIcon(pm);

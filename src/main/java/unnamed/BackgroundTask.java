@@ -213,7 +213,7 @@ public final class BackgroundTask implements Runnable {
                conn.connect();
                in = conn.getInputStream();
                buf = new BufferedInputStream(in, 8192);
-               alart.bitmap = BitmapFactory.decodeStream(buf);
+               alart.cover = BitmapFactory.decodeStream(buf);
             } catch (Exception e) {
                Log.e(alart.activity.logTag, "GetAlbumArtFromURL", e);
             } finally {

@@ -50,20 +50,20 @@ public class InstalledAppsFragment extends BaseFragment {
     public final ExecutorService loaderExecutor = Executors.newSingleThreadExecutor();
     
     @Override
-    public final void onUpKey() {
+    public final void onWheelUpClick() {
         moveSelection(false);
     }
 
     @Override
-    public final void restoreSelection() {
+    public final void onOkClick() {
         if (selectedIndex != -1 && rootView != null) {
             // Replays the selected row as a click, so the listener receives that row's tag again.
-            onItemClick(rootView.findViewById(selectedIndex), 0f);
+            onViewClick(rootView.findViewById(selectedIndex), 0f);
         }
     }
     
     @Override
-    public final void onItemClick(View view, float v) {
+    public final void onViewClick(View view, float v) {
         if (itemClickListener != null) {
             // Row tags must be Strings or this cast throws.
             itemClickListener.onAppSelected((String) view.getTag());
@@ -71,14 +71,14 @@ public class InstalledAppsFragment extends BaseFragment {
     }
     
     @Override
-    public final void onMenuClosed() {
+    public final void onOkLongClick() {
         if (refreshListener != null) {
             refreshListener.onMenuDismissed();
         }
     }
     
     @Override
-    public final void loadApps() {
+    public final void refresh() {
         // Cleared before the rows are removed, because the old ids no longer point at views.
         selectedIndex = -1;
 
@@ -94,22 +94,22 @@ public class InstalledAppsFragment extends BaseFragment {
     }
     
     @Override
-    public final void onDownKey() {
+    public final void onWheelDownClick() {
         moveSelection(true);
     }
     
     @Override
-    public final void onResumeHelper() {
+    public final void onNextClick() {
         moveSelection(true);
     }
     
     @Override
-    public final void onViewStateRestored() {
-        restoreSelection();
+    public final void onWheelRightClick() {
+        onOkClick();
     }
     
     @Override
-    public final void onPreviousKey() {
+    public final void onPrevClick() {
         moveSelection(false);
     }
 

@@ -41,7 +41,7 @@ public final class MainActionRunnable implements Runnable
                 return;
             case 2:
                 MainState screenProvider = activity.screenProvider;
-                screenProvider.getNowPlayingFragment().setCover(AndroidUtils.convertDrawable(activity.getDrawable(R.drawable.no_cover_200dp)));
+                screenProvider.getNowPlayingFragment().setCover(AndroidUtils.toBitmap(activity.getDrawable(R.drawable.no_cover_200dp)));
                 return;
             case 3:
                 activity.popBackStackScreen();

@@ -110,4 +110,32 @@ public final class MainState {
         java.util.ArrayList<BaseFragment> pages = new java.util.ArrayList<>(java.util.Arrays.asList(navigationMenu, shortcutMenu, fileMenu, getDefaultScreen()));
         return new java.util.ArrayList<>(pages.subList(0, AppSettings.favoritesPages));
     }
+
+    public NowPlayingFragment nowPlayingFragment;
+    public VolumeFragment volumeFragment;
+    public VoiceCommandFragment voiceCommandFragment;
+    public InstalledAppsFragment appPickerFragment;
+
+    /** The track playing: title, artist, times and cover. */
+    public NowPlayingFragment getNowPlayingFragment() {
+        if (nowPlayingFragment == null) {
+            nowPlayingFragment = new NowPlayingFragment();
+        }
+        return nowPlayingFragment;
+    }
+
+    /** The installed-apps list, for the music app and for the GPS app. */
+    public InstalledAppsFragment getAppPickerFragment() {
+        if (appPickerFragment == null) {
+            appPickerFragment = new InstalledAppsFragment();
+        }
+        return appPickerFragment;
+    }
+
+    public VoiceCommandFragment getVoiceCommandFragment() {
+        if (voiceCommandFragment == null) {
+            voiceCommandFragment = new VoiceCommandFragment();
+        }
+        return voiceCommandFragment;
+    }
 }

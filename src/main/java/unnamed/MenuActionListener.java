@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Callback handler whose behaviour is selected by the action id given at construction.
  */
-public final class MenuActionListener implements StringResultCallback, ConfirmListener, MenuDismissListener {
+public final class MenuActionListener implements StringResultCallback, ConfirmListener, MenuDismissListener, AppSelectListener {
 
     public final int actionId;
     public final MainActivity activity;
@@ -30,7 +30,7 @@ public final class MenuActionListener implements StringResultCallback, ConfirmLi
     }
 
     @Override
-    public void onAppChosen(String packageName) {
+    public void onAppSelected(String packageName) {
         // Id 6 stores the chosen music app; every other id treats the choice as the GPS app.
         switch (actionId) {
             case 6:

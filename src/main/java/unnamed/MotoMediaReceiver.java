@@ -509,7 +509,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                     if (action.startsWith("com.android.music")) {
                         // The cover is always reset to the placeholder; no artwork is read from
                         // the broadcast.
-                        Bitmap cover = Prefs.drawableToBitmap(context.getDrawable(R.drawable.no_cover_200dp));
+                        Bitmap cover = AndroidUtils.toBitmap(context.getDrawable(R.drawable.no_cover_200dp));
                         String artist = intent.getStringExtra("artist");
                         String track = intent.getStringExtra("track");
                         NowPlayingFragment nowPlayingFragment = sp.getNowPlayingFragment();

@@ -42,8 +42,6 @@ public class NowPlayingFragment extends BaseFragment {
     public NowPlayingFragment() {
         screenId = 8;
         title = "";
-        commandMode = 2;
-        commandFlags = 0;
     }
 
     /**
@@ -99,7 +97,7 @@ public class NowPlayingFragment extends BaseFragment {
      * Refresh views.
      */
     @Override
-    public final void refreshViews() {
+    public final void refresh() {
         // A null title or artist falls back to the "no info" text. An empty string is shown as it
         // is.
         songView.setText(songTitle != null ? songTitle : getString(R.string._No_info_));
@@ -112,7 +110,7 @@ public class NowPlayingFragment extends BaseFragment {
             coverView.setImageBitmap(cover);
         } else if (!coverCleared) {
             Drawable image = requireContext().getDrawable(R.drawable.no_cover_200dp);
-            coverView.setImageBitmap(AndroidUtils.drawableToBitmap(image));
+            coverView.setImageBitmap(AndroidUtils.toBitmap(image));
         } else {
             coverView.setImageBitmap(null);
         }
@@ -120,31 +118,31 @@ public class NowPlayingFragment extends BaseFragment {
 
     @Override
     public final void onSwipeUp() {
-        onPlaylistOpen();
+        onOkLongClick();
     }
 
     @Override
     public final void onSwipeDown() {
-        onNext();
+        onNextClick();
     }
 
     @Override
-    public final void onCenterTap() {
-        onSelect();
+    public final void onDoubleClick() {
+        onOkClick();
     }
 
     @Override
-    public final void onLongTap() {
-        onPlaylistOpen();
+    public final void onLongClick() {
+        onOkLongClick();
     }
 
     @Override
     public final void onSwipeLeft() {
-        onPrevious();
+        onPrevClick();
     }
 
     @Override
-    public final void onItemClick(View v, float x) {
+    public final void onViewClick(View v, float x) {
         Rect r = new Rect();
         // The hit rect of rootView supplies the width to split, so the tap is dropped when rootView is null.
         if (rootView == null) {
@@ -154,16 +152,16 @@ public class NowPlayingFragment extends BaseFragment {
         // Calculate the width of each part of the screen
         float partWidth = (r.right - r.left) / 3f;
         if (x <= partWidth) {
-            onPrevious();
+            onPrevClick();
         } else if (x > partWidth && x < 2 * partWidth) {
-            onSelect();
+            onOkClick();
         } else {
-            onNext();
+            onNextClick();
         }
     }
 
     @Override
-    public final void onPlaylistOpen() {
+    public final void onOkLongClick() {
         if (getActivity() != null) {
             MainActivity mainActivity = (MainActivity) getActivity();
             MainState screenProvider = mainActivity.screenProvider;
@@ -176,7 +174,7 @@ public class NowPlayingFragment extends BaseFragment {
     }
 
     @Override
-    public final void onPrevious() {
+    public final void onPrevClick() {
         MainActivity mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
             mainActivity.sendMediaKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
@@ -184,7 +182,7 @@ public class NowPlayingFragment extends BaseFragment {
     }
 
     @Override
-    public final void onSelect() {
+    public final void onOkClick() {
         MainActivity mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
             if (mainActivity.mediaController != null) {
@@ -202,7 +200,7 @@ public class NowPlayingFragment extends BaseFragment {
                 Handler handler = mainActivity.handler;
                 mainActivity.playRequested = true;
                 String packageName = AppSettings.musicApp;
-                AndroidUtils.startApp(mainActivity, packageName);
+                AndroidUtils.launchApp(mainActivity, packageName);
 
                 // the package at index 4 of the known list gets a delayed follow-up
                 int packageIndex = Keywords.values.indexOf(packageName.toLowerCase());
@@ -217,7 +215,7 @@ public class NowPlayingFragment extends BaseFragment {
     }
 
     @Override
-    public final void onNext() {
+    public final void onNextClick() {
         MainActivity mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
             mainActivity.sendMediaKey(KeyEvent.KEYCODE_MEDIA_NEXT);

@@ -74,7 +74,7 @@ public final class RunnableTask implements Runnable {
             case 4 ->
                     DeferredAction.execute((DeferredAction) target);
             case 5 -> {
-                EditTextDialogFragment dialog = (EditTextDialogFragment) target;
+                TextInputScreen dialog = (TextInputScreen) target;
                 // Skipped if the dialog is detached or its edit text has not been created.
                 if (dialog.isAdded() && dialog.editText != null) {
                     // "input_method" is Context.INPUT_METHOD_SERVICE, and flag 2 is SHOW_FORCED.
@@ -240,7 +240,7 @@ public final class RunnableTask implements Runnable {
                 }
             }
             case 11 ->
-                    ((VolumeFragment) target).openSettings();
+                    ((VolumeFragment) target).getHostActivity().popOrMinimize();
             case 12 -> {
                 CallbackHolder aidlMapCallback = (CallbackHolder) target;
                 Toast.makeText(aidlMapCallback.context, "OsmAnd service is not available", Toast.LENGTH_LONG).show();

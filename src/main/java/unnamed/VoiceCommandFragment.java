@@ -28,12 +28,12 @@ public class VoiceCommandFragment extends BaseFragment {
      * Sliding the sheet, stopping the fragment and hiding it all end recognition the same way.
      */
     @Override
-    public final void onSlide(View sheet, float slideOffset) {
+    public final void onViewClick(View sheet, float slideOffset) {
         stopListening();
     }
 
     @Override
-    public final void onStopped() {
+    public final void onOkClick() {
         stopListening();
     }
 
@@ -41,7 +41,6 @@ public class VoiceCommandFragment extends BaseFragment {
      * Does nothing when detached. The activity is told that speech stopped even when it has no
      * recognizer.
      */
-    @Override
     public final void stopListening() {
         if (getActivity() != null) {
             MainActivity activity = (MainActivity) getActivity();
@@ -53,12 +52,13 @@ public class VoiceCommandFragment extends BaseFragment {
     }
 
     @Override
-    public final void onHidden() {
-        stopListening();
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) stopListening();
     }
 
     @Override
-    public final void updateView() {
+    public final void refresh() {
         View view = this.rootView;
         if (view == null) {
             return;
@@ -71,7 +71,7 @@ public class VoiceCommandFragment extends BaseFragment {
             }
         }
         // Values other than 1 to 4 match no case, so visibility is left unchanged.
-        switch (ModeIndex.of(this.hintMode)) {
+        switch (this.hintMode) {
             case 1:
                 setCommandVisibility(view, R.id.command);
                 TextView tvCommand = view.findViewById(R.id.command);
@@ -126,7 +126,7 @@ public class VoiceCommandFragment extends BaseFragment {
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false; the caller adds the view, and container only supplies layout
         // params.
         View view = inflater.inflate(R.layout.view_voice_recoginition, container, false);

@@ -38,29 +38,27 @@ public class VolumeFragment extends BaseFragment {
         this.hideRunnable = new RunnableTask(11, this);
         this.screenId = 9;
         this.title = "";
-        this.swipeUpAction = 2;
-        this.swipeDownAction = 1;
     }
 
     public void updateLevel(int level) {
         this.currentLevel = level;
         // Level 7 shows "70%". Locale.ROOT keeps ASCII digits whatever the device locale.
         this.volumePercent.setText(String.format(Locale.ROOT, "%d%%", Integer.valueOf(this.currentLevel * 10)));
-        refreshLevel();
+        refresh();
     }
 
     @Override // unnamed.BaseFragment
     public void onLongClick() {
-        secondaryAction();
+        onOkLongClick();
     }
 
     @Override // unnamed.BaseFragment
     public void onDoubleClick() {
-        secondaryAction();
+        onOkLongClick();
     }
 
     @Override // unnamed.BaseFragment
-    public void onSlide(View view, float position) {
+    public void onViewClick(View view, float position) {
         Rect rect = new Rect();
         View view2 = this.rootView;
         if (view2 == null) {
@@ -72,11 +70,11 @@ public class VolumeFragment extends BaseFragment {
         // rest raises.
         float steps = width / 3.0f;
         if (position <= steps) {
-            previousAction();
+            onPrevClick();
         } else if (position > steps && position < 2.0f * steps) {
-            selectAction();
+            onOkClick();
         } else {
-            nextAction();
+            onNextClick();
         }
     }
 
@@ -84,28 +82,28 @@ public class VolumeFragment extends BaseFragment {
     public void onSwipeDown() {
         // invertVolumeDirections swaps what up and down swipes do.
         if (AppSettings.invertVolumeDirections) {
-            nextAction();
+            onNextClick();
         } else {
-            previousAction();
+            onPrevClick();
         }
     }
 
     @Override // unnamed.BaseFragment
     public void onSwipeRight() {
-        selectAction();
+        onOkClick();
     }
 
     @Override // unnamed.BaseFragment
     public void onSwipeUp() {
         if (AppSettings.invertVolumeDirections) {
-            previousAction();
+            onPrevClick();
         } else {
-            nextAction();
+            onNextClick();
         }
     }
 
     @Override // unnamed.BaseFragment
-    public void refreshContent() {
+    public void refresh() {
         Context context = getContext();
         // Device volume mapped to a step, e.g. 8 of max 15 is 5.33, giving 5. maxVolume comes from
         // onCreateView.
@@ -162,7 +160,7 @@ public class VolumeFragment extends BaseFragment {
     }
 
     @Override // unnamed.BaseFragment
-    public void nextAction() {
+    public void onNextClick() {
         Context context = getContext();
         // While muted, raising only unmutes and resyncs the level; it does not step.
         if (((AudioManager)context.getSystemService("audio")).isStreamMute(AudioManager.STREAM_MUSIC)) {
@@ -185,7 +183,7 @@ public class VolumeFragment extends BaseFragment {
     }
 
     @Override // unnamed.BaseFragment
-    public void previousAction() {
+    public void onPrevClick() {
         Context context = getContext();
         if (AndroidUtils.getCurrentVolume(context) > 0) {
             int currentLevel = --this.currentLevel;
@@ -202,7 +200,7 @@ public class VolumeFragment extends BaseFragment {
     }
 
     @Override // unnamed.BaseFragment
-    public void selectAction() {
+    public void onOkClick() {
         Context context = getContext();
         int currentVolume = AndroidUtils.getCurrentVolume(context);
         boolean isStreamMute = ((AudioManager)context.getSystemService("audio")).isStreamMute(AudioManager.STREAM_MUSIC);
@@ -211,14 +209,14 @@ public class VolumeFragment extends BaseFragment {
         if (isStreamMute || currentVolume != 0) {
             ((AudioManager)context.getSystemService("audio")).adjustStreamVolume(AudioManager.STREAM_MUSIC, AndroidUtils.getCurrentVolume(context) > 0 ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);
         } else {
-            nextAction();
+            onNextClick();
         }
         // Resyncs currentLevel from the device volume after the change.
         this.updateLevel(this.currentLevel = Math.round(((float) AndroidUtils.getCurrentVolume(context) / this.maxVolume) * 10.0f));
     }
 
     @Override // unnamed.BaseFragment
-    public void secondaryAction() {
+    public void onOkLongClick() {
         if(getActivity() == null) return;
         ((MainActivity)getActivity()).playMusic();
     }

@@ -69,6 +69,31 @@ import unnamed.SpeedCamUpdateFragment;
 import unnamed.ParkingFragment;
 import unnamed.StatusBarView;
 
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSessionManager;
+import android.media.session.PlaybackState;
+import android.speech.RecognitionListener;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.widget.ProgressBar;
+import com.lorbevo.motomedialink.services.NotificationService;
+import java.util.Arrays;
+import unnamed.AlbumArtTask;
+import unnamed.AudioFocusListener;
+import unnamed.MainActionRunnable;
+import unnamed.MotoMediaReceiver;
+import unnamed.NowPlayingFragment;
+import unnamed.TtsInitListener;
+import unnamed.VoiceCommandFragment;
+import unnamed.VolumeFragment;
 /**
  * The app's one activity: a header bar, the status bar and under them a content area showing one
  * screen (a BaseFragment) at a time. Screens are kept once made: switching hides the current one
@@ -108,6 +133,11 @@ public class MainActivity extends AppCompatActivity {
         distanceText = findViewById(R.id.distanceText);
         distanceIcon = findViewById(R.id.distanceIcon);
         handler.post(locationRefresh);
+        textToSpeech = new TextToSpeech(this, new TtsInitListener(this));
+        IntentFilter musicFilter = new IntentFilter();
+        for (String action : MUSIC_ACTIONS) musicFilter.addAction(action);
+        registerReceiver(musicReceiver, musicFilter, Context.RECEIVER_EXPORTED);
+        startMediaSessionTracking();
         handleIntent(getIntent());
     }
 
@@ -151,6 +181,9 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case "com.lorbevo.motomedialink.END_CALL":
                 resetCallTask.run();
+                break;
+            case "com.lorbevo.motomedialink.HEADSET_BUTTON":
+                startVoiceCommand(getString(R.string.Say_a_command), VOICE_COMMAND, true);
                 break;
             default:
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action).putExtras(intent));
@@ -407,6 +440,8 @@ public class MainActivity extends AppCompatActivity {
 
     /** Asks for the destination by voice: for the GPS app when gpsApp is set, else for Google Maps. */
     public void startNavigationVoice(boolean gpsApp) {
+        voiceGpsApp = gpsApp;
+        startVoiceCommand(getString(R.string.Say_destination), VOICE_DESTINATION, false);
     }
 
     /** 1 normally; 2 during a call, when the controller's long presses end it. */
@@ -568,7 +603,337 @@ public class MainActivity extends AppCompatActivity {
         screen.messageText = message.message;
         screen.uuid = message.uuid;
         screen.isFinishAfterShowBoolean = backApp;
+        if (sound) speak(message.sender + ": " + message.message);
         switchScreen(screen, currentScreen == screen, false, false);
         if (screen.isViewReady()) screen.refresh();
+    }
+
+    /** The music apps' track broadcasts (MotoMediaReceiver 1 shows their track). */
+    public static final String[] MUSIC_ACTIONS = {"com.android.music.metachanged", "com.android.music.playstatechanged", "com.android.music.playbackcomplete"};
+    public final MotoMediaReceiver musicReceiver = new MotoMediaReceiver(this, 1);
+    /** The music app plays: its broadcasts or its session said so last. */
+    public static boolean musicActive;
+    /** The media session of AppSettings.musicApp; null while that app has none. */
+    public MediaController mediaController;
+    /** Play was asked before the music app had a session: it plays once the session comes. */
+    public boolean playRequested;
+    /** Plays the music app (MainActionRunnable's default branch). */
+    public final MainActionRunnable playMusicTask = new MainActionRunnable(this, 9);
+    /** Shows the placeholder cover when the track's own does not come in time. */
+    public final MainActionRunnable coverTimeout = new MainActionRunnable(this, 2);
+    /** Reads the track's position again every second while it plays. */
+    public final MainActionRunnable trackTask = new MainActionRunnable(this, 0);
+    public AlbumArtTask albumArtTask;
+
+    public final MediaController.Callback mediaCallback = new MediaController.Callback() {
+        @Override
+        public void onPlaybackStateChanged(PlaybackState state) {
+            if (state != null && state.getState() == PlaybackState.STATE_PLAYING) startMusicTracking(); else stopMusicTracking();
+        }
+
+        @Override
+        public void onMetadataChanged(MediaMetadata metadata) {
+            updateTrackMetadata();
+        }
+
+        @Override
+        public void onSessionDestroyed() {
+            resetMediaState();
+        }
+    };
+
+    /** The sessions changed: the music app's session, when it has one, becomes mediaController. */
+    public final MediaSessionManager.OnActiveSessionsChangedListener sessionsListener = controllers -> {
+        if (controllers == null) return;
+        for (MediaController controller : controllers) {
+            if (!controller.getPackageName().equalsIgnoreCase(AppSettings.musicApp)) continue;
+            if (mediaController != null) mediaController.unregisterCallback(mediaCallback);
+            mediaController = controller;
+            controller.registerCallback(mediaCallback, handler);
+            mediaCallback.onPlaybackStateChanged(controller.getPlaybackState());
+            updateTrackMetadata();
+            if (playRequested) {
+                playRequested = false;
+                playMusicTask.run();
+            }
+            return;
+        }
+    };
+
+    /**
+     * Follows the media sessions for the one of AppSettings.musicApp. Reading them needs the
+     * notification access of NotificationService; without it the music app's broadcasts alone
+     * show its track.
+     */
+    public void startMediaSessionTracking() {
+        MediaSessionManager manager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
+        ComponentName listener = new ComponentName(this, NotificationService.class);
+        try {
+            manager.removeOnActiveSessionsChangedListener(sessionsListener);
+            manager.addOnActiveSessionsChangedListener(sessionsListener, listener);
+            sessionsListener.onActiveSessionsChanged(manager.getActiveSessions(listener));
+        } catch (SecurityException e) {
+            Log.w(logTag, "startMediaSessionTracking", e);
+        }
+    }
+
+    /** Forgets the music app's session and track (another music app was chosen). */
+    public void resetMediaState() {
+        if (mediaController != null) mediaController.unregisterCallback(mediaCallback);
+        mediaController = null;
+        playRequested = false;
+        stopMusicTracking();
+        musicTitle = null;
+        musicArtist = null;
+        NowPlayingFragment screen = screenProvider.getNowPlayingFragment();
+        screen.songTitle = "";
+        screen.artistName = "";
+        screen.currentPosition = 0;
+        screen.duration = 0;
+        coverTimeout.run();
+    }
+
+    public void startMusicTracking() {
+        musicActive = true;
+        handler.removeCallbacks(trackTask);
+        handler.post(trackTask);
+    }
+
+    public void stopMusicTracking() {
+        musicActive = false;
+        handler.removeCallbacks(trackTask);
+    }
+
+    /**
+     * Shows the session's track on the now-playing screen: title and artist, times, and the
+     * cover, from the metadata or fetched from its URI. Again in a second while music plays.
+     */
+    public void updateTrackMetadata() {
+        handler.removeCallbacks(trackTask);
+        if (mediaController == null) return;
+        NowPlayingFragment screen = screenProvider.getNowPlayingFragment();
+        MediaMetadata metadata = mediaController.getMetadata();
+        if (metadata != null) {
+            String title = metadata.getString(MediaMetadata.METADATA_KEY_TITLE);
+            String artist = metadata.getString(MediaMetadata.METADATA_KEY_ARTIST);
+            if (!TextUtils.equals(title, musicTitle) || !TextUtils.equals(artist, musicArtist)) {
+                musicTitle = screen.songTitle = title;
+                musicArtist = screen.artistName = artist;
+                if (screen.isViewReady()) {
+                    screen.songView.setText(title);
+                    screen.artistView.setText(artist);
+                }
+                showCover(metadata);
+                updateNotification();
+            }
+            screen.duration = (int) (metadata.getLong(MediaMetadata.METADATA_KEY_DURATION) / 1000);
+        }
+        PlaybackState state = mediaController.getPlaybackState();
+        if (state != null) screen.currentPosition = (int) (state.getPosition() / 1000);
+        screen.updateProgress();
+        if (musicActive) handler.postDelayed(trackTask, 1000L);
+    }
+
+    public final void showCover(MediaMetadata metadata) {
+        Bitmap cover = metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART);
+        if (cover == null) cover = metadata.getBitmap(MediaMetadata.METADATA_KEY_ART);
+        if (albumArtTask != null && albumArtTask.future != null) albumArtTask.future.cancel(true);
+        handler.removeCallbacks(coverTimeout);
+        String uri = metadata.getString(MediaMetadata.METADATA_KEY_ALBUM_ART_URI);
+        if (cover != null || uri == null) {
+            if (cover != null) screenProvider.getNowPlayingFragment().setCover(cover); else coverTimeout.run();
+            return;
+        }
+        albumArtTask = new AlbumArtTask(this);
+        albumArtTask.future = backgroundExecutor.submit(new BackgroundTask(albumArtTask, 5, uri));
+        handler.postDelayed(coverTimeout, 5000L);
+    }
+
+    /** A media key to the music app playing, as a press: down then up. */
+    public void sendMediaKey(int keyCode) {
+        AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audio.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        audio.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    public void playMusic() {
+        playMusicTask.run();
+    }
+
+    // Voice: the recogniser's text answers a prompt (VOICE_DESTINATION, VOICE_REPLY) or is a command.
+    public static final String VOICE_COMMAND = "command";
+    public static final String VOICE_DESTINATION = "destination";
+    public SpeechRecognizer speechRecognizer;
+    public TextToSpeech textToSpeech;
+    public boolean ttsReady;
+    public final AudioFocusListener audioFocusListener = new AudioFocusListener(this);
+    /** What the text being recognised is for: VOICE_COMMAND, VOICE_DESTINATION or the reply's. */
+    public String voiceTag;
+    public boolean voiceCommands;
+    /** The destination asked goes to the GPS app (else to Google Maps). */
+    public boolean voiceGpsApp;
+
+    public final RecognitionListener recognitionListener = new RecognitionListener() {
+        @Override
+        public void onResults(Bundle results) {
+            ArrayList<String> texts = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+            if (texts == null || texts.isEmpty()) onSpeechStopped(); else onVoiceResult(texts.get(0));
+        }
+
+        @Override
+        public void onError(int error) {
+            onSpeechStopped();
+        }
+
+        @Override
+        public void onReadyForSpeech(Bundle params) {
+        }
+
+        @Override
+        public void onBeginningOfSpeech() {
+        }
+
+        @Override
+        public void onRmsChanged(float rmsdB) {
+            VoiceCommandFragment screen = screenProvider.voiceCommandFragment;
+            if (screen != null && screen.isViewReady()) ((ProgressBar) screen.rootView.findViewById(R.id.progressBar)).setProgress((int) rmsdB);
+        }
+
+        @Override
+        public void onBufferReceived(byte[] buffer) {
+        }
+
+        @Override
+        public void onEndOfSpeech() {
+        }
+
+        @Override
+        public void onPartialResults(Bundle partialResults) {
+        }
+
+        @Override
+        public void onEvent(int eventType, Bundle params) {
+        }
+    };
+
+    /**
+     * Shows the voice screen with the prompt and listens. The text heard is for tag; with commands
+     * set it is a command: "navigate to" an address, "call to" a contact, or one of the list.
+     */
+    public void startVoiceCommand(String prompt, String tag, boolean commands) {
+        stopSpeaking();
+        voiceTag = tag;
+        voiceCommands = commands;
+        VoiceCommandFragment screen = screenProvider.getVoiceCommandFragment();
+        screen.pendingText = prompt;
+        screen.commandText = "";
+        screen.hintMode = commands ? 2 : 1;
+        switchScreen(screen, false, false, false);
+        if (screen.isViewReady()) screen.refresh();
+        if (speechRecognizer == null) {
+            speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
+            speechRecognizer.setRecognitionListener(recognitionListener);
+        }
+        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, prompt);
+        speechRecognizer.startListening(intent);
+    }
+
+    /** Listening is over: the voice screen goes. */
+    public void onSpeechStopped() {
+        if (currentScreen != null && currentScreen == screenProvider.voiceCommandFragment) popOrMinimize();
+    }
+
+    /** The text heard: the answer to the prompt, or a command run here. */
+    public void onVoiceResult(String text) {
+        VoiceCommandFragment screen = screenProvider.getVoiceCommandFragment();
+        screen.pendingText = text;
+        String lower = text.toLowerCase(Locale.getDefault());
+        String navigate = getString(R.string.voice_cmd_navigate_to);
+        String call = getString(R.string.voice_cmd_call_to);
+        if (!voiceCommands) {
+            onSpeechStopped();
+            if (VOICE_DESTINATION.equals(voiceTag)) {
+                navigateByVoice(text);
+            } else if (screenProvider.messageNotificationFragment != null) {
+                Intent reply = new Intent("com.lorbevo.motomedialink.REPLY_WHATSAPP");
+                reply.putExtra("uuid", screenProvider.messageNotificationFragment.uuid);
+                reply.putExtra("Message", text);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(reply);
+            }
+        } else if (lower.startsWith(navigate)) {
+            String address = text.substring(navigate.length()).trim();
+            if (address.isEmpty()) {
+                showVoiceHint(screen, 3);
+                return;
+            }
+            onSpeechStopped();
+            navigateByVoice(address);
+        } else if (lower.startsWith(call)) {
+            String name = text.substring(call.length()).trim();
+            if (name.isEmpty()) {
+                showVoiceHint(screen, 4);
+                return;
+            }
+            onSpeechStopped();
+            callContact(name, true);
+        } else {
+            int index = Arrays.asList(getResources().getStringArray(R.array.voice_commands)).indexOf(lower.trim());
+            if (index < 0) {
+                showVoiceHint(screen, 2);
+                return;
+            }
+            onSpeechStopped();
+            switch (index) {
+                case 0:
+                    switchScreen(screenProvider.getNowPlayingFragment(), false, false, false);
+                    break;
+                case 1:
+                    if (screenProvider.volumeFragment == null) screenProvider.volumeFragment = new VolumeFragment();
+                    switchScreen(screenProvider.volumeFragment, false, false, false);
+                    break;
+                case 2:
+                    sendMediaKey(KeyEvent.KEYCODE_MEDIA_PLAY);
+                    break;
+                case 3:
+                    sendMediaKey(KeyEvent.KEYCODE_MEDIA_PAUSE);
+                    break;
+                case 4:
+                    sendMediaKey(KeyEvent.KEYCODE_MEDIA_NEXT);
+                    break;
+                case 5:
+                    sendMediaKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+                    break;
+                default:
+                    showContactsScreen();
+            }
+        }
+    }
+
+    public final void showVoiceHint(VoiceCommandFragment screen, int hintMode) {
+        screen.hintMode = hintMode;
+        if (screen.isViewReady()) screen.refresh();
+    }
+
+    /** Navigation to the address heard: in the GPS app when asked for it, else Google Maps. */
+    public final void navigateByVoice(String address) {
+        if (voiceGpsApp && !AppSettings.gpsApp.isEmpty()) {
+            startNavigationIntent(Uri.parse("geo:0,0?q=" + Uri.encode(address)), AppSettings.gpsApp);
+        } else {
+            navigateGoogleMaps(address);
+        }
+    }
+
+    /** Says the text through the speech engine, taking the audio focus while it speaks. */
+    public void speak(String text) {
+        if (!ttsReady) return;
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
+        textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "MotoMediaLink");
+    }
+
+    public void stopSpeaking() {
+        if (textToSpeech != null) textToSpeech.stop();
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
     }
 }

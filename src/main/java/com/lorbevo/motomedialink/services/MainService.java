@@ -243,7 +243,7 @@ public class MainService extends Service implements LocationListener {
         boolean setMaxVolume = this.prefs.getBoolean("maxVolume", false);
         if (setMaxVolume) {
             // A non-null originalVolume is what tells onDestroy to restore the music volume.
-            this.originalVolume = AndroidUtils.getMusicVolume(this);
+            this.originalVolume = AndroidUtils.getCurrentVolume(this);
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
             // Stream 6 is the Bluetooth SCO stream
