@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowGeocoder;
 
 import java.util.Collections;
 import java.util.List;
@@ -32,7 +31,7 @@ import java.util.Locale;
 public class HomeTest {
     /** The geocoding service: answers every position with the places a test gives. */
     @Implements(Geocoder.class)
-    public static class Places extends ShadowGeocoder {
+    public static class Places {
         static List<Address> found = Collections.emptyList();
 
         @Implementation
@@ -54,7 +53,7 @@ public class HomeTest {
         idle();
         NavigationMenuFragment navigation = activity.screenProvider.navigationMenu;
         assertSame(navigation, activity.currentScreen);
-        assertEquals("Home", navigation.menuItems.get(1).getText().toString());
+        assertEquals("Home", navigation.menuItems.get(1).titleView.getText().toString());
         navigation.onWheelRightLongClick();
         idle();
         assertSame(activity.screenProvider.shortcutMenu, activity.currentScreen);

@@ -95,8 +95,8 @@ public class PhoneTest {
         Phone.calls.clear();
         ContactIndex.all.clear();
         Phone.contacts.add(new String[]{"1", "Ana Diaz", "600111222"});
-        Phone.contacts.add(new String[]{"2", "Bruno", "600333444"});
         Phone.contacts.add(new String[]{"3", "Bea", "600555666"});
+        Phone.contacts.add(new String[]{"2", "Bruno", "600333444"});
         Robolectric.setupContentProvider(Phone.class, "com.android.contacts");
         Robolectric.setupContentProvider(Phone.class, "call_log");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ANSWER_PHONE_CALLS");
@@ -128,6 +128,7 @@ public class PhoneTest {
 
     @Test
     public void theLeftKeyEndsTheCallAndLeavesTheCallScreen() {
+        activity.showDashboard(false);
         controller.newIntent(brought("OUTGOING_CALL", "600999999"));
         idle();
         PhoneCallFragment call = activity.screenProvider.phoneCall;
@@ -142,7 +143,9 @@ public class PhoneTest {
     public void theCallLogListsTheCallsAndSelectingOneDialsIt() {
         Phone.calls.add(new Object[]{"600333444", "1", "1700000000000"});
         Phone.calls.add(new Object[]{"600777888", "3", "1690000000000"});
-        activity.screenProvider.getFavoritesPages();
+        activity.showFavoritesScreen();
+        activity.showFavoritesScreen(); // the phone page
+        idle();
         activity.screenProvider.shortcutMenu.messageListener.onMessage("calllog");
         idle();
         CallLogFragment log = activity.screenProvider.callLog;
@@ -161,8 +164,8 @@ public class PhoneTest {
         PhoneBookFragment book = activity.screenProvider.phoneBook;
         assertEquals(2, book.filter1Layout.getChildCount()); // A, B
         book.onNextClick(); // B
-        book.onWheelRightClick(); // to the prefixes: BE, BR
-        book.onNextClick(); // BR
+        book.onWheelRightClick(); // to the prefixes, at BE
+        book.onNextClick(); // from BE to BR
         book.onWheelRightClick(); // to the names, at Bruno
         assertEquals("Bruno", ((TextView) book.filter3Layout.getTag()).getText().toString());
         book.onWheelRightClick(); // opens it: the countdown screen

@@ -138,6 +138,8 @@ public class MainActivity extends AppCompatActivity {
         textToSpeech = new TextToSpeech(this, new TtsInitListener(this));
         IntentFilter musicFilter = new IntentFilter();
         for (String action : MUSIC_ACTIONS) musicFilter.addAction(action);
+        // The battery level for the header (MotoMediaReceiver 1 shows it).
+        musicFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         registerReceiver(musicReceiver, musicFilter, Context.RECEIVER_EXPORTED);
         startMediaSessionTracking();
         handleIntent(getIntent());
