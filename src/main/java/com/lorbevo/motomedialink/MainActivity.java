@@ -86,7 +86,11 @@ import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.ProgressBar;
+import android.accounts.AccountManager;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import com.lorbevo.motomedialink.services.NotificationService;
+import com.lorbevo.motomedialink.services.MainService;
 import java.util.Arrays;
 import unnamed.AlbumArtTask;
 import unnamed.AudioFocusListener;
@@ -96,6 +100,7 @@ import unnamed.NowPlayingFragment;
 import unnamed.TtsInitListener;
 import unnamed.VoiceCommandFragment;
 import unnamed.VolumeFragment;
+import unnamed.SwipeGestureListener;
 /**
  * The app's one activity: a header bar, the status bar and under them a content area showing one
  * screen (a BaseFragment) at a time. Screens are kept once made: switching hides the current one
@@ -142,7 +147,51 @@ public class MainActivity extends AppCompatActivity {
         musicFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         registerReceiver(musicReceiver, musicFilter, Context.RECEIVER_EXPORTED);
         startMediaSessionTracking();
+        IntentFilter appFilter = new IntentFilter();
+        for (String action : APP_ACTIONS) appFilter.addAction("com.lorbevo.motomedialink." + action);
+        LocalBroadcastManager.getInstance(this).registerReceiver(musicReceiver, appFilter);
+        startService(new Intent(this, MainService.class));
+        if (!checkSerialNumber(null)) handler.post(new MainActionRunnable(this, 7));
         handleIntent(getIntent());
+    }
+
+    /** The app's own broadcasts that MotoMediaReceiver 1 handles: the controller's keys and the areas' news. */
+    public static final String[] APP_ACTIONS = {"BUTTON_OK_LCLICK", "BUTTON_NEXT_CLICK", "BUTTON_NEXT_LCLICK",
+            "BUTTON_PREV_CLICK", "BUTTON_PREV_LCLICK", "WW_RIGHT_CLICK", "WW_RIGHT_LCLICK", "WW_LEFT_CLICK",
+            "WW_LEFT_LCLICK", "WW_DOWN_CLICK", "WW_UP_CLICK", "WW_LOCKED", "ENTER_PARKING", "DISABLE_PARKING",
+            "ARDUINO_LOG", "MAPS_NOTIFICATION", "GMAPS_RUNNING_RESULT", "GPSAPP_RUNNING_RESULT", "GMAPS_CLOSED",
+            "SPEED_CAM_NOTIFICATION", "UPDATE_SPEED_CAM_NOTIFICATION", "CANCEL_SPEED_CAM_NOTIFICATION", "CLOSE_APP",
+            "SEND_WA_ERROR"};
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(musicReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(musicReceiver);
+        super.onDestroy();
+    }
+
+    /** The serial prompt's account chooser (an empty serial): the account is checked as a serial is. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 1) return;
+        String account = data == null ? null : data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
+        if (account != null && checkSerialNumber(account)) {
+            AndroidUtils.showToast(this, getString(R.string.Valid_serial_number__Run_the_application_again));
+            exitApp();
+        } else {
+            handler.post(new MainActionRunnable(this, 7));
+        }
+    }
+
+    public GestureDetector swipeDetector;
+
+    /** Swipes over the whole screen go to SwipeGestureListener as well as to the views under them. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (swipeDetector == null) swipeDetector = new GestureDetector(this, new SwipeGestureListener(this));
+        swipeDetector.onTouchEvent(event);
+        return super.dispatchTouchEvent(event);
     }
 
     @Override
