@@ -432,9 +432,9 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** The screen a navigation menu is left for. */
+    /** The screen a navigation menu is left for: the home screen. */
     public void showInfoScreen() {
-        popOrMinimize(true);
+        switchScreen(screenProvider.getDefaultScreen(), false, false, false);
     }
 
     /** The home screen, which the lists go back to. */
