@@ -64,6 +64,8 @@ public class TextInputScreen extends BaseFragment {
         editText.setText(initialText);
         editText.setSelection(editText.length());
         editText.requestFocus();
+        // The soft keyboard, once the field can take it.
+        editText.post(new RunnableTask(5, this));
     }
 
     public final void confirm() {
