@@ -4,17 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Environment;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.SphericalUtil;
+import com.lorbevo.motomedialink.services.MainService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.CountDownLatch;
 
@@ -93,5 +107,57 @@ public class SpeedCamTest {
         hold.countDown();
         finishImport();
         assertEquals("7 Old 1 0;", rows());
+    }
+
+    static LatLng southOf(SpeedCam cam, int metres) {
+        return SphericalUtil.computeOffset(cam.getPosition(), metres, 180);
+    }
+
+    static Location fixSouthOf(SpeedCam cam, int metres) {
+        Location fix = new Location("gps");
+        fix.setLatitude(southOf(cam, metres).latitude);
+        fix.setLongitude(southOf(cam, metres).longitude);
+        return fix;
+    }
+
+    static SpeedCam storedCam(Context context) {
+        SpeedCam cam = new SpeedCam();
+        cam.id = 1;
+        cam.description = "Cam A";
+        cam.lat = 41385100;
+        cam.lon = 2173400;
+        cam.type = 1;
+        cam.speed = 50;
+        try (SpeedCamDatabase db = new SpeedCamDatabase(context)) {
+            db.insertRecord(cam);
+        }
+        return cam;
+    }
+
+    @Test
+    public void theDemoRouteDrivesAnAlert() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SpeedCam cam = storedCam(app);
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        StringBuilder route = new StringBuilder();
+        for (int m = 120; m >= 0; m -= 20) {
+            route.append(southOf(cam, m).longitude).append(',').append(southOf(cam, m).latitude).append('\n');
+        }
+        Files.writeString(new File(downloads, "demoradares.csv").toPath(), route);
+        Robolectric.buildService(MainService.class).create();
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
+        broadcasts.sendBroadcast(new Intent("com.lorbevo.motomedialink.STOP_SCR"));
+        broadcasts.sendBroadcast(new Intent("com.lorbevo.motomedialink.START_SCR").putExtra("demo", "1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent alert = null;
+        for (int i = 0; i < 100 && alert == null; i++) {
+            Thread.sleep(50);
+            alert = shadowOf(app).getNextStartedActivity();
+        }
+        broadcasts.sendBroadcast(new Intent("com.lorbevo.motomedialink.STOP_SCR"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.lorbevo.motomedialink.SPEED_CAM_NOTIFICATION", alert.getStringExtra("intent"));
+        assertEquals("Cam A", alert.getStringExtra("description"));
     }
 }
