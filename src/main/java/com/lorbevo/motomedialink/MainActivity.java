@@ -89,6 +89,7 @@ import android.widget.ProgressBar;
 import android.accounts.AccountManager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 import com.lorbevo.motomedialink.services.NotificationService;
 import com.lorbevo.motomedialink.services.MainService;
 import java.util.Arrays;
@@ -301,6 +302,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void exitApp() {
         releaseWakeLock();
+        if (prefs.getBoolean("stopMusicOnExit", false)) sendMediaKey(KeyEvent.KEYCODE_MEDIA_PAUSE);
         finishAndRemoveTask();
     }
 
@@ -375,6 +377,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         setAppActive(true);
+        // The settings' "keep screen on" holds the screen on while the app is in front.
+        if (prefs.getBoolean("keepScreenOn", false)) getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        else getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
