@@ -72,4 +72,70 @@ public final class MainState {
         }
         return speedCamFragment;
     }
+
+    public PhoneCallFragment phoneCall;
+    public CallLogFragment callLog;
+    public PhoneBookFragment phoneBook;
+    public ContactSelection contactSelection;
+
+    public MainMenuFragment mainMenu;
+    public DashboardFragment dashboardFragment;
+
+    /** The home screen. */
+    public BaseFragment getDefaultScreen() {
+        if (dashboardFragment == null) {
+            dashboardFragment = new DashboardFragment();
+        }
+        return dashboardFragment;
+    }
+
+    public SettingsFragment settingsFragment;
+    public SettingsFragment2 settingsFragment2;
+    public BluetoothDevicesFragment bluetoothFragment;
+    public MapsNavigationFragment mapsNavigationFragment;
+    public NavigationDialog navigationDialog;
+    public MessageNotificationFragment messageNotificationFragment;
+
+    public NavigationMenuFragment navigationMenu;
+    public ShortcutMenuFragment shortcutMenu;
+    public FileMenuFragment fileMenu;
+
+    /** The favourites pages, AppSettings.favoritesPages (2 to 4) of them. */
+    public java.util.ArrayList<BaseFragment> getFavoritesPages() {
+        if (navigationMenu == null) {
+            navigationMenu = new NavigationMenuFragment();
+            shortcutMenu = new ShortcutMenuFragment();
+            fileMenu = new FileMenuFragment();
+        }
+        java.util.ArrayList<BaseFragment> pages = new java.util.ArrayList<>(java.util.Arrays.asList(navigationMenu, shortcutMenu, fileMenu, getDefaultScreen()));
+        return new java.util.ArrayList<>(pages.subList(0, AppSettings.favoritesPages));
+    }
+
+    public NowPlayingFragment nowPlayingFragment;
+    public VolumeFragment volumeFragment;
+    public VoiceCommandFragment voiceCommandFragment;
+    public InstalledAppsFragment appPickerFragment;
+
+    /** The track playing: title, artist, times and cover. */
+    public NowPlayingFragment getNowPlayingFragment() {
+        if (nowPlayingFragment == null) {
+            nowPlayingFragment = new NowPlayingFragment();
+        }
+        return nowPlayingFragment;
+    }
+
+    /** The installed-apps list, for the music app and for the GPS app. */
+    public InstalledAppsFragment getAppPickerFragment() {
+        if (appPickerFragment == null) {
+            appPickerFragment = new InstalledAppsFragment();
+        }
+        return appPickerFragment;
+    }
+
+    public VoiceCommandFragment getVoiceCommandFragment() {
+        if (voiceCommandFragment == null) {
+            voiceCommandFragment = new VoiceCommandFragment();
+        }
+        return voiceCommandFragment;
+    }
 }
