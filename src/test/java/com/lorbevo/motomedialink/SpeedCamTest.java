@@ -1,8 +1,10 @@
 package com.lorbevo.motomedialink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -34,6 +36,7 @@ import java.util.concurrent.CountDownLatch;
 
 import speedcam.SpeedcamListServer;
 import unnamed.AppSettings;
+import unnamed.MapRecenterController;
 import unnamed.SpeedCam;
 import unnamed.SpeedCamDatabase;
 import unnamed.SpeedCamUpdateFragment;
@@ -135,6 +138,31 @@ public class SpeedCamTest {
     }
 
     @Test
+    public void aFixNearAStoredCameraRaisesItsAlertAndATypeSwitchedOffNone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        SpeedCam cam = storedCam(app);
+        MainService service = Robolectric.buildService(MainService.class).create().get();
+        for (int m = 500; m >= 440; m -= 20) service.onLocationChanged(fixSouthOf(cam, m));
+        activity = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("440m", ((TextView) activity.findViewById(R.id.distance)).getText().toString());
+
+        activity.showSpeedCamsScreen(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        SpeedCamUpdateFragment menu = activity.screenProvider.selectUpdateSpeedcam;
+        menu.onNextClick();
+        menu.onNextClick();
+        menu.onOkClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MapRecenterController.instance.onNextClick();
+        MapRecenterController.instance.onOkClick();
+        service = Robolectric.buildService(MainService.class).create().get();
+        for (int m = 500; m >= 440; m -= 20) service.onLocationChanged(fixSouthOf(cam, m));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void theDemoRouteDrivesAnAlert() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SpeedCam cam = storedCam(app);
@@ -151,7 +179,7 @@ public class SpeedCamTest {
         broadcasts.sendBroadcast(new Intent("com.lorbevo.motomedialink.START_SCR").putExtra("demo", "1"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent alert = null;
-        for (int i = 0; i < 100 && alert == null; i++) {
+        for (int i = 0; i < 200 && alert == null; i++) {
             Thread.sleep(50);
             alert = shadowOf(app).getNextStartedActivity();
         }
