@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,6 +120,9 @@ public class MediaTest {
         assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) < before);
         screen.onOkClick();
         assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        assertTrue(activity.currentScreen == screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // then the screen goes
+        assertTrue(activity.currentScreen != screen);
     }
 
     @Test
