@@ -595,11 +595,14 @@ public class MainActivity extends AppCompatActivity {
         screen.messageText = message.message;
         screen.uuid = message.uuid;
         screen.isFinishAfterShowBoolean = backApp;
+        // The message stays this long, then the next one comes or the screen leaves.
+        screen.scrollDelayMillis = MESSAGE_SHOW_MILLIS;
         if (sound) speak(message.sender + ": " + message.message);
         switchScreen(screen, currentScreen == screen, false, false);
         if (screen.isViewReady()) screen.refresh();
     }
 
+    public static final int MESSAGE_SHOW_MILLIS = 20000;
     /** WhatsApp messages waiting for the message screen, oldest first. */
     public final ArrayList<QueuedMessage> pendingMessages = new ArrayList<>();
 

@@ -1,0 +1,137 @@
+package com.lorbevo.motomedialink.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.RemoteInput;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+import android.speech.SpeechRecognizer;
+import android.widget.TextView;
+
+import com.lorbevo.motomedialink.MainActivity;
+import com.lorbevo.motomedialink.R;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import unnamed.AppSettings;
+import unnamed.MapsNavigationFragment;
+import unnamed.MessageNotificationFragment;
+
+/** Google Maps' and WhatsApp's notifications, posted to the real listener service. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationServiceTest {
+    final Application app = RuntimeEnvironment.getApplication();
+    final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    final MainActivity activity = controller.get();
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    StatusBarNotification post(NotificationService service, String pkg, int id, Notification n) {
+        StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, null, 0, 0, n, Process.myUserHandle(), null, 0);
+        shadowOf(service).addActiveNotification(sbn);
+        service.onNotificationPosted(sbn);
+        idle();
+        return sbn;
+    }
+
+    PendingIntent broadcast(String action) {
+        return PendingIntent.getBroadcast(app, 0, new Intent(action), PendingIntent.FLAG_MUTABLE);
+    }
+
+    @Test
+    public void mapsTurnShowsOnTheMapsScreenAndTheNotificationsRemovalLeavesIt() {
+        PackageInfo maps = new PackageInfo();
+        maps.packageName = "com.google.android.apps.maps";
+        maps.versionCode = 1066733200;
+        shadowOf(app.getPackageManager()).installPackage(maps);
+        NotificationService service = Robolectric.setupService(NotificationService.class);
+        Notification n = new Notification.Builder(app, "nav").setSmallIcon(android.R.drawable.ic_dialog_map)
+                .setContentTitle("200 m").setContentText("Main St").setSubText("12 min · 3.4 km · 9:41 a.m. ETA")
+                .setLargeIcon(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+                .addAction(new Notification.Action.Builder(null, "Exit", broadcast("exit")).build()).build();
+        StatusBarNotification sbn = post(service, "com.google.android.apps.maps", 1, n);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.lorbevo.motomedialink.CHECK_GMAPS_RUNNING"));
+        idle();
+        MapsNavigationFragment screen = activity.screenProvider.mapsNavigationFragment;
+        assertSame(screen, activity.currentScreen);
+        assertEquals("200 m|Main St|12 min|3.4 km|9:41 a.m.", screen.firstLineText.getText() + "|" + screen.secondLineText.getText()
+                + "|" + screen.durationText.getText() + "|" + screen.distanceText.getText() + "|" + screen.arrivalText.getText());
+        service.onNotificationRemoved(sbn);
+        idle();
+        assertNotSame(screen, activity.currentScreen);
+    }
+
+    /** WhatsApp's message notification: sender, text and the Reply action with its RemoteInput. */
+    Notification whatsApp(String sender, String text, PendingIntent reply) {
+        return new Notification.Builder(app, "msg").setSmallIcon(android.R.drawable.sym_action_chat)
+                .setContentTitle(sender).setContentText(text)
+                .addAction(new Notification.Action.Builder(null, "Reply", reply)
+                        .addRemoteInput(new RemoteInput.Builder("android.intent.extra.text").setLabel("Reply").build()).build()).build();
+    }
+
+    /** The message MainService brings MainActivity to the front with, handed to it; null when none came. */
+    MessageNotificationFragment broughtToFront() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null) return null;
+        controller.newIntent(intent);
+        idle();
+        return activity.screenProvider.messageNotificationFragment;
+    }
+
+    @Test
+    public void whatsAppMessageShowsSenderAndTextAndAnIgnoredSendersDoesNot() {
+        AppSettings.saveString("ignoreWhatsapp", "Bob");
+        Robolectric.setupService(MainService.class);
+        NotificationService service = Robolectric.setupService(NotificationService.class);
+        shadowOf(app).clearNextStartedActivities();
+        activity.showDashboard(false);
+        post(service, "com.whatsapp", 2, whatsApp("Bob", "Call me", broadcast("reply")));
+        assertNull(broughtToFront());
+        post(service, "com.whatsapp", 3, whatsApp("Ann:", "On my way", broadcast("reply")));
+        MessageNotificationFragment screen = broughtToFront();
+        assertSame(screen, activity.currentScreen);
+        assertEquals("Ann", ((TextView) screen.rootView.findViewById(R.id.messageSender)).getText().toString());
+        assertEquals("On my way", ((TextView) screen.rootView.findViewById(R.id.message)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainActivity.MESSAGE_SHOW_MILLIS));
+        assertNotSame(screen, activity.currentScreen);
+    }
+
+    @Test
+    public void aVoiceReplyGoesIntoTheRemoteInputResultsOfTheReplyAction() {
+        Robolectric.setupService(MainService.class);
+        NotificationService service = Robolectric.setupService(NotificationService.class);
+        post(service, "com.whatsapp", 4, whatsApp("Ann", "Where are you?", broadcast("reply")));
+        broughtToFront().onPrevClick();
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("Almost there")));
+        shadowOf(activity.speechRecognizer).triggerOnResults(heard);
+        idle();
+        Intent sent = shadowOf(app).getBroadcastIntents().stream().filter(i -> "reply".equals(i.getAction())).findFirst().get();
+        assertEquals("Almost there", RemoteInput.getResultsFromIntent(sent).getCharSequence("android.intent.extra.text").toString());
+    }
+}
