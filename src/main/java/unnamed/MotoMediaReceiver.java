@@ -862,6 +862,8 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                                         return;
                                     } catch (PendingIntent.CanceledException e) {
                                         Log.e(service.logTag, "Error sending WhatsApp reply: " + e);
+                                        // The activity tells the user (SEND_WA_ERROR).
+                                        LocalBroadcastManager.getInstance(service).sendBroadcast(new Intent("com.lorbevo.motomedialink.SEND_WA_ERROR").putExtra("errormsg", e.toString()));
                                     }
                                 }
                             }

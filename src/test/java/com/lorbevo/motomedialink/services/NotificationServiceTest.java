@@ -1,9 +1,11 @@
 package com.lorbevo.motomedialink.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +15,7 @@ import android.app.RemoteInput;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,6 +43,7 @@ import java.util.Arrays;
 import unnamed.AppSettings;
 import unnamed.MapsNavigationFragment;
 import unnamed.MessageNotificationFragment;
+import unnamed.NavigationDialog;
 
 /** Google Maps' and WhatsApp's notifications, posted to the real listener service. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,17 +64,21 @@ public class NotificationServiceTest {
         return sbn;
     }
 
+    Intent sent(String action) {
+        return shadowOf(app).getBroadcastIntents().stream().filter(i -> action.equals(i.getAction())).findFirst().orElse(null);
+    }
+
     PendingIntent broadcast(String action) {
         return PendingIntent.getBroadcast(app, 0, new Intent(action), PendingIntent.FLAG_MUTABLE);
     }
 
-    @Test
-    public void mapsTurnShowsOnTheMapsScreenAndTheNotificationsRemovalLeavesIt() {
+    /** Google Maps navigates (its notification is up) and the app asks for it, as it does to show it. */
+    StatusBarNotification navigating(NotificationService service) {
         PackageInfo maps = new PackageInfo();
         maps.packageName = "com.google.android.apps.maps";
         maps.versionCode = 1066733200;
         shadowOf(app.getPackageManager()).installPackage(maps);
-        NotificationService service = Robolectric.setupService(NotificationService.class);
+        service.onCreate();
         Notification n = new Notification.Builder(app, "nav").setSmallIcon(android.R.drawable.ic_dialog_map)
                 .setContentTitle("200 m").setContentText("Main St").setSubText("12 min · 3.4 km · 9:41 a.m. ETA")
                 .setLargeIcon(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
@@ -77,12 +86,39 @@ public class NotificationServiceTest {
         StatusBarNotification sbn = post(service, "com.google.android.apps.maps", 1, n);
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.lorbevo.motomedialink.CHECK_GMAPS_RUNNING"));
         idle();
+        return sbn;
+    }
+
+    @Test
+    public void mapsTurnShowsOnTheMapsScreenAndTheNotificationsRemovalLeavesIt() {
+        NotificationService service = Robolectric.buildService(NotificationService.class).get();
+        StatusBarNotification sbn = navigating(service);
         MapsNavigationFragment screen = activity.screenProvider.mapsNavigationFragment;
         assertSame(screen, activity.currentScreen);
         assertEquals("200 m|Main St|12 min|3.4 km|9:41 a.m.", screen.firstLineText.getText() + "|" + screen.secondLineText.getText()
                 + "|" + screen.durationText.getText() + "|" + screen.distanceText.getText() + "|" + screen.arrivalText.getText());
+        assertEquals(4, ((BitmapDrawable) screen.mapImage.getDrawable()).getBitmap().getWidth());
         service.onNotificationRemoved(sbn);
         idle();
+        assertNotSame(screen, activity.currentScreen);
+    }
+
+    @Test
+    public void theStopQuestionReturnsOnCancelAndOnOkFiresMapsExitAction() {
+        navigating(Robolectric.buildService(NotificationService.class).get());
+        MapsNavigationFragment screen = activity.screenProvider.mapsNavigationFragment;
+        screen.onPrevClick();
+        idle();
+        NavigationDialog dialog = activity.screenProvider.navigationDialog;
+        assertEquals("Stop current navigation?", dialog.messageView.getText().toString());
+        dialog.onNextClick();
+        idle();
+        assertSame(screen, activity.currentScreen);
+        screen.onPrevClick();
+        idle();
+        dialog.onOkClick();
+        idle();
+        assertNotNull(sent("exit"));
         assertNotSame(screen, activity.currentScreen);
     }
 
@@ -131,7 +167,20 @@ public class NotificationServiceTest {
         heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("Almost there")));
         shadowOf(activity.speechRecognizer).triggerOnResults(heard);
         idle();
-        Intent sent = shadowOf(app).getBroadcastIntents().stream().filter(i -> "reply".equals(i.getAction())).findFirst().get();
-        assertEquals("Almost there", RemoteInput.getResultsFromIntent(sent).getCharSequence("android.intent.extra.text").toString());
+        assertEquals("Almost there", RemoteInput.getResultsFromIntent(sent("reply")).getCharSequence("android.intent.extra.text").toString());
+    }
+
+    @Test
+    public void aReplyThroughACancelledActionTellsTheUser() {
+        Robolectric.setupService(MainService.class);
+        NotificationService service = Robolectric.setupService(NotificationService.class);
+        PendingIntent reply = broadcast("reply");
+        post(service, "com.whatsapp", 5, whatsApp("Ann", "Lunch?", reply));
+        reply.cancel();
+        broughtToFront().onPrevClick();
+        activity.onVoiceResult("Yes");
+        idle();
+        assertNull(sent("reply"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error sending Whatsapp: "));
     }
 }
