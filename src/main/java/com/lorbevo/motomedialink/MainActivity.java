@@ -491,9 +491,13 @@ public class MainActivity extends AppCompatActivity {
         switchScreen(screenProvider.getDefaultScreen(), false, false, false);
     }
 
-    /** The home screen, which the lists go back to. */
+    /**
+     * The home screen, which the lists go back to; while Google Maps navigates, NotificationService
+     * answers CHECK_GMAPS_RUNNING with GMAPS_RUNNING_RESULT and its turn screen comes instead.
+     */
     public void showDashboard(boolean fromList) {
         switchScreen(screenProvider.getDefaultScreen(), fromList, false, false);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.lorbevo.motomedialink.CHECK_GMAPS_RUNNING"));
     }
 
     /** Asks for the destination by voice: for the GPS app when gpsApp is set, else for Google Maps. */

@@ -26,8 +26,6 @@ import android.widget.TextView;
 import com.lorbevo.motomedialink.MainActivity;
 import com.lorbevo.motomedialink.R;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,7 +70,7 @@ public class NotificationServiceTest {
         return PendingIntent.getBroadcast(app, 0, new Intent(action), PendingIntent.FLAG_MUTABLE);
     }
 
-    /** Google Maps navigates (its notification is up) and the app asks for it, as it does to show it. */
+    /** Google Maps navigates (its notification is up) and the app goes to its home screen. */
     StatusBarNotification navigating(NotificationService service) {
         PackageInfo maps = new PackageInfo();
         maps.packageName = "com.google.android.apps.maps";
@@ -84,7 +82,7 @@ public class NotificationServiceTest {
                 .setLargeIcon(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
                 .addAction(new Notification.Action.Builder(null, "Exit", broadcast("exit")).build()).build();
         StatusBarNotification sbn = post(service, "com.google.android.apps.maps", 1, n);
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.lorbevo.motomedialink.CHECK_GMAPS_RUNNING"));
+        activity.showDashboard(false);
         idle();
         return sbn;
     }
@@ -98,6 +96,7 @@ public class NotificationServiceTest {
         assertEquals("200 m|Main St|12 min|3.4 km|9:41 a.m.", screen.firstLineText.getText() + "|" + screen.secondLineText.getText()
                 + "|" + screen.durationText.getText() + "|" + screen.distanceText.getText() + "|" + screen.arrivalText.getText());
         assertEquals(4, ((BitmapDrawable) screen.mapImage.getDrawable()).getBitmap().getWidth());
+        service.cancelNotification(sbn.getKey());
         service.onNotificationRemoved(sbn);
         idle();
         assertNotSame(screen, activity.currentScreen);
