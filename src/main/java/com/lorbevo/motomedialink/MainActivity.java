@@ -224,6 +224,10 @@ public class MainActivity extends AppCompatActivity {
                     handler.postDelayed(queueFlushTask, 5000L);
                 }
                 break;
+            case "com.lorbevo.motomedialink.WA_SENT":
+                // Told here: handed on as the others, it would come back from MainService.
+                AndroidUtils.showMessage(this, getString(R.string.Whatsapp_message_sent));
+                break;
             case "com.lorbevo.motomedialink.INCOMING_CALL":
                 showPhoneCall(2, intent.getStringExtra("phonenumber"));
                 break;
