@@ -224,6 +224,10 @@ public class MainActivity extends AppCompatActivity {
                     handler.postDelayed(queueFlushTask, 5000L);
                 }
                 break;
+            case "com.lorbevo.motomedialink.WA_SENT":
+                // Told here: handed on as the others, it would come back from MainService.
+                AndroidUtils.showMessage(this, getString(R.string.Whatsapp_message_sent));
+                break;
             case "com.lorbevo.motomedialink.INCOMING_CALL":
                 showPhoneCall(2, intent.getStringExtra("phonenumber"));
                 break;
@@ -491,9 +495,13 @@ public class MainActivity extends AppCompatActivity {
         switchScreen(screenProvider.getDefaultScreen(), false, false, false);
     }
 
-    /** The home screen, which the lists go back to. */
+    /**
+     * The home screen, which the lists go back to; while Google Maps navigates, NotificationService
+     * answers CHECK_GMAPS_RUNNING with GMAPS_RUNNING_RESULT and its turn screen comes instead.
+     */
     public void showDashboard(boolean fromList) {
         switchScreen(screenProvider.getDefaultScreen(), fromList, false, false);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.lorbevo.motomedialink.CHECK_GMAPS_RUNNING"));
     }
 
     /** Asks for the destination by voice: for the GPS app when gpsApp is set, else for Google Maps. */
