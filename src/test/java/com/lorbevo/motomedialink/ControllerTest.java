@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import standin.HandlebarController;
+import unnamed.AppSettings;
 import unnamed.ArduinoLogFragment;
 import unnamed.BaseFragment;
 import unnamed.FirmwareFragment;
@@ -82,6 +84,9 @@ public class ControllerTest {
                 .putString("btMMLink", ADDRESS).putBoolean("connectMMLink", true).putBoolean("enableSCAlerts", false).commit();
         MainActivity.mmLinkConnection = null;
         MainService.wwLocked = false;
+        // LocalBroadcastManager is one per process: the receivers other tests' services left go with it.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        AppSettings.sharedPreferences = null;
         serviceController = Robolectric.buildService(MainService.class).create();
         service = serviceController.get();
         waitFor(() -> app.getString(R.string.Connected_with_MMLink_Controller).equals(notificationText()));
