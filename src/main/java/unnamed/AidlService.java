@@ -51,7 +51,7 @@ public final class AidlService implements RemoteCallbackInterface {
             // The reply holds the success flag before the list, so this read order must be kept.
             boolean success = reply.readInt() != 0;
             // The caller's list is filled in place with the entries from the reply.
-            reply.readTypedList(favorites, GpxFileInfo.CREATOR);
+            reply.readTypedList(favorites, SavedFileState.CREATOR);
             return success;
         } finally {
             reply.recycle();

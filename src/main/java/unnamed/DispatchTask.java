@@ -211,7 +211,7 @@ public final class DispatchTask implements Runnable
 				{
 					for(Iterator iterator = tempList1.iterator(); iterator.hasNext(); )
 					{
-						GpxFileInfo info = (GpxFileInfo) iterator.next();
+						SavedFileState info = (SavedFileState) iterator.next();
 						String fileName = info.fileName;
 						if(callbackHolder1.service != null)
 						{

@@ -28,7 +28,6 @@ public final class ParcelableCreator implements Parcelable.Creator {
             case 31 -> new CallbackItem(kind);
             case 32 -> new MapItem(kind);
             case 33 -> new CallbackData(kind);
-            case 34 -> new GpxFileInfo(kind);
             case 35 -> new SavedFileState(kind);
             default -> throw new IllegalArgumentException("No parcelable of kind " + kind);
         };
