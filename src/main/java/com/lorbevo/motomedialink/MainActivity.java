@@ -224,9 +224,15 @@ public class MainActivity extends AppCompatActivity {
                     handler.postDelayed(queueFlushTask, 5000L);
                 }
                 break;
+            // Told here: handed on as the others, these would come back from MainService.
             case "com.lorbevo.motomedialink.WA_SENT":
-                // Told here: handed on as the others, it would come back from MainService.
                 AndroidUtils.showMessage(this, getString(R.string.Whatsapp_message_sent));
+                break;
+            case "com.lorbevo.motomedialink.ARDUINO_CONNECTED":
+                AndroidUtils.showMessage(this, getString(R.string.Connected_with_MMLink_Controller));
+                break;
+            case "com.lorbevo.motomedialink.ARDUINO_DISCONNECTED":
+                AndroidUtils.showMessage(this, getString(R.string.MMLink_Controller_disconnected));
                 break;
             case "com.lorbevo.motomedialink.INCOMING_CALL":
                 showPhoneCall(2, intent.getStringExtra("phonenumber"));

@@ -1,6 +1,7 @@
 package com.lorbevo.motomedialink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -87,6 +89,7 @@ public class ControllerTest {
         // LocalBroadcastManager is one per process: the receivers other tests' services left go with it.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         AppSettings.sharedPreferences = null;
+        activity = Robolectric.buildActivity(MainActivity.class).setup();
         serviceController = Robolectric.buildService(MainService.class).create();
         service = serviceController.get();
         waitFor(() -> app.getString(R.string.Connected_with_MMLink_Controller).equals(notificationText()));
@@ -95,14 +98,15 @@ public class ControllerTest {
         controller.attach(socket.getInputStreamFeeder(), socket.getOutputStreamSink());
     }
 
-    static void waitFor(BooleanSupplier condition) {
+    /** Waits, handing what MainService brings to the front to the activity as the system does. */
+    void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            deliverStarted();
         }
         assertTrue(condition.getAsBoolean());
     }
@@ -110,23 +114,25 @@ public class ControllerTest {
     /** The local broadcasts outlive a test: its receivers go with its service and activity. */
     @After
     public void stop() {
-        if (activity != null) activity.pause().stop().destroy();
+        activity.pause().stop().destroy();
         serviceController.destroy();
     }
 
-    /** The activity as the system runs it: what MainService brings to the front reaches onNewIntent. */
     KeyScreen launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(app).getNextStartedActivity() != null) ;
         KeyScreen screen = new KeyScreen();
         activity.get().switchScreen(screen, false, false, false);
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
 
+    /** The activity as the system runs it: what MainService brings to the front reaches onNewIntent. */
     void deliverStarted() {
-        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) activity.newIntent(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<Intent> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) started.add(intent);
+        for (Intent intent : started) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(MainActivity.class.getName())) activity.newIntent(intent);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -137,7 +143,10 @@ public class ControllerTest {
 
     @Test
     public void connectsAndPingFillsTheFirmwareConfig() throws Exception {
-        assertEquals("com.lorbevo.motomedialink.ARDUINO_CONNECTED", shadowOf(app).getNextStartedActivity().getStringExtra("intent"));
+        // The hand-off is told once, and does not come back to MainService.
+        deliverStarted();
+        assertEquals(app.getString(R.string.Connected_with_MMLink_Controller), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
         controller.send("PING=2.1.4=MMLink=1=2=3=4=0=1");
         waitFor(() -> MainActivity.mmLinkConnection != null);
         assertEquals(214, MainActivity.mmLinkConnection.versionCode);
@@ -150,7 +159,10 @@ public class ControllerTest {
         ShadowBluetoothDevice.reset();
         controller.drop();
         waitFor(() -> app.getString(R.string.MMLink_Controller_disconnected).equals(notificationText()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int i = 0; i < 31; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            deliverStarted();
+        }
         waitFor(() -> service.arduinoConnection.socket != first);
     }
 
@@ -177,8 +189,7 @@ public class ControllerTest {
     public void parkingOpensAndCloses() throws Exception {
         KeyScreen screen = launch();
         controller.send("OPENPARKING1");
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null && shadowOf(app).peekNextStartedActivity().hasExtra("parking"));
-        deliverStarted();
+        waitFor(() -> activity.get().currentScreen instanceof ParkingFragment);
         ParkingFragment parking = (ParkingFragment) activity.get().currentScreen;
         assertEquals(app.getString(R.string.Parking_mode__d, 1), ((TextView) parking.getView().findViewById(R.id.parkingMode)).getText().toString());
         controller.send("DISABLEPARKING");
@@ -223,8 +234,6 @@ public class ControllerTest {
         controller.send("WWRIGHTCLICK");
         controller.send("PREVCLICK");
         controller.send("OKCLICK");
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null && "com.lorbevo.motomedialink.BUTTON_OK_CLICK".equals(shadowOf(app).peekNextStartedActivity().getStringExtra("intent")));
-        deliverStarted();
         waitFor(() -> controller.received().contains("CONFIG=2=2=3=4=1"));
         controller.send("PING=2.1.4=MMLink=2=2=3=4=0=1");
         waitFor(() -> MainActivity.mmLinkConnection.mode == 2);
