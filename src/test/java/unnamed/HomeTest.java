@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.lorbevo.motomedialink.MainActivity;
+import com.lorbevo.motomedialink.MainActivityTest;
 import com.lorbevo.motomedialink.R;
 
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class HomeTest {
         }
     }
 
-    final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    final MainActivity activity = MainActivityTest.licensedStart();
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -17,6 +17,7 @@ import android.telecom.TelecomManager;
 import android.widget.TextView;
 
 import com.lorbevo.motomedialink.MainActivity;
+import com.lorbevo.motomedialink.MainActivityTest;
 import com.lorbevo.motomedialink.R;
 
 import org.junit.Before;
@@ -100,7 +101,7 @@ public class PhoneTest {
         Robolectric.setupContentProvider(Phone.class, "com.android.contacts");
         Robolectric.setupContentProvider(Phone.class, "call_log");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ANSWER_PHONE_CALLS");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = MainActivityTest.licensedStart((Intent) null);
         activity = controller.get();
         // The contacts load on the activity's background thread, then the main thread hears of it.
         MainActivity.threadPool.submit(() -> { }).get();

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorbevo.motomedialink.MainActivity;
+import com.lorbevo.motomedialink.MainActivityTest;
 import com.lorbevo.motomedialink.R;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -34,7 +35,7 @@ public class RoadbookPdfTest {
 
     @Before
     public void start() {
-        activity = Robolectric.setupActivity(MainActivity.class);
+        activity = MainActivityTest.licensedStart();
         AppSettings.loadSettings(activity);
         AppSettings.preferencesEditor.clear().commit();   // no state saved by an earlier test
         AppSettings.loadSettings(activity);
@@ -80,7 +81,7 @@ public class RoadbookPdfTest {
         assertEquals(1, page);
 
         activity.finish();
-        activity = Robolectric.setupActivity(MainActivity.class);
+        activity = MainActivityTest.licensedStart();
         PdfFragment again = activity.screenProvider.getPdfFragment();
         activity.switchScreen(again, false, false, false);
         idle();

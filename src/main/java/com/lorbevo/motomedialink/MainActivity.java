@@ -3,6 +3,8 @@ package com.lorbevo.motomedialink;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
+import android.app.NotificationManager;
+import android.provider.Settings;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Environment;
 import android.os.PowerManager;
 import android.telecom.TelecomManager;
 import android.telephony.PhoneStateListener;
@@ -43,6 +46,8 @@ import standin.LicenceServer;
 import unnamed.ActionDispatcher;
 import unnamed.AndroidUtils;
 import unnamed.AppSettings;
+import unnamed.DialogClickListener;
+import unnamed.NotificationListenerChecker;
 import unnamed.ActionHandler;
 import unnamed.BackgroundTask;
 import unnamed.DelayedMainTask;
@@ -124,16 +129,28 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Thread.setDefaultUncaughtExceptionHandler(new CrashLogHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
+        // Wrapped once: an activity made again (rotation) finds its handler in place.
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashLogHandler)) {
+            Thread.setDefaultUncaughtExceptionHandler(new CrashLogHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
+        }
         prefs = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
         // A settings file of the older versions, in the app's folder, is imported once.
         AppSettings.settingsFilePath = AndroidUtils.getAppDirectory() + "/mmlink.conf";
         AppSettings.loadSettings(this);
-        if (prefs.getBoolean("overlayButton", false)) startService(new Intent(this, OverlayButtonService.class));
         setContentView(R.layout.activity_main);
         headerBar = findViewById(R.id.headerBar);
         statusBarView = new StatusBarView(this);
         ((ViewGroup) findViewById(R.id.statusBarContainer)).addView(statusBarView);
+        // The app works only after a start whose serial check passes; until then the prompt alone shows.
+        if (checkSerialNumber(null)) startApp(); else handler.post(new MainActionRunnable(this, 7));
+    }
+
+    /** The serial check passed: MainService, the receivers and the trackers start and home shows. */
+    public boolean appStarted;
+
+    public void startApp() {
+        appStarted = true;
+        if (prefs.getBoolean("overlayButton", false)) startService(new Intent(this, OverlayButtonService.class));
         startPhoneTracking();
         locationPanel = findViewById(R.id.locationPanel);
         locationText = findViewById(R.id.locationText);
@@ -152,8 +169,28 @@ public class MainActivity extends AppCompatActivity {
         for (String action : APP_ACTIONS) appFilter.addAction("com.lorbevo.motomedialink." + action);
         LocalBroadcastManager.getInstance(this).registerReceiver(musicReceiver, appFilter);
         startService(new Intent(this, MainService.class));
-        if (!checkSerialNumber(null)) handler.post(new MainActionRunnable(this, 7));
+        showDashboard(false);
+        askForMissingAccess();
+        handler.post(new MainActionRunnable(this, 5));
         handleIntent(getIntent());
+    }
+
+    /**
+     * A dialog for each thing the app needs and lacks; its OK opens that settings page
+     * (DialogClickListener 1 overlay, 2 notification access, 3 accessibility service, 4 all files,
+     * 5 the app's notifications, 6 battery optimisation).
+     */
+    public void askForMissingAccess() {
+        boolean[] missing = {prefs.getBoolean("overlayButton", false) && !Settings.canDrawOverlays(this),
+                !NotificationListenerChecker.getEnabledListenerPackages(this).contains(getPackageName()),
+                !isAccessibilityServiceRunning(this),
+                android.os.Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager(),
+                !getSystemService(NotificationManager.class).areNotificationsEnabled(),
+                !getSystemService(PowerManager.class).isIgnoringBatteryOptimizations(getPackageName())};
+        String[] messages = getResources().getStringArray(R.array.missing_access_messages);
+        for (int kind = 1; kind <= missing.length; kind++) {
+            if (missing[kind - 1]) AndroidUtils.showDialog(this, getString(R.string.app_name), messages[kind - 1], getString(android.R.string.ok), new DialogClickListener(this, kind));
+        }
     }
 
     /** The app's own broadcasts that MotoMediaReceiver 1 handles: the controller's keys and the areas' news. */
@@ -166,8 +203,10 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(musicReceiver);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(musicReceiver);
+        if (appStarted) {
+            unregisterReceiver(musicReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(musicReceiver);
+        }
         super.onDestroy();
     }
 
@@ -199,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        handleIntent(intent);
+        if (appStarted) handleIntent(intent);
     }
 
     /**

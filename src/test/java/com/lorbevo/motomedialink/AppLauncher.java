@@ -2,11 +2,6 @@ package com.lorbevo.motomedialink;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -18,19 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
-import java.util.Set;
 
-import com.lorbevo.motomedialink.services.MainService;
 
 import speedcam.SpeedcamListServer;
-import standin.HandlebarController;
 import unnamed.AppSettings;
 import update.UpdateServer;
 
@@ -54,8 +45,6 @@ public class AppLauncher {
         ActivityController<MainActivity> launched = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = launched.get();
         shadowOf(Looper.getMainLooper()).idle();
-        String tokens = System.getProperty("controller");
-        if (tokens != null) runController(launched, tokens.split(";"));
         for (ShadowLog.LogItem item : ShadowLog.getLogs())
             System.out.println(item.tag + ": " + item.msg);
         System.out.println("Screen: " + (activity.currentScreen == null ? "none" : activity.currentScreen.getClass().getName()));
@@ -69,36 +58,6 @@ public class AppLauncher {
         System.out.println("Picture: target/screen.png");
         speedcams.stop();
         updates.stop();
-    }
-
-    /**
-     * -Dcontroller=TOKEN;TOKEN...: the handlebar controller's stand-in (stubs/standin), paired and
-     * linked to MainService, sends these tokens; what MainService brings to the front reaches the
-     * activity as the system would hand it on.
-     */
-    static void runController(ActivityController<MainActivity> activity, String[] tokens) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        String address = "00:11:22:AA:BB:CC";
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(adapter).setBondedDevices(Set.of(adapter.getRemoteDevice(address)));
-        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
-                .putString("btMMLink", address).putBoolean("connectMMLink", true).commit();
-        MainService service = Robolectric.setupService(MainService.class);
-        for (int i = 0; i < 500 && service.arduinoConnection == null; i++) Thread.sleep(10);
-        var socket = shadowOf(service.arduinoConnection.socket);
-        HandlebarController controller = new HandlebarController(address);
-        controller.attach(socket.getInputStreamFeeder(), socket.getOutputStreamSink());
-        for (String token : tokens) {
-            controller.send(token);
-            for (int i = 0; i < 50; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-                for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) activity.newIntent(intent);
-            }
-        }
-        System.out.println("Controller received: " + controller.received());
     }
 
     static void printTexts(View view) {

@@ -89,8 +89,8 @@ public class ControllerTest {
         // LocalBroadcastManager is one per process: the receivers other tests' services left go with it.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         AppSettings.sharedPreferences = null;
-        activity = Robolectric.buildActivity(MainActivity.class).setup();
-        serviceController = Robolectric.buildService(MainService.class).create();
+        activity = MainActivityTest.licensedStart((Intent) null);
+        serviceController = Robolectric.buildService(MainService.class, shadowOf(app).getNextStartedService()).create();
         service = serviceController.get();
         waitFor(() -> app.getString(R.string.Connected_with_MMLink_Controller).equals(notificationText()));
         // The stand-in takes the device end of the socket the app opened.

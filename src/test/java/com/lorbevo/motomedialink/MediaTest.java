@@ -53,7 +53,7 @@ public class MediaTest {
         AppSettings.sharedPreferences = null;
         app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
                 .putString("musicApp", PLAYER).putInt("sendActionToTasker", tasker).commit();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return MainActivityTest.licensedStart();
     }
 
     static void idle() {

@@ -39,7 +39,7 @@ import unnamed.TomTomNavController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationAppsTest {
-    final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    final MainActivity activity = MainActivityTest.licensedStart();
 
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

@@ -52,7 +52,7 @@ public class SettingsJobsTest {
     static MainActivity start() {
         // Each test is a new start of the app: AppSettings binds to this run's preferences.
         AppSettings.sharedPreferences = null;
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return MainActivityTest.licensedStart();
     }
 
     static void idle() {

@@ -49,7 +49,7 @@ public class SpeedCamTest {
     /** The speed camera menu of a started app whose list address is the stand-in server. */
     SpeedCamUpdateFragment openMenu() throws Exception {
         server = new SpeedcamListServer(Paths.get("src/test/resources/speedcam_list.txt"));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = MainActivityTest.licensedStart();
         AppSettings.speedcamListUrl = server.url();
         activity.showSpeedCamsScreen(false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -144,7 +144,7 @@ public class SpeedCamTest {
         SpeedCam cam = storedCam(app);
         MainService service = Robolectric.buildService(MainService.class).create().get();
         for (int m = 500; m >= 440; m -= 20) service.onLocationChanged(fixSouthOf(cam, m));
-        activity = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        activity = MainActivityTest.licensedStart(shadowOf(app).getNextStartedActivity()).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("440m", ((TextView) activity.findViewById(R.id.distance)).getText().toString());
 

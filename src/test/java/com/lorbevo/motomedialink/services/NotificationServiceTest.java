@@ -24,6 +24,7 @@ import android.speech.SpeechRecognizer;
 import android.widget.TextView;
 
 import com.lorbevo.motomedialink.MainActivity;
+import com.lorbevo.motomedialink.MainActivityTest;
 import com.lorbevo.motomedialink.R;
 
 import org.junit.Test;
@@ -47,7 +48,7 @@ import unnamed.NavigationDialog;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
     final Application app = RuntimeEnvironment.getApplication();
-    final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    final ActivityController<MainActivity> controller = MainActivityTest.licensedStart((Intent) null);
     final MainActivity activity = controller.get();
 
     static void idle() {
