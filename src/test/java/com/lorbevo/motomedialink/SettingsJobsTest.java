@@ -147,6 +147,23 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void choosingItalianShowsSettingsAndHomeInItalian() {
+        SettingsFragment settings = openSettings();
+        click(settings, R.id.appLanguageDesc);
+        LibraryFragment.instance.onViewClick((View) LibraryFragment.instance.items.get(3), 0);
+        idle();
+        assertEquals("Lingua", text(settings, R.id.appLanguageDesc));
+        assertEquals("Italiano", text(settings, R.id.appLanguage));
+        // Home shows only the app's name; its next key brings the favourites page, in Italian.
+        activity.showDashboard(false);
+        idle();
+        assertSame(activity.screenProvider.getDefaultScreen(), activity.currentScreen);
+        activity.currentScreen.onNextClick();
+        idle();
+        assertEquals("Cerca", activity.screenProvider.navigationMenu.menuItems.get(0).titleView.getText().toString());
+    }
+
+    @Test
     public void choosingAPairedDeviceSavesItsAddress() {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
