@@ -51,6 +51,11 @@ public final class ActivityCommandHandler implements StringMessageListener, Posi
         if (requireMainActivity != null) {
             MainState dialogFactory = requireMainActivity.screenProvider;
             String[] strArr = fromDevice.split(";");
+            // Search starts the voice commands, as the headset button does.
+            if (strArr[0].equalsIgnoreCase("search")) {
+                requireMainActivity.startVoiceCommand(requireMainActivity.getString(R.string.Say_a_command), MainActivity.VOICE_COMMAND, true);
+                return;
+            }
             if (strArr[0].equalsIgnoreCase("app")) {
                 if (AndroidUtils.isAppInstalled(requireMainActivity, strArr[1])) {
                     AndroidUtils.launchApp(requireMainActivity, strArr[1]);

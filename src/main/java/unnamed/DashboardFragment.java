@@ -9,7 +9,10 @@ import android.widget.TextView;
 
 import com.lorbevo.motomedialink.R;
 
-/** The home screen: the app's name; the controller's next key goes to the favourites pages. */
+/**
+ * The home screen: the app's name; the controller's next key goes to the favourites pages, its OK
+ * key and a long press to the settings.
+ */
 public class DashboardFragment extends BaseFragment {
     public DashboardFragment() {
         screenId = 1;
@@ -35,5 +38,17 @@ public class DashboardFragment extends BaseFragment {
     @Override
     public void onViewClick(View view, float x) {
         onNextClick();
+    }
+
+    @Override
+    public void onOkClick() {
+        MainState screens = getHostActivity().screenProvider;
+        if (screens.settingsFragment == null) screens.settingsFragment = new SettingsFragment();
+        getHostActivity().switchScreen(screens.settingsFragment, false, false, false);
+    }
+
+    @Override
+    public void onLongClick() {
+        onOkClick();
     }
 }

@@ -8,7 +8,9 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.speech.SpeechRecognizer;
 import android.view.View;
 
 import com.lorbevo.motomedialink.MainActivity;
@@ -22,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -82,6 +86,46 @@ public class HomeTest {
         input.confirm();
         idle();
         assertEquals("Bea;contact;Bea", activity.prefs.getString(activity.getString(R.string.phone_menu_settings_key), ""));
+    }
+
+    /** From home the next key, then the wheel's long right press: the phone favourites page. */
+    ShortcutMenuFragment phonePage() {
+        activity.showInfoScreen();
+        idle();
+        activity.currentScreen.onNextClick();
+        idle();
+        activity.currentScreen.onWheelRightLongClick();
+        idle();
+        assertSame(activity.screenProvider.shortcutMenu, activity.currentScreen);
+        return activity.screenProvider.shortcutMenu;
+    }
+
+    @Test
+    public void thePhonePagesSearchStartsTheVoiceCommands() {
+        phonePage().onOkClick(); // Search
+        idle();
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("music")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        idle();
+        assertSame(activity.screenProvider.nowPlayingFragment, activity.currentScreen);
+    }
+
+    @Test
+    public void aPdfViewerSlotMadeInTheEditorOpensTheDocuments() {
+        ShortcutMenuFragment phone = phonePage();
+        phone.onNextClick(); // slot 1
+        phone.onOkLongClick();
+        idle();
+        MainMenuFragment editor = activity.screenProvider.mainMenu;
+        for (int i = 0; i < 8; i++) editor.onNextClick(); // PDF viewer
+        editor.onOkClick();
+        idle();
+        assertSame(phone, activity.currentScreen);
+        phone.onNextClick(); // the new slot
+        phone.onOkClick();
+        idle();
+        assertSame(activity.screenProvider.pdfFileList, activity.currentScreen);
     }
 
     @Test

@@ -542,11 +542,15 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * The home screen, which the lists go back to; while Google Maps navigates, NotificationService
-     * answers CHECK_GMAPS_RUNNING with GMAPS_RUNNING_RESULT and its turn screen comes instead.
+     * answers CHECK_GMAPS_RUNNING with GMAPS_RUNNING_RESULT and its turn screen comes instead. With a
+     * GPS app chosen, its answer to CHECK_GPSAPP_RUNNING brings that app (navigating) or its menu.
      */
     public void showDashboard(boolean fromList) {
         switchScreen(screenProvider.getDefaultScreen(), fromList, false, false);
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.lorbevo.motomedialink.CHECK_GMAPS_RUNNING"));
+        if (!AppSettings.gpsApp.isEmpty()) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.lorbevo.motomedialink.CHECK_GPSAPP_RUNNING").putExtra("gpsapp", AppSettings.gpsApp));
+        }
     }
 
     /** Asks for the destination by voice: for the GPS app when gpsApp is set, else for Google Maps. */

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -86,8 +85,6 @@ public class ControllerTest {
                 .putString("btMMLink", ADDRESS).putBoolean("connectMMLink", true).putBoolean("enableSCAlerts", false).commit();
         MainActivity.mmLinkConnection = null;
         MainService.wwLocked = false;
-        // LocalBroadcastManager is one per process: the receivers other tests' services left go with it.
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         AppSettings.sharedPreferences = null;
         activity = MainActivityTest.licensedStart((Intent) null);
         serviceController = Robolectric.buildService(MainService.class, shadowOf(app).getNextStartedService()).create();

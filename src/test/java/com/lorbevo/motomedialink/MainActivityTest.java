@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.lorbevo.motomedialink.services.MainService;
 
@@ -40,6 +41,8 @@ public class MainActivityTest {
     public static ActivityController<MainActivity> licensedStart(ActivityController<MainActivity> started) {
         // Robolectric's storage has no external folder until one is added: the start asks whether it may manage it.
         ShadowEnvironment.addExternalDir("sdcard");
+        // LocalBroadcastManager is one per process: the receivers other tests' activities and services left go with it.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         started.get().startApp();
         idle();
         return started;

@@ -89,8 +89,9 @@ public class SettingsJobsTest {
     }
 
     /** The settings as the firmware dialog's OK opens them (the one way in the code). */
+    /** From home, which the start shows, the controller's OK key (as MainService hands it over). */
     SettingsFragment openSettings() {
-        new DialogClickListener(activity, 7).onClick(null, 0);
+        activity.handleIntent(new Intent().putExtra("intent", "com.lorbevo.motomedialink.BUTTON_OK_CLICK"));
         idle();
         return activity.screenProvider.settingsFragment;
     }

@@ -12,7 +12,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.RemoteInput;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -41,6 +43,7 @@ import java.util.Arrays;
 
 import unnamed.AppSettings;
 import unnamed.MapsNavigationFragment;
+import unnamed.NavigationAppRegistry;
 import unnamed.MessageNotificationFragment;
 import unnamed.NavigationDialog;
 
@@ -101,6 +104,27 @@ public class NotificationServiceTest {
         service.onNotificationRemoved(sbn);
         idle();
         assertNotSame(screen, activity.currentScreen);
+    }
+
+    @Test
+    public void homeShowsTheGpsAppsMenuAndWhileItNavigatesTheAppItself() {
+        NotificationService service = Robolectric.buildService(NotificationService.class).get();
+        service.onCreate();
+        AppSettings.gpsApp = "gr.talent.kurviger";
+        activity.showDashboard(false);
+        idle();
+        assertSame(NavigationAppRegistry.NAV_APP_CLASSES.get(NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp)), activity.currentScreen);
+
+        ComponentName kurviger = new ComponentName(AppSettings.gpsApp, "gr.talent.kurviger.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(kurviger);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(kurviger, launcher);
+        post(service, AppSettings.gpsApp, 2, new Notification.Builder(app, "nav").setSmallIcon(android.R.drawable.ic_dialog_map).build());
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        activity.showDashboard(false);
+        idle();
+        assertEquals(kurviger, shadowOf(app).getNextStartedActivity().getComponent());
     }
 
     @Test
