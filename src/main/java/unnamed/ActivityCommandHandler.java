@@ -19,18 +19,17 @@ public final class ActivityCommandHandler implements StringMessageListener, Posi
     }
 
     /**
-     * Shows the main menu for this page's menu id, passing the position shifted by one. For
-     * example, position 0 becomes 1.
+     * Shows the main menu for this page's menu id, to edit slot position (1 to 5); Search (0)
+     * edits none.
      */
     @Override
     public void onPositionSelected(int position) {
         BaseMenuFragment2 owner = this.host;
         MainActivity requireMainActivity = (MainActivity) owner.getHostActivity();
-        // Does nothing while the fragment has no host activity.
-        if (requireMainActivity != null) {
+        // Does nothing while the fragment has no host activity, or for Search.
+        if (requireMainActivity != null && position > 0) {
             int parentMenuId = owner.screenId;
-            // Stored positions are one-based, while the picked position is zero-based.
-            int positionFromDevice = position + 1;
+            int positionFromDevice = position;
             MainState dialogFactory = requireMainActivity.screenProvider;
             if (dialogFactory.mainMenu == null) {
                 dialogFactory.mainMenu = new MainMenuFragment();

@@ -23,7 +23,7 @@ public class BaseMenuFragment2 extends BaseMenuFragment {
     @Override
     public void onOkLongClick() {
         if (positionListener != null && selectedItem() != null) {
-            positionListener.onPositionSelected(selectedIndex);
+            positionListener.onPositionSelected(selectedItem().getId());
         }
     }
 
