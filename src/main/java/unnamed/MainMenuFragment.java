@@ -26,13 +26,12 @@ public class MainMenuFragment extends BaseMenuFragment {
         addMenuItem(4, getString(R.string._empty_), R.drawable.ic_call, false, "empty");
     }
 
-    /** Saves the slot as kind: a number or a contact is asked for first. */
+    /** Saves the slot as kind: a number or a contact is asked for first */
     public final void editSlot(String kind) {
         MainActivity activity = getHostActivity();
         if (kind.equals("phone") || kind.equals("contact")) {
             TextInputScreen input = activity.screenProvider.getInputScreen();
             input.setup(getString(kind.equals("phone") ? R.string.Phone_number : R.string.Contact_name_), "", value -> {
-                activity.popBackStackScreen();
                 saveSlot(value + ";" + kind + ";" + value);
             });
             input.numericInput = kind.equals("phone");
@@ -45,7 +44,7 @@ public class MainMenuFragment extends BaseMenuFragment {
 
     public final void saveSlot(String entry) {
         MainActivity activity = getHostActivity();
+        activity.switchScreen(activity.screenProvider.shortcutMenu, true, false, false);
         activity.saveFavorite(selectedPosition, 1, entry);
-        activity.popBackStackScreen();
     }
 }

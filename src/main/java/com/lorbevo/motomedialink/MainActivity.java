@@ -531,7 +531,9 @@ public class MainActivity extends AppCompatActivity {
     /** Makes the favourites page shown again read its slots. */
     public void populateFavorites() {
         if (currentScreen instanceof BaseMenuFragment2 && currentScreen.isAdded()) {
-            getSupportFragmentManager().beginTransaction().detach(currentScreen).attach(currentScreen).commitAllowingStateLoss();
+            // Apart: detached and attached in one transaction, the page is not made again.
+            getSupportFragmentManager().beginTransaction().detach(currentScreen).commitNowAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().attach(currentScreen).commitNowAllowingStateLoss();
         }
     }
 
