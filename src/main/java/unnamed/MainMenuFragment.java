@@ -26,12 +26,13 @@ public class MainMenuFragment extends BaseMenuFragment {
         addMenuItem(4, getString(R.string._empty_), R.drawable.ic_call, false, "empty");
     }
 
-    /** Saves the slot as kind: a number or a contact is asked for first */
+    /** Saves the slot as kind: a number or a contact is asked for first, and an empty one refused. */
     public final void editSlot(String kind) {
         MainActivity activity = getHostActivity();
         if (kind.equals("phone") || kind.equals("contact")) {
             TextInputScreen input = activity.screenProvider.getInputScreen();
             input.setup(getString(kind.equals("phone") ? R.string.Phone_number : R.string.Contact_name_), "", value -> {
+                if (value.isEmpty()) return;
                 saveSlot(value + ";" + kind + ";" + value);
             });
             input.numericInput = kind.equals("phone");

@@ -64,12 +64,15 @@ public class HomeTest {
     }
 
     @Test
-    public void aSlotEditedThroughTheMainMenuIsSaved() {
+    public void aSlotEditedThroughTheMainMenuIsSavedAndShownAndAnEmptyNameIsRefused() {
+        String key = activity.getString(R.string.phone_menu_settings_key);
+        activity.prefs.edit().putString(key, "Ana;phone;123#Carla;contact;Carla").commit();
         activity.showFavoritesScreen();
         activity.showFavoritesScreen();
         idle();
         ShortcutMenuFragment phone = activity.screenProvider.shortcutMenu;
-        phone.onNextClick(); // slot 1
+        phone.onNextClick();
+        phone.onNextClick(); // slot 2, "Carla"
         phone.onOkLongClick(); // edit it
         idle();
         MainMenuFragment menu = activity.screenProvider.mainMenu;
@@ -78,10 +81,16 @@ public class HomeTest {
         menu.onOkClick();
         idle();
         TextInputScreen input = activity.screenProvider.getInputScreen();
+        input.confirm(); // no name: refused, the input stays
+        idle();
+        assertEquals("Ana;phone;123#Carla;contact;Carla", activity.prefs.getString(key, ""));
+        assertSame(input, activity.currentScreen);
         input.editText.setText("Bea");
         input.confirm();
         idle();
-        assertEquals("Bea;contact;Bea", activity.prefs.getString(activity.getString(R.string.phone_menu_settings_key), ""));
+        assertEquals("Ana;phone;123#Bea;contact;Bea", activity.prefs.getString(key, ""));
+        assertSame(phone, activity.currentScreen);
+        assertEquals("Bea", phone.menuItems.get(2).titleView.getText().toString());
     }
 
     @Test
