@@ -89,6 +89,12 @@ public View onCreateView(final LayoutInflater inflater, final ViewGroup containe
 }
 
 @Override
+public void refresh() {
+    // The address line shows without waiting for the map.
+    this.addressView.setText(this.address.getAddressLine(0));
+}
+
+@Override
 public void onScreenStart() {
     View view = this.rootView;
     if (view == null) {

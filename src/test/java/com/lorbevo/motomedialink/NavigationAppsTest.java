@@ -143,8 +143,10 @@ public class NavigationAppsTest {
         Address found = new Address(Locale.US);
         found.setLatitude(40.5);
         found.setLongitude(-3.25);
+        found.setAddressLine(0, "Calle Mayor 1, Madrid");
         new ContactPickerListener(activity, 2, 0).onGeocode(Collections.singletonList(found));
         idle(0);
+        assertEquals("Calle Mayor 1, Madrid", ((TextView) activity.currentScreen.rootView.findViewById(R.id.address)).getText().toString());
         activity.currentScreen.onOkClick(); // confirms the address on LocationConfirmationFragment
         idle(0);
         activity.screenProvider.getInputScreen().editText.setText("Gym");
