@@ -35,14 +35,15 @@ public class MainMenuFragment extends BaseMenuFragment {
 
     /**
      * Saves the slot as kind: a number or a contact is asked for first, an app is picked from the
-     * installed ones, a Tasker task is asked for and then the slot's name (ResultCallback 0).
+     * installed ones, a Tasker task is asked for and then the slot's name (ResultCallback 0). An
+     * empty number, name or task is refused.
      */
     public final void editSlot(String kind) {
         MainActivity activity = getHostActivity();
         if (kind.equals("phone") || kind.equals("contact")) {
             TextInputScreen input = activity.screenProvider.getInputScreen();
             input.setup(getString(kind.equals("phone") ? R.string.Phone_number : R.string.Contact_name_), "", value -> {
-                activity.popBackStackScreen();
+                if (value.isEmpty()) return;
                 saveSlot(value + ";" + kind + ";" + value);
             });
             input.numericInput = kind.equals("phone");
@@ -61,7 +62,9 @@ public class MainMenuFragment extends BaseMenuFragment {
         }
         if (kind.equals("tasker")) {
             TextInputScreen input = activity.screenProvider.getInputScreen();
-            input.setup(getString(R.string.Tasker_task_), "", task -> input.setup(getString(R.string.Name_), "", new ResultCallback(activity, selectedPosition, 1, task, 0)));
+            input.setup(getString(R.string.Tasker_task_), "", task -> {
+                if (!task.isEmpty()) input.setup(getString(R.string.Name_), "", new ResultCallback(activity, selectedPosition, 1, task, 0));
+            });
             activity.switchScreen(input, true, false, false);
             return;
         }
@@ -73,7 +76,7 @@ public class MainMenuFragment extends BaseMenuFragment {
 
     public final void saveSlot(String entry) {
         MainActivity activity = getHostActivity();
+        activity.switchScreen(activity.screenProvider.shortcutMenu, true, false, false);
         activity.saveFavorite(selectedPosition, 1, entry);
-        activity.popBackStackScreen();
     }
 }
