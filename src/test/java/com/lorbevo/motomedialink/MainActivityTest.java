@@ -45,6 +45,8 @@ public class MainActivityTest {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         started.get().startApp();
         idle();
+        // A passing check shows no serial prompt, so there is none to go back to.
+        started.get().screenHistory.clear();
         return started;
     }
 
