@@ -59,6 +59,8 @@ public final class BackgroundTask implements Runnable {
             String sortOrder = "display_name ASC";
             Cursor cursor = contentResolver.query(contactsUri, projection, null, null, sortOrder);
             if (cursor != null) {
+               ContactIndex.all.clear();
+               ContactIndex.byPhone.clear();
                try {
                   while(cursor.moveToNext()) {
                      Contact contact = new Contact();

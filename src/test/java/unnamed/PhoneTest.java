@@ -175,6 +175,17 @@ public class PhoneTest {
     }
 
     @Test
+    public void aSecondStartListsEachContactOnce() throws Exception {
+        controller.pause().stop().destroy();
+        activity = MainActivityTest.licensedStart((Intent) null).get();
+        MainActivity.threadPool.submit(() -> { }).get();
+        idle();
+        activity.showContactsScreen();
+        idle();
+        assertEquals(3, activity.screenProvider.phoneBook.filter3Layout.getChildCount()); // Ana Diaz, Bea, Bruno
+    }
+
+    @Test
     public void aContactFavouriteCountsDownAndDials() {
         activity.prefs.edit().putString(activity.getString(R.string.phone_menu_settings_key), "Bea;contact;Bea").commit();
         activity.showFavoritesScreen();
