@@ -190,8 +190,8 @@ public class SpeedCamUpdateFragment extends BaseFragment {
             ArrayList<String> selectedCameraTypes = selection.pendingItems;
             // Clear the existing list of items
             ArrayList<ListItemLayout> items = selection.items;
-            // Only items is cleared here. selectedCameraTypes keeps what it held before.
             items.clear();
+            selectedCameraTypes.clear();
             // Empty pieces are skipped. For example, "3,,7" adds "3" and "7", and an empty setting
             // adds nothing.
             String[] selectedTypes = AppSettings.ignoreSpeedCam.split(",");

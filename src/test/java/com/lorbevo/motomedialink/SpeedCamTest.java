@@ -36,6 +36,7 @@ import java.util.concurrent.CountDownLatch;
 
 import speedcam.SpeedcamListServer;
 import unnamed.AppSettings;
+import unnamed.ListItemLayout;
 import unnamed.MapRecenterController;
 import unnamed.SpeedCam;
 import unnamed.SpeedCamDatabase;
@@ -110,6 +111,31 @@ public class SpeedCamTest {
         hold.countDown();
         finishImport();
         assertEquals("7 Old 1 0;", rows());
+    }
+
+    @Test
+    public void aTypeSwitchedOffAndOnAgainShowsOnAndIsNotStored() throws Exception {
+        SpeedCamUpdateFragment menu = openMenu();
+        MapRecenterController selection = MapRecenterController.instance;
+        menu.onNextClick();
+        menu.onNextClick();
+        menu.onOkClick();   // the type selection
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 6; i++) selection.onNextClick();   // to Traffic light
+        selection.onOkClick();   // off, saved
+        selection.onPrevLongClick();   // back to the menu
+        menu.onOkClick();   // reopened at Traffic light
+        selection.onOkClick();   // on again
+        selection.onPrevLongClick();
+        menu.onOkClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListItemLayout row = (ListItemLayout) selection.items.get(5);
+        assertEquals("Traffic light", row.labelView.getText().toString());
+        assertEquals(true, row.toggleButton.isChecked());
+        selection.onPrevClick();   // Tunnel
+        selection.onOkClick();   // off
+        assertEquals("21", AppSettings.ignoreSpeedCam);
+        selection.focusIndex = -1;   // the overlay outlives the activity: the next test finds it unfocused
     }
 
     static LatLng southOf(SpeedCam cam, int metres) {
