@@ -1,10 +1,9 @@
 package com.lorbevo.motomedialink;
 
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
-import android.app.NotificationManager;
-import android.provider.Settings;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -14,9 +13,10 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.PowerManager;
+import android.provider.Settings;
 import android.telecom.TelecomManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
@@ -145,9 +145,10 @@ public class MainActivity extends AppCompatActivity {
         if (checkSerialNumber(null)) startApp(); else handler.post(new MainActionRunnable(this, 7));
     }
 
-    /** The serial check passed: MainService, the receivers and the trackers start and home shows. */
+    /** startApp ran: the receivers are registered and the hand-offs are taken. */
     public boolean appStarted;
 
+    /** The serial check passed: MainService, the receivers and the trackers start and home shows. */
     public void startApp() {
         appStarted = true;
         if (prefs.getBoolean("overlayButton", false)) startService(new Intent(this, OverlayButtonService.class));
