@@ -19,14 +19,13 @@ public final class ActivityCommandHandler implements StringMessageListener, Posi
     }
 
     /**
-     * Shows the main menu for this page's menu id, to edit slot position (1 to 5); Search (0)
-     * edits none.
+     * Shows the main menu for this page's menu id, to edit slot position (1 to 5); 0 edits none.
      */
     @Override
     public void onPositionSelected(int position) {
         BaseMenuFragment2 owner = this.host;
         MainActivity requireMainActivity = (MainActivity) owner.getHostActivity();
-        // Does nothing while the fragment has no host activity, or for Search.
+        // Does nothing while the fragment has no host activity, or for 0.
         if (requireMainActivity != null && position > 0) {
             int parentMenuId = owner.screenId;
             int positionFromDevice = position;

@@ -20,14 +20,16 @@ public class BaseMenuFragment2 extends BaseMenuFragment {
         }
     }
 
+    /** Edits the selected slot; Search (0) edits the next free one, none on a full page. */
     @Override
     public void onOkLongClick() {
         if (positionListener != null && selectedItem() != null) {
-            positionListener.onPositionSelected(selectedItem().getId());
+            int position = selectedItem().getId() > 0 ? selectedItem().getId() : menuItems.get(menuItems.size() - 1).getId() + 1;
+            if (position <= 5) positionListener.onPositionSelected(position);
         }
     }
 
-    /** The next favourites page. */
+    /** The next favourites page; home after the last. */
     @Override
     public void onWheelRightLongClick() {
         getHostActivity().showFavoritesScreen();

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.SpeechRecognizer;
 import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lorbevo.motomedialink.MainActivity;
 import com.lorbevo.motomedialink.MainActivityTest;
@@ -62,9 +66,40 @@ public class HomeTest {
         navigation.onWheelRightLongClick();
         idle();
         assertSame(activity.screenProvider.shortcutMenu, activity.currentScreen);
-        activity.currentScreen.onWheelRightLongClick(); // two pages: back to the first
-        idle();
+        key("WW_RIGHT_LCLICK"); // the last of two pages: home, and the GPS app's check with it
+        assertSame(activity.screenProvider.getDefaultScreen(), activity.currentScreen);
+        key("BUTTON_NEXT_CLICK"); // home: the first page again
         assertSame(navigation, activity.currentScreen);
+    }
+
+    void key(String action) {
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.lorbevo.motomedialink." + action));
+        idle();
+    }
+
+    @Test
+    public void longOkOnSearchOfAFreshPageMakesTheNextFreeSlotAndNoneOnAFullPage() {
+        ShortcutMenuFragment phone = phonePage();
+        assertEquals(1, phone.menuItems.size()); // Search alone
+        key("BUTTON_OK_LCLICK");
+        MainMenuFragment editor = activity.screenProvider.mainMenu;
+        assertSame(editor, activity.currentScreen);
+        editor.onOkClick(); // Phone number
+        idle();
+        TextInputScreen input = activity.screenProvider.getInputScreen();
+        input.editText.setText("600111222");
+        input.confirm();
+        idle();
+        assertSame(phone, activity.currentScreen);
+        assertEquals("600111222", phone.menuItems.get(1).titleView.getText().toString());
+        phone.onNextClick();
+        phone.onOkClick();
+        assertEquals(Uri.parse("tel:600111222"), shadowOf(activity).getNextStartedActivity().getData());
+
+        activity.prefs.edit().putString(activity.getString(R.string.phone_menu_settings_key), "a;phone;1#b;phone;2#c;phone;3#d;phone;4#e;phone;5").commit();
+        activity.populateFavorites(); // made again: Search selected
+        key("BUTTON_OK_LCLICK"); // a full page: none
+        assertSame(phone, activity.currentScreen);
     }
 
     @Test

@@ -409,11 +409,16 @@ public class MainActivity extends AppCompatActivity {
         switchScreen(screen, back, false, false);
     }
 
-    /** The favourites pages (AppSettings.favoritesPages of them): the first, or from one of them the next. */
+    /**
+     * The favourites pages (AppSettings.favoritesPages of them): the first, or from one of them the next;
+     * the walk passes home (showDashboard) after the last page.
+     */
     public void showFavoritesScreen() {
         ArrayList<BaseFragment> pages = screenProvider.getFavoritesPages();
+        if (!pages.contains(screenProvider.getDefaultScreen())) pages.add(screenProvider.getDefaultScreen());
         int index = (pages.indexOf(currentScreen) + 1) % pages.size();
-        switchScreen(pages.get(index), true, false, false);
+        if (index == pages.size() - 1) showDashboard(true);
+        else switchScreen(pages.get(index), true, false, false);
     }
 
     /** The handlebar controller's settings from its last PING; null until one came. */
