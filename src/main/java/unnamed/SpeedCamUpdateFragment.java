@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -302,7 +303,12 @@ public class SpeedCamUpdateFragment extends BaseFragment {
             mainActivity.switchScreen(selection, false, false, false);
             break;
         case 2:
-            // Handle "About speedcam" click event
+            // Handle "About speedcam" click event: the saved date and the cameras stored, after a
+            // restart as well
+            rangeStart = AndroidUtils.getPreferences(mainActivity).getLong("speedcamUpdateDate", 0);
+            try (SpeedCamDatabase database = new SpeedCamDatabase(mainActivity)) {
+                rangeEnd = DatabaseUtils.queryNumEntries(database.getReadableDatabase(), "speedcam");
+            }
             long sinceTime = rangeStart;
             long uptoTime = rangeEnd;
 

@@ -42,65 +42,65 @@ public final class SpeedcamUpdateTask implements Runnable {
                         // The delete and every insert share one transaction, so the old rows stay
                         // until the whole import commits.
                         speedCamDatabase.getWritableDatabase().beginTransaction();
-                        speedCamDatabase.getWritableDatabase().execSQL("delete from speedcam");
-                        do {
-                            if ((line = bufferedReader.readLine()) == null) {
-                                break;
-                            }
-                            // Skips comment lines, the "X,Y," header row and blank lines.
-                            if (line.startsWith(";") ||
-                                    line.startsWith("X,Y,") ||
-                                    line.trim().isEmpty()) {
-                                continue;
-                            }
-                            // The limit of 2 keeps everything after the first ';' as one field, so
-                            // further ';' characters stay in the name.
-                            String[] fields = line.split(";", 2);
-                            String[] camera = fields[0].split(",");
-                            // Rows without exactly six comma-separated fields before the ';' are
-                            // skipped.
-                            if (camera.length != 6) continue;
+                        try {
+                            speedCamDatabase.getWritableDatabase().execSQL("delete from speedcam");
+                            do {
+                                if ((line = bufferedReader.readLine()) == null) {
+                                    break;
+                                }
+                                // Skips comment lines, the "X,Y," header row and blank lines.
+                                if (line.startsWith(";") ||
+                                        line.startsWith("X,Y,") ||
+                                        line.trim().isEmpty()) {
+                                    continue;
+                                }
+                                // The limit of 2 keeps everything after the first ';' as one field, so
+                                // further ';' characters stay in the name.
+                                String[] fields = line.split(";", 2);
+                                String[] camera = fields[0].split(",");
+                                // Rows without exactly six comma-separated fields before the ';' are
+                                // skipped.
+                                if (camera.length != 6) continue;
 
-                            // A non-numeric field throws out to the catch below and ends the
-                            // import; rows whose type is not in typeSet are skipped without
-                            // counting.
-                            int kindCamera = Integer.parseInt(camera[2].trim());
+                                // A non-numeric field throws out to the catch below and ends the
+                                // import; rows whose type is not in typeSet are skipped without
+                                // counting.
+                                int kindCamera = Integer.parseInt(camera[2].trim());
 
-                            if(!SpeedCameraTypes.typeSet.contains(kindCamera)) {
-                                continue;
-                            }
-                            // host.step counts accepted rows only, so ids run 1, 2, 3… and the
-                            // final value is the count shown later.
-                            speedcam.id = ++host.step;
+                                if(!SpeedCameraTypes.typeSet.contains(kindCamera)) {
+                                    continue;
+                                }
+                                // host.step counts accepted rows only, so ids run 1, 2, 3… and the
+                                // final value is the count shown later.
+                                speedcam.id = ++host.step;
 
-                            if (fields.length > 1) {
-                                // Drops the first 12 characters of the name field; a shorter field
-                                // throws.
-                                speedcam.description = fields[1].substring(12).trim();
-                            } else {
-                                speedcam.description = "";
+                                if (fields.length > 1) {
+                                    // Drops the first 12 characters of the name field; a shorter field
+                                    // throws.
+                                    speedcam.description = fields[1].substring(12).trim();
+                                } else {
+                                    speedcam.description = "";
+                                }
+                                // Coordinates are stored as rounded integers scaled by one million,
+                                // e.g. 2.5 becomes 2500000.
+                                speedcam.lon = Math.round(Float.parseFloat(camera[0].trim())*1E6f);
+                                speedcam.lat = Math.round(Float.parseFloat(camera[1].trim())*1E6f);
+                                speedcam.type = Integer.parseInt(camera[2].trim());
+                                speedcam.speed = Integer.parseInt(camera[3].trim());
+                                speedcam.heading = Integer.parseInt(camera[4].trim());
+                                speedcam.directionType = Integer.parseInt(camera[5].trim());
+                                speedCamDatabase.insertRecord(speedcam);
+                                // Copied into a local so the posted update carries this row's count.
+                                int finalQtd = host.step;
+                                new Handler(Looper.getMainLooper()).post(new UiUpdateTask(host, finalQtd, 1));
+                            } while (!host.cancelled);
+                            bufferedReader.close();
+                            if (!host.cancelled) {
+                                speedCamDatabase.getWritableDatabase().setTransactionSuccessful();
                             }
-                            // Coordinates are stored as rounded integers scaled by one million,
-                            // e.g. 2.5 becomes 2500000.
-                            speedcam.lon = Math.round(Float.parseFloat(camera[0].trim())*1E6f);
-                            speedcam.lat = Math.round(Float.parseFloat(camera[1].trim())*1E6f);
-                            speedcam.type = Integer.parseInt(camera[2].trim());
-                            speedcam.speed = Integer.parseInt(camera[3].trim());
-                            speedcam.heading = Integer.parseInt(camera[4].trim());
-                            speedcam.directionType = Integer.parseInt(camera[5].trim());
-                            speedCamDatabase.insertRecord(speedcam);
-                            // Copied into a local so the posted update carries this row's count.
-                            int finalQtd = host.step;
-                            new Handler(Looper.getMainLooper()).post(new UiUpdateTask(host, finalQtd, 1));
-                        } while (!host.cancelled);
-                        bufferedReader.close();
-                        if (host.cancelled) {
-                            // Ending without setTransactionSuccessful rolls back, restoring the
-                            // rows deleted above.
-                            speedCamDatabase.getWritableDatabase().endTransaction();
-                            speedCamDatabase.getWritableDatabase().close();
-                        } else {
-                            speedCamDatabase.getWritableDatabase().setTransactionSuccessful();
+                        } finally {
+                            // Ending without setTransactionSuccessful (cancelled, or a row that throws
+                            // and ends the import) rolls back, restoring the rows deleted above.
                             speedCamDatabase.getWritableDatabase().endTransaction();
                             speedCamDatabase.getWritableDatabase().close();
                         }

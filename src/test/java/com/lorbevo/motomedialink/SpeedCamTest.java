@@ -31,7 +31,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 
 import speedcam.SpeedcamListServer;
@@ -85,11 +89,41 @@ public class SpeedCamTest {
         finishImport();
         assertEquals("1 Cam A 1 50;2 Tunnel B 21 80;", rows());
         assertEquals("2 speed camera records imported", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // Started again, About shows the saved date and the cameras stored.
+        activity = MainActivityTest.licensedStart();
+        activity.showSpeedCamsScreen(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu = activity.screenProvider.selectUpdateSpeedcam;
         menu.onPrevClick();
         menu.onOkClick();
         shadowOf(Looper.getMainLooper()).idle();
         String about = ((TextView) activity.findViewById(R.id.aboutSpeedcamUpdateDate)).getText().toString();
-        assertEquals(true, about.endsWith(", 2 records"));
+        String today = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
+        assertEquals(true, about.contains(": " + today + " ") && about.endsWith(", 2 records"));
+    }
+
+    @Test
+    public void aFailedImportKeepsTheOldRowsAndTheirAlerts() throws Exception {
+        SpeedCamUpdateFragment menu = openMenu();
+        menu.onNextClick();
+        menu.onOkClick();
+        finishImport();
+        server.stop();
+        Path list = Files.createTempFile("speedcam", ".txt");
+        Files.writeString(list, Files.readString(Paths.get("src/test/resources/speedcam_list.txt")) + "2.2,41.4,1,fast,0,0;[0000000004] Bad speed\n");
+        server = new SpeedcamListServer(list);
+        AppSettings.speedcamListUrl = server.url();
+        menu.onOkClick();
+        finishImport();
+        assertEquals("1 Cam A 1 50;2 Tunnel B 21 80;", rows());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        SpeedCam cam = new SpeedCam();
+        cam.lat = 41385100;
+        cam.lon = 2173400;
+        MainService service = Robolectric.buildService(MainService.class).create().get();
+        for (int m = 500; m >= 440; m -= 20) service.onLocationChanged(fixSouthOf(cam, m));
+        assertEquals("Cam A", shadowOf(app).getNextStartedActivity().getStringExtra("description"));
     }
 
     @Test
