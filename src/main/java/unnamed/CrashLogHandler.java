@@ -14,8 +14,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Writes the crash to a log file, exits the app, then hands the exception to the handler it
- * replaced.
+ * Writes the crash to a log file (with the storage permission), exits the app, then hands the
+ * exception to the handler it replaced.
  */
 public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
 
@@ -36,7 +36,8 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
         mainActivity.setAppActive(false);
         int permission = AndroidUtils.checkSelfPermission(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
 
-        // Exiting and chaining to the previous handler happen only when the check returns 0.
+        // The log is written only when the check returns 0; exiting and chaining to the previous
+        // handler happen whatever it returns.
         if (permission == 0) {
             // Append the crash details to a log file in the app's folder, beside DebugLog's mmlink.log.
             try {
@@ -61,13 +62,12 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
             } catch (Throwable logEx) {
                 Log.e("MotoMediaLinkApp", logEx.getMessage(), logEx);
             }
-
-            Log.e("MotoMediaLinkApp", t.getMessage(), t);
-            mainActivity.exitApp();
-            Thread.UncaughtExceptionHandler handler = this.previousHandler;
-            if (handler != null) {
-                handler.uncaughtException(thread, t);
-            }
+        }
+        Log.e("MotoMediaLinkApp", t.getMessage(), t);
+        mainActivity.exitApp();
+        Thread.UncaughtExceptionHandler handler = this.previousHandler;
+        if (handler != null) {
+            handler.uncaughtException(thread, t);
         }
     }
 }

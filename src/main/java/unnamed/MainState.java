@@ -24,6 +24,8 @@ public final class MainState {
     }
 
     public DocumentListFragment pdfFileList;
+    /** The Roadbook folder's files, None first: the roadbook's document. */
+    public DocumentListFragment roadbookFileList;
     public PdfFragment pdfFragment;
     public RoadbookFragment roadbook;
     public MeasureFragment measureFragment;
@@ -53,9 +55,9 @@ public final class MainState {
         return measureFragment;
     }
 
-    /** The screen the PDF file list picks a file for and goes back to. */
+    /** The screen the file list shown picks a file for and goes back to: the roadbook's list, the roadbook. */
     public PdfFragment getCurrentScreen() {
-        return getPdfFragment();
+        return roadbookFileList != null && roadbookFileList.isAdded() && !roadbookFileList.isHidden() ? getRoadbook() : getPdfFragment();
     }
 
     public void callMeasureFragment(MainActivity activity) {

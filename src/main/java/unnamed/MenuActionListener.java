@@ -49,6 +49,8 @@ public final class MenuActionListener implements StringResultCallback, ConfirmLi
                         || NavigationAppRegistry.NAV_APP_PACKAGES.get(5).equalsIgnoreCase(packageName)) {
                     AppSettings.saveInt(0, "kurvigerNavigateXPos");
                 }
+                // The menus are made again for the new app (OsmAnd and OsmAnd+ share one).
+                activity.removeScreens(NavigationAppRegistry.NAV_APP_CLASSES);
                 activity.showFavoritesScreen();
                 return;
         }

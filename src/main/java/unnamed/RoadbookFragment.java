@@ -90,6 +90,12 @@ public class RoadbookFragment extends PdfFragment {
         onWheelRightClick();
     }
 
+    /** The roadbook's file list, to choose another file or none. */
+    @Override
+    public final void onOkClick() {
+        ((MainActivity) getActivity()).showRoadbookFiles();
+    }
+
     @Override
     public final void saveTripmeterState() {
         MainActivity activity = (MainActivity) getActivity();

@@ -89,6 +89,46 @@ public class RoadbookPdfTest {
         assertEquals(page, again.pdfView.currentPage);
     }
 
+    @Test
+    public void theRoadbooksFileIsPickedFromItsListShownAndChangedWithOk() throws Exception {
+        File folder = new File(AndroidUtils.getAppDirectory(), "Roadbook");
+        folder.mkdirs();
+        try (PDDocument doc = new PDDocument()) {
+            for (int k = 0; k < 3; k++) doc.addPage(new PDPage(PDRectangle.A4));
+            doc.save(new File(folder, "stage1.pdf"));
+        }
+        activity.showRoadbook();   // no file yet: the Roadbook folder's list, None first
+        idle();
+        DocumentListFragment list = activity.screenProvider.roadbookFileList;
+        assertSame(list, activity.currentScreen);
+        assertEquals(activity.getString(R.string.None), ((TextView) list.items.get(0)).getText().toString());
+        list.onNextClick();
+        list.onOkClick();   // stage1.pdf
+        idle();
+        RoadbookFragment trip = activity.screenProvider.getRoadbook();
+        assertSame(trip, activity.currentScreen);
+        assertEquals(View.VISIBLE, trip.roadbookView.getVisibility());
+        assertEquals(3, trip.pdfView.getPageCount());
+
+        trip.onOkClick();   // back to the list: None, the trip meter alone
+        idle();
+        assertSame(list, activity.currentScreen);
+        list.onPrevClick();
+        list.onOkClick();
+        idle();
+        assertSame(trip, activity.currentScreen);
+        assertEquals(View.VISIBLE, trip.tripmeterView.getVisibility());
+    }
+
+    /** The roadbook slot with no file chosen, and None picked: the trip meter alone. */
+    RoadbookFragment tripMeter() {
+        activity.showRoadbook();
+        idle();
+        ((DocumentListFragment) activity.currentScreen).onOkClick();
+        idle();
+        return activity.screenProvider.getRoadbook();
+    }
+
     Location fix(double latitude, long time) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
@@ -101,9 +141,7 @@ public class RoadbookPdfTest {
     @Test
     public void fixesAHundredMetresApartAddATenthOfAKilometreAndAChevronStepsIt() {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        activity.showRoadbook();
-        idle();
-        RoadbookFragment trip = activity.screenProvider.getRoadbook();
+        RoadbookFragment trip = tripMeter();
         trip.startTracking();
         LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(fix(45.0, 1000));
@@ -121,9 +159,7 @@ public class RoadbookPdfTest {
 
     @Test
     public void theMeasurementStartsStopsAndResets() {
-        activity.showRoadbook();
-        idle();
-        RoadbookFragment trip = activity.screenProvider.getRoadbook();
+        RoadbookFragment trip = tripMeter();
         trip.partialDistance = 1234f;
         activity.currentScreen.onPrevLongClick();   // back hold: the measurement menu
         idle();

@@ -37,6 +37,7 @@ import com.lorbevo.motomedialink.common.OverlayButtonService;
 import com.lorbevo.motomedialink.services.AccessibilityService361;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -59,6 +60,7 @@ import unnamed.CallAndSignalListener;
 import unnamed.Contact;
 import unnamed.ContactIndex;
 import unnamed.ContactSelection;
+import unnamed.DocumentListFragment;
 import unnamed.HeadsetServiceListener;
 import unnamed.PhoneBookFragment;
 import unnamed.PhoneCallFragment;
@@ -486,13 +488,19 @@ public class MainActivity extends AppCompatActivity {
             config.setLocale(locale);
             resources.updateConfiguration(config, resources.getDisplayMetrics());
         }
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (BaseFragment screen : addedScreens) transaction.remove(screen);
-        addedScreens.clear();
-        transaction.commitNowAllowingStateLoss();
+        removeScreens(new ArrayList<>(addedScreens));
+        // The app picker's loader ends with its view: a new picker is made.
+        screenProvider.appPickerFragment = null;
         BaseFragment screen = currentScreen;
         currentScreen = null;
         if (screen != null) show(screen);
+    }
+
+    /** Takes these screens' views away: each is made again when it is next shown. */
+    public void removeScreens(Collection<? extends BaseFragment> screens) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (BaseFragment screen : screens) if (addedScreens.remove(screen)) transaction.remove(screen);
+        transaction.commitNowAllowingStateLoss();
     }
 
     /** Brings the GPS app chosen in the settings to the front. */
@@ -684,9 +692,21 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** Shows the trip meter, with the roadbook file when one is chosen. */
+    /** Shows the trip meter, with the roadbook file when one is chosen; while none is, the list to choose it. */
     public void showRoadbook() {
-        switchScreen(screenProvider.getRoadbook(), false, false, false);
+        if (screenProvider.getRoadbook().fileName != null) switchScreen(screenProvider.getRoadbook(), false, false, false);
+        else showRoadbookFiles();
+    }
+
+    /** The Roadbook folder's files, None (the trip meter alone) first; the pick is set on the roadbook. */
+    public void showRoadbookFiles() {
+        if (screenProvider.roadbookFileList == null) {
+            screenProvider.roadbookFileList = new DocumentListFragment();
+            screenProvider.roadbookFileList.folderName = screenProvider.getRoadbook().folderName;
+            screenProvider.roadbookFileList.showNone = true;
+        }
+        screenProvider.roadbookFileList.selectedFile = screenProvider.getRoadbook().fileName;
+        switchScreen(screenProvider.roadbookFileList, false, false, false);
     }
 
     /** The app's short jobs off the main thread (the city of a location fix). */

@@ -39,6 +39,7 @@ import unnamed.AppSettings;
 import unnamed.BaseFragment;
 import unnamed.BluetoothDevicesFragment;
 import unnamed.DialogClickListener;
+import unnamed.InstalledAppsFragment;
 import unnamed.LibraryFragment;
 import unnamed.SettingsFragment;
 import unnamed.SettingsFragment2;
@@ -145,6 +146,25 @@ public class SettingsJobsTest {
         assertEquals("Idioma", text(settings, R.id.appLanguageDesc));
         assertEquals("Español", text(settings, R.id.appLanguage));
         assertEquals("es", AndroidUtils.getPreferences(activity).getString("languageCode", ""));
+    }
+
+    @Test
+    public void theAppPickerOpensAgainAfterALanguageChange() throws Exception {
+        SettingsFragment settings = openSettings();
+        click(settings, R.id.musicPlayer);
+        activity.popBackStackScreen();
+        click(settings, R.id.appLanguageDesc);
+        LibraryFragment.instance.onViewClick((View) LibraryFragment.instance.items.get(2), 0);
+        idle();
+        click(settings, R.id.musicPlayer);
+        InstalledAppsFragment picker = activity.screenProvider.getAppPickerFragment();
+        assertSame(picker, activity.currentScreen);
+        String none = activity.getString(R.string.No_supported_Music_applications_found);
+        for (int i = 0; i < 500 && !none.equals(((TextView) picker.linearLayout.getChildAt(0)).getText().toString()); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(none, ((TextView) picker.linearLayout.getChildAt(0)).getText().toString());
     }
 
     @Test
