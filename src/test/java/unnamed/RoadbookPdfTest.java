@@ -49,14 +49,19 @@ public class RoadbookPdfTest {
         return ((TextView) screen.rootView.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void aPdfInTheFolderIsListedOpensScrollsByTheSetShareAndKeepsItsPlace() throws Exception {
-        File folder = new File(AndroidUtils.getAppDirectory(), "PDF");
+    /** A document of that many pages in the app folder's folder. */
+    static void pdf(String folderName, String name, int pages) throws Exception {
+        File folder = new File(AndroidUtils.getAppDirectory(), folderName);
         folder.mkdirs();
         try (PDDocument doc = new PDDocument()) {
-            for (int k = 0; k < 5; k++) doc.addPage(new PDPage(PDRectangle.A4));
-            doc.save(new File(folder, "route.pdf"));
+            for (int k = 0; k < pages; k++) doc.addPage(new PDPage(PDRectangle.A4));
+            doc.save(new File(folder, name));
         }
+    }
+
+    @Test
+    public void aPdfInTheFolderIsListedOpensScrollsByTheSetShareAndKeepsItsPlace() throws Exception {
+        pdf("PDF", "route.pdf", 5);
         AppSettings.preferencesEditor.putInt("pdfScrollPct", 90).commit();
         AppSettings.loadSettings(activity);
         PdfFragment pdf = activity.screenProvider.getPdfFragment();
@@ -91,12 +96,7 @@ public class RoadbookPdfTest {
 
     @Test
     public void theRoadbooksFileIsPickedFromItsListShownAndChangedWithOk() throws Exception {
-        File folder = new File(AndroidUtils.getAppDirectory(), "Roadbook");
-        folder.mkdirs();
-        try (PDDocument doc = new PDDocument()) {
-            for (int k = 0; k < 3; k++) doc.addPage(new PDPage(PDRectangle.A4));
-            doc.save(new File(folder, "stage1.pdf"));
-        }
+        pdf("Roadbook", "stage1.pdf", 3);
         activity.showRoadbook();   // no file yet: the Roadbook folder's list, None first
         idle();
         DocumentListFragment list = activity.screenProvider.roadbookFileList;
