@@ -102,15 +102,16 @@ public final class MainState {
     public ShortcutMenuFragment shortcutMenu;
     public FileMenuFragment fileMenu;
 
-    /** The favourites pages, AppSettings.favoritesPages (2 to 4) of them. */
+    /** The walk of the favourites pages, AppSettings.favoritesPages (2 to 4) of them, and home last. */
     public java.util.ArrayList<BaseFragment> getFavoritesPages() {
         if (navigationMenu == null) {
             navigationMenu = new NavigationMenuFragment();
             shortcutMenu = new ShortcutMenuFragment();
             fileMenu = new FileMenuFragment();
         }
-        java.util.ArrayList<BaseFragment> pages = new java.util.ArrayList<>(java.util.Arrays.asList(navigationMenu, shortcutMenu, fileMenu, getDefaultScreen()));
-        return new java.util.ArrayList<>(pages.subList(0, AppSettings.favoritesPages));
+        java.util.ArrayList<BaseFragment> pages = new java.util.ArrayList<>(java.util.Arrays.asList(navigationMenu, shortcutMenu, fileMenu).subList(0, Math.min(3, AppSettings.favoritesPages)));
+        pages.add(getDefaultScreen());
+        return pages;
     }
 
     public NowPlayingFragment nowPlayingFragment;

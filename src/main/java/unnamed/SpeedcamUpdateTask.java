@@ -122,17 +122,8 @@ public final class SpeedcamUpdateTask implements Runnable {
                 // Written on every finish, including a failed or cancelled import.
                 editor.putLong("speedcamUpdateDate", now);
                 editor.apply();
-                // The fragment is created and stored here if none exists yet, so it receives the
-                // date and count before the UI runnable runs.
-                SpeedCamUpdateFragment fragment = activity.screenProvider.selectUpdateSpeedcam;
-                if (fragment == null) {
-                    fragment = new SpeedCamUpdateFragment();
-                    activity.screenProvider.selectUpdateSpeedcam = fragment;
-                }
-                long last = AndroidUtils.getPreferences(activity).getLong("speedcamUpdateDate", 0);
+                // About reads the date and counts the stored cameras itself.
                 int step = host.step;
-                fragment.rangeStart = last;
-                fragment.rangeEnd = step;
                 activity.runOnUiThread(new UiRunnable(activity, step, activity));
             }
         }

@@ -75,7 +75,6 @@ import unnamed.OsmAndNavController;
 import unnamed.SpeedCamFragment;
 import unnamed.SpeedCamUpdateFragment;
 import unnamed.ParkingFragment;
-import unnamed.QueuedMessage;
 import unnamed.StatusBarView;
 
 import android.content.ComponentName;
@@ -417,7 +416,6 @@ public class MainActivity extends AppCompatActivity {
      */
     public void showFavoritesScreen() {
         ArrayList<BaseFragment> pages = screenProvider.getFavoritesPages();
-        if (!pages.contains(screenProvider.getDefaultScreen())) pages.add(screenProvider.getDefaultScreen());
         int index = (pages.indexOf(currentScreen) + 1) % pages.size();
         if (index == pages.size() - 1) showDashboard(true);
         else switchScreen(pages.get(index), true, false, false);
