@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -14,8 +13,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.speech.SpeechRecognizer;
 import android.view.View;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lorbevo.motomedialink.MainActivity;
 import com.lorbevo.motomedialink.MainActivityTest;
@@ -66,22 +63,17 @@ public class HomeTest {
         navigation.onWheelRightLongClick();
         idle();
         assertSame(activity.screenProvider.shortcutMenu, activity.currentScreen);
-        key("WW_RIGHT_LCLICK"); // the last of two pages: home, and the GPS app's check with it
+        MainActivityTest.key(activity, "WW_RIGHT_LCLICK"); // the last of two pages: home, and the GPS app's check with it
         assertSame(activity.screenProvider.getDefaultScreen(), activity.currentScreen);
-        key("BUTTON_NEXT_CLICK"); // home: the first page again
+        MainActivityTest.key(activity, "BUTTON_NEXT_CLICK"); // home: the first page again
         assertSame(navigation, activity.currentScreen);
-    }
-
-    void key(String action) {
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.lorbevo.motomedialink." + action));
-        idle();
     }
 
     @Test
     public void longOkOnSearchOfAFreshPageMakesTheNextFreeSlotAndNoneOnAFullPage() {
         ShortcutMenuFragment phone = phonePage();
         assertEquals(1, phone.menuItems.size()); // Search alone
-        key("BUTTON_OK_LCLICK");
+        MainActivityTest.key(activity, "BUTTON_OK_LCLICK");
         MainMenuFragment editor = activity.screenProvider.mainMenu;
         assertSame(editor, activity.currentScreen);
         editor.onOkClick(); // Phone number
@@ -98,7 +90,7 @@ public class HomeTest {
 
         activity.prefs.edit().putString(activity.getString(R.string.phone_menu_settings_key), "a;phone;1#b;phone;2#c;phone;3#d;phone;4#e;phone;5").commit();
         activity.populateFavorites(); // made again: Search selected
-        key("BUTTON_OK_LCLICK"); // a full page: none
+        MainActivityTest.key(activity, "BUTTON_OK_LCLICK"); // a full page: none
         assertSame(phone, activity.currentScreen);
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.os.Looper;
@@ -62,8 +63,9 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    void key(String action) {
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.lorbevo.motomedialink." + action));
+    /** A controller key as MainService hands it on (a local broadcast). */
+    public static void key(Context context, String action) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.lorbevo.motomedialink." + action));
         idle();
     }
 
@@ -75,7 +77,7 @@ public class MainActivityTest {
         // No MainService, no receivers: a controller key, a call and a parking hand-off reach nothing.
         assertNull(shadowOf(activity.getApplication()).getNextStartedService());
         assertTrue(shadowOf(activity.getApplication()).getRegisteredReceivers().stream().noneMatch(registered -> registered.broadcastReceiver == activity.musicReceiver));
-        key("BUTTON_NEXT_CLICK");
+        key(activity, "BUTTON_NEXT_CLICK");
         activity.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra("state", "RINGING"));
         controller.newIntent(new Intent().putExtra("intent", "com.lorbevo.motomedialink.ENTER_PARKING").putExtra("parking", 1));
         idle();
@@ -133,12 +135,12 @@ public class MainActivityTest {
         ActionsFragment menu = new ActionsFragment(); // 6 items in 2 columns
         activity.switchScreen(menu, false, false, false);
         idle();
-        key("BUTTON_NEXT_CLICK");
+        key(activity, "BUTTON_NEXT_CLICK");
         assertEquals(1, menu.selectedIndex);
-        key("BUTTON_PREV_CLICK");
-        key("BUTTON_PREV_CLICK");
+        key(activity, "BUTTON_PREV_CLICK");
+        key(activity, "BUTTON_PREV_CLICK");
         assertEquals(5, menu.selectedIndex);
-        key("WW_UP_CLICK");
+        key(activity, "WW_UP_CLICK");
         assertEquals(3, menu.selectedIndex);
         assertTrue(menu.menuItems.get(3).selected);
         assertFalse(menu.menuItems.get(5).selected);
