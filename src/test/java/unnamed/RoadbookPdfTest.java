@@ -109,10 +109,12 @@ public class RoadbookPdfTest {
         assertSame(trip, activity.currentScreen);
         assertEquals(View.VISIBLE, trip.roadbookView.getVisibility());
         assertEquals(3, trip.pdfView.getPageCount());
+        assertEquals(View.GONE, activity.headerBar.getVisibility());
 
         trip.onOkClick();   // back to the list: None, the trip meter alone
         idle();
         assertSame(list, activity.currentScreen);
+        assertEquals(View.VISIBLE, activity.headerBar.getVisibility());
         list.onPrevClick();
         list.onOkClick();
         idle();

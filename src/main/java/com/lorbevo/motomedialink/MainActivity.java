@@ -320,6 +320,9 @@ public class MainActivity extends AppCompatActivity {
             transaction.show(screen);
         }
         currentScreen = screen;
+        // The roadbook hides both bars while it shows a file; its refresh hides them again.
+        headerBar.setVisibility(View.VISIBLE);
+        statusBarView.setVisibility(View.VISIBLE);
         transaction.commitAllowingStateLoss();
     }
 
