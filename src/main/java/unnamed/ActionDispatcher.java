@@ -93,7 +93,7 @@ public final class ActionDispatcher implements ItemFilter, StringMessageListener
                     mainActivity.launchGpsApp();
                     
                     // Get TomTom NAV version because each version has a different sequence
-                    int TomTomNavVersion = AndroidUtils.getPackageVersionCode(activity, (String) NavigationAppRegistry.NAV_APP_PACKAGES.get(0));
+                    int TomTomNavVersion = AndroidUtils.getPackageVersionCode(activity, AppSettings.gpsApp);
                     // There are three version bands. Below 1647189 the menu path is used, and at
                     // 1647424 or above the route options path. In between, only a toast is shown
                     // and the action queue is not cleared.
@@ -104,8 +104,7 @@ public final class ActionDispatcher implements ItemFilter, StringMessageListener
                         step3.label = activity.getString(R.string.The_option__Current_route__Current_track___could_not_be_found___);
                         AccessibilityService361.addUIAction(step3);
                         
-                        // This check reads the version of AppSettings.gpsApp, whereas the band
-                        // above comes from the first NAV_APP_PACKAGES entry.
+                        // This check, like the band above, reads the version of AppSettings.gpsApp.
                         if (AndroidUtils.getPackageVersionCode(activity, AppSettings.gpsApp) < 1647039)
                         {
                             AccessibilityService361.addUIAction(new UiActionStep(IndexMessages.concat(new StringBuilder(), AppSettings.gpsApp, ":id/navui_actionMenuItemLabel"), activity.getString(R.string.Skip_Next_Stop_1), 0, AppSettings.gpsApp, 4000));

@@ -128,7 +128,9 @@ public abstract class AppSettings
 			try
 			{
 				Properties properties = new Properties();
-				properties.load(new FileReader(settingsFilePath));
+				try (FileReader reader = new FileReader(settingsFilePath)) {
+					properties.load(reader);
+				}
 
 				// Only the exact value "1" counts as true.
 				enableLog = properties.getProperty("EnableLog", "0").equals("1");

@@ -172,24 +172,24 @@ public final class BackgroundTask implements Runnable {
                int fileLength = connection.getContentLength();
                InputStream input = connection.getInputStream();
                new File(AndroidUtils.getAppDirectory()).mkdirs();
-               OutputStream outputStream = new FileOutputStream(AndroidUtils.getAppDirectory() + "/motomedialink.apk");
-               byte[] data = new byte[1024];
-               long total = 0L;
+               // Both streams are closed on every path, a failed read or write too.
+               try (input; OutputStream outputStream = new FileOutputStream(AndroidUtils.getAppDirectory() + "/motomedialink.apk")) {
+                  byte[] data = new byte[1024];
+                  long total = 0L;
 
-               int count;
-               while((count = input.read(data)) != -1) {
-                  total += (long)count;
-                  long progress = 100L * total / (long)fileLength;
-                  (new Handler(Looper.getMainLooper())).post(new UiUpdateTask(alert2, (int)progress, 0));
-                  outputStream.write(data, 0, count);
-                  if (alert2.cancelled) {
-                     break;
+                  int count;
+                  while((count = input.read(data)) != -1) {
+                     total += (long)count;
+                     long progress = 100L * total / (long)fileLength;
+                     (new Handler(Looper.getMainLooper())).post(new UiUpdateTask(alert2, (int)progress, 0));
+                     outputStream.write(data, 0, count);
+                     if (alert2.cancelled) {
+                        break;
+                     }
                   }
-               }
 
-               outputStream.flush();
-               outputStream.close();
-               input.close();
+                  outputStream.flush();
+               }
                if (!alert2.cancelled) {
                   alert2.running = false;
                }

@@ -40,11 +40,11 @@ public final class BluetoothConnectThread extends Thread {
 			service.notificationManager.notify(1, service.buildNotification(service.getString(R.string.Connecting_with_MMLink_Controller___)));
 			try {
 				// From Android 12 both runtime permissions are required. If either is missing the
-				// thread ends quietly, leaving the "connecting" notification and sending no
-				// failure broadcast.
+				// thread ends with the failure broadcast, as a failed connect does.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 					&& (AndroidUtils.checkSelfPermission(service, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
 					|| AndroidUtils.checkSelfPermission(service, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED)) {
+					LocalBroadcastManager.getInstance(service).sendBroadcast(new Intent("com.lorbevo.motomedialink.ARDUINO_CONNECTION_FAILED"));
 					return;
 				}
 				socket = device.createRfcommSocketToServiceRecord(sppUuid);

@@ -168,8 +168,9 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
                             if (message.toLowerCase().contains(mainService.getString(R.string.new_messages_whastapp_filter))) {
                                 return;
                             }
-                            // Drop a trailing "(<digits>...)" part from the sender name
-                            if (sender.contains("(") && sender.contains(")") && Character.isDigit(sender.charAt(sender.indexOf("(") + 1))) {
+                            // Drop a trailing "(<digits>...)" part from the sender name; a number that
+                            // starts with "(" (an unsaved sender) has no name before it and stays whole.
+                            if (sender.indexOf("(") > 0 && sender.contains(")") && Character.isDigit(sender.charAt(sender.indexOf("(") + 1))) {
                                 sender = sender.substring(0, sender.indexOf("(") - 1);
                             }
                             String senderName = sender.trim();

@@ -13,8 +13,8 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Runs one of two stages chosen by kind; stage 0 schedules a new instance with kind 1 on the main
- * looper when it finishes, so the two always run in that order.
+ * Runs one of two stages chosen by kind; stage 0 schedules a new instance with kind 1 (kind 2
+ * after a failed import) on the main looper when it finishes, so the two always run in that order.
  */
 public final class SpeedcamUpdateTask implements Runnable {
     public final int kind;
@@ -30,6 +30,7 @@ public final class SpeedcamUpdateTask implements Runnable {
         // kind 0 downloads and imports the list, any other kind finishes on the main thread
         switch (kind) {
             case 0 -> {
+                int finish = 1;
                 try {
                     URL url = new URL(AppSettings.speedcamListUrl);
                     URLConnection urlConnection = url.openConnection();
@@ -37,7 +38,8 @@ public final class SpeedcamUpdateTask implements Runnable {
                     InputStreamReader inputStreamReader = new InputStreamReader(url.openStream());
                     BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                     String line;
-                    try (SpeedCamDatabase speedCamDatabase = new SpeedCamDatabase(host.activity)) {
+                    // The reader (and the stream under it) is closed on every path, a failed row too.
+                    try (bufferedReader; SpeedCamDatabase speedCamDatabase = new SpeedCamDatabase(host.activity)) {
                         SpeedCam speedcam = new SpeedCam();
                         // The delete and every insert share one transaction, so the old rows stay
                         // until the whole import commits.
@@ -94,7 +96,6 @@ public final class SpeedcamUpdateTask implements Runnable {
                                 int finalQtd = host.step;
                                 new Handler(Looper.getMainLooper()).post(new UiUpdateTask(host, finalQtd, 1));
                             } while (!host.cancelled);
-                            bufferedReader.close();
                             if (!host.cancelled) {
                                 speedCamDatabase.getWritableDatabase().setTransactionSuccessful();
                             }
@@ -107,11 +108,14 @@ public final class SpeedcamUpdateTask implements Runnable {
                     }
                 } catch (Exception e) {
                     Log.e(host.activity.logTag, "Error importing speedcam DB: " + e.getMessage());
+                    // Rolled back: no row was imported, and the finish keeps the old date.
+                    host.step = 0;
+                    finish = 2;
                 }
                 // Posted after success, failure and cancellation alike, so the dialog is always
                 // dismissed.
                 Handler mainThreadHandler = new Handler(Looper.getMainLooper());
-                mainThreadHandler.post(new SpeedcamUpdateTask(host, 1));
+                mainThreadHandler.post(new SpeedcamUpdateTask(host, finish));
             }
             default -> {
                 host.dialog.dismiss();
@@ -119,9 +123,11 @@ public final class SpeedcamUpdateTask implements Runnable {
                 long now = System.currentTimeMillis();
                 SharedPreferences preferences = AndroidUtils.getPreferences(activity);
                 SharedPreferences.Editor editor = preferences.edit();
-                // Written on every finish, including a failed or cancelled import.
-                editor.putLong("speedcamUpdateDate", now);
-                editor.apply();
+                // Written on every finish but a failed import's, a cancelled one included.
+                if (kind == 1) {
+                    editor.putLong("speedcamUpdateDate", now);
+                    editor.apply();
+                }
                 // About reads the date and counts the stored cameras itself.
                 int step = host.step;
                 activity.runOnUiThread(new UiRunnable(activity, step, activity));

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.database.Cursor;
 import android.os.Looper;
@@ -39,6 +40,7 @@ import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 
 import speedcam.SpeedcamListServer;
+import unnamed.AndroidUtils;
 import unnamed.AppSettings;
 import unnamed.ListItemLayout;
 import unnamed.MapRecenterController;
@@ -113,9 +115,13 @@ public class SpeedCamTest {
         Files.writeString(list, Files.readString(Paths.get("src/test/resources/speedcam_list.txt")) + "2.2,41.4,1,fast,0,0;[0000000004] Bad speed\n");
         server = new SpeedcamListServer(list);
         AppSettings.speedcamListUrl = server.url();
+        AndroidUtils.getPreferences(activity).edit().putLong("speedcamUpdateDate", 1L).commit();
         menu.onOkClick();
         finishImport();
         assertEquals("1 Cam A 1 50;2 Tunnel B 21 80;", rows());
+        // The failure is not told as an import, and the old list's date stays.
+        assertEquals("0 speed camera records imported", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(1L, AndroidUtils.getPreferences(activity).getLong("speedcamUpdateDate", 0));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         SpeedCam cam = new SpeedCam();
@@ -203,6 +209,8 @@ public class SpeedCamTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         SpeedCam cam = storedCam(app);
         MainService service = Robolectric.buildService(MainService.class).create().get();
+        // Approximate location only: the GPS provider, which needs the precise one, is not asked.
+        assertEquals(0, shadowOf(app.getSystemService(LocationManager.class)).getRequestLocationUpdateListeners().size());
         for (int m = 500; m >= 440; m -= 20) service.onLocationChanged(fixSouthOf(cam, m));
         activity = MainActivityTest.licensedStart(shadowOf(app).getNextStartedActivity()).get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -104,8 +104,8 @@ public class OverlayButtonService extends Service implements View.OnTouchListene
 
         // Inicjalizacja pozycji
         params.gravity = Gravity.TOP | Gravity.START;
-        // Saved values are the raw screen positions from the last drag, stored before the overlay
-        // offset was subtracted. With nothing saved, the button starts at top-left.
+        // Saved values are the window positions from the last drag, the overlay offset already
+        // subtracted. With nothing saved, the button starts at top-left.
         params.x = AndroidUtils.getPreferences(this).getInt("overlayButtonX",0);
         params.y = AndroidUtils.getPreferences(this).getInt("overlayButtonY",0);
 
@@ -229,14 +229,14 @@ public class OverlayButtonService extends Service implements View.OnTouchListene
             // Integer values, so this skips only the exact position 0,0.
             if (Math.abs(targetCenterX) >= 1 || Math.abs(targetCenterY) >= 1) {
 
-                // Zapis do SharedPrefs
-                AndroidUtils.saveInt(targetCenterX, this, "overlayButtonX");
-                AndroidUtils.saveInt(targetCenterY, this, "overlayButtonY");
-
                 // --- Compensate transparent touch layer offset ---
                 params.x = targetCenterX - overlayLocation[0];
                 // Example: if the probe sits at 0,24, a target y of 250 gives params.y 226.
                 params.y = targetCenterY - overlayLocation[1];
+
+                // Zapis do SharedPrefs: the window position, as onCreate applies it
+                AndroidUtils.saveInt(params.x, this, "overlayButtonX");
+                AndroidUtils.saveInt(params.y, this, "overlayButtonY");
 
                 // Aktualizacja okna
                 windowManager.updateViewLayout(button, params);

@@ -422,7 +422,7 @@ public class MainService extends Service implements LocationListener {
             }
 
             if (locationManager.getAllProviders().contains("gps")) {
-                if (AndroidUtils.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+                if (AndroidUtils.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
                     AndroidUtils.showMessage(this, "Permiso de ubicaci\u00f3n no activo para la app MotoMediaLink");
                 } else {
                     // Updates arrive at most every 500 ms, with no minimum distance.
@@ -445,6 +445,7 @@ public class MainService extends Service implements LocationListener {
                 String[] parts = demoReader.readNext();
                 // End of the file ends the demo, because no further step is scheduled.
                 if (parts == null) {
+                    demoReader.close();
                     return;
                 }
                 currentLocation = new LatLng(Double.parseDouble(parts[1]), Double.parseDouble(parts[0]));
@@ -471,6 +472,9 @@ public class MainService extends Service implements LocationListener {
                 if (demoRunning) {
                     DelayedServiceTask delayedServiceTask = new DelayedServiceTask(this, 1);
                     scheduler.schedule(delayedServiceTask, (int) delay, TimeUnit.MILLISECONDS);
+                } else {
+                    // The chain ends here (stopped, or the service destroyed): the route file goes.
+                    demoReader.close();
                 }
             }
         } catch (IOException e) {

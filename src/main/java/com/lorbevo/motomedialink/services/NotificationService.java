@@ -118,9 +118,9 @@ public class NotificationService extends NotificationListenerService {
         largeIcon = null;
         if (mapsVersion >= 1009201244) {
             Bundle extras;
-            // Below API 29 the icon is read as a Bitmap from extras. From 29 up, only an Icon that
-            // loads as a BitmapDrawable yields a bitmap.
-            if (Build.VERSION.SDK_INT < 29) {
+            // Below API 23 (before Icon) the icon is read as a Bitmap from extras. From 23 up the
+            // extra holds an Icon, and only an Icon that loads as a BitmapDrawable yields a bitmap.
+            if (Build.VERSION.SDK_INT < 23) {
                 extras = statusBarNotification.getNotification().extras;
                 largeIcon = (Bitmap) extras.get(Notification.EXTRA_LARGE_ICON);
             } else {
@@ -162,38 +162,42 @@ public class NotificationService extends NotificationListenerService {
                 // Each RemoteViews action is written to a Parcel so its tag and method name can be
                 // read without access to the framework action classes.
                 Parcel p = Parcel.obtain();
-                pMi.writeToParcel(p, 0);
-                p.setDataPosition(0);
-                // Only actions whose first parcelled int is 12 are inspected. The int after it is
-                // skipped, then the method name is read, so this read order must match how the
-                // action writes itself.
-                if (p.readInt() != 12) {
-                    continue;
-                }
-                p.readInt();
-                final String str = p.readString();
-                if (str == null) {
-                    continue;
-                }
-                if (str.equals("setImageBitmap")) {
-                    // The int after the method name is the bitmap id looked up in the bitmap
-                    // cache. Every match overwrites largeIcon, so the last setImageBitmap action
-                    // wins.
-                    int id = p.readInt();
-
-                    Class<?>[] types1 = {int.class};
-                    Object bc = mBitmapCache.get(views);
-                    if (bc == null) {
+                try {
+                    pMi.writeToParcel(p, 0);
+                    p.setDataPosition(0);
+                    // Only actions whose first parcelled int is 12 are inspected. The int after it is
+                    // skipped, then the method name is read, so this read order must match how the
+                    // action writes itself.
+                    if (p.readInt() != 12) {
                         continue;
                     }
-                    Method m0 = bc.getClass().getDeclaredMethod("getBitmapForId", types1);
-                    Object[] args1 = {id};
-                    m0.setAccessible(true);
-                    Object oBc = mBitmapCache.get(views);
-                    largeIcon = (Bitmap) m0.invoke(oBc, args1);
-                    m0.setAccessible(false);
+                    p.readInt();
+                    final String str = p.readString();
+                    if (str == null) {
+                        continue;
+                    }
+                    if (str.equals("setImageBitmap")) {
+                        // The int after the method name is the bitmap id looked up in the bitmap
+                        // cache. Every match overwrites largeIcon, so the last setImageBitmap action
+                        // wins.
+                        int id = p.readInt();
+
+                        Class<?>[] types1 = {int.class};
+                        Object bc = mBitmapCache.get(views);
+                        if (bc == null) {
+                            continue;
+                        }
+                        Method m0 = bc.getClass().getDeclaredMethod("getBitmapForId", types1);
+                        Object[] args1 = {id};
+                        m0.setAccessible(true);
+                        Object oBc = mBitmapCache.get(views);
+                        largeIcon = (Bitmap) m0.invoke(oBc, args1);
+                        m0.setAccessible(false);
+                    }
+                } finally {
+                    // Recycled on every path: the skipped actions and a failed lookup too.
+                    p.recycle();
                 }
-                p.recycle();
             }
         } catch (Exception e) {
             Log.e(logTag, e.toString());
