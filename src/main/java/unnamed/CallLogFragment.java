@@ -169,6 +169,10 @@ public class CallLogFragment extends BaseFragment {
 
         cursor.close();
         this.itemCount = count;
+        // A selection past the new last row points at no row any more.
+        if (this.selectedIndex >= count) {
+            this.selectedIndex = -1;
+        }
         // An empty log shows a message row instead.
         if(this.itemCount == 0) {
             String message = this.getString(R.string.No_call_log);

@@ -44,10 +44,10 @@ public class InstalledAppsFragment extends BaseFragment {
     }
     
     /**
-     * A single worker thread, so loads run one at a time in the order they were started. Once
-     * onDestroyView shuts it down, later execute calls are rejected.
+     * A single worker thread, so loads run one at a time in the order they were started. Made
+     * with each view in onCreateView; onDestroyView shuts it down.
      */
-    public final ExecutorService loaderExecutor = Executors.newSingleThreadExecutor();
+    public ExecutorService loaderExecutor;
     
     @Override
     public final void onWheelUpClick() {
@@ -182,6 +182,7 @@ public class InstalledAppsFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         final View mainView = inflater.inflate(R.layout.view_installed_apps, container, false);
+        loaderExecutor = Executors.newSingleThreadExecutor();
         
         scrollView = mainView.findViewById(R.id.installedAppsScrollView);
         linearLayout = mainView.findViewById(R.id.installedAppsLinearLayout);

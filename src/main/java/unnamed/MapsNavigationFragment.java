@@ -130,13 +130,14 @@ public class MapsNavigationFragment extends BaseFragment {
                 // Fewer parts: classify each one by its content
                 for (String str : info) {
                     // A part goes to the first test it matches, so "min" and "h" are checked
-                    // before "m" and "12 min" counts as duration, not distance.
+                    // before "m" and "12 min" counts as duration, not distance; ":" is checked
+                    // before "m" too, so "9:41 p.m." counts as arrival.
                     if (str.contains("min") || str.contains("h")) {
                         this.durationText.setText(str);
-                    } else if (str.contains("km") || str.contains("m")) {
-                        this.distanceText.setText(str);
                     } else if (str.contains(":")) {
                         this.arrivalText.setText(extractTimeWithAmPm(str)); // keep only the time part
+                    } else if (str.contains("km") || str.contains("m")) {
+                        this.distanceText.setText(str);
                     }
                 }
             }

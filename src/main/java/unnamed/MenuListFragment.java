@@ -86,6 +86,10 @@ public class MenuListFragment extends BaseFragment {
             for (Object entry : items) {
                 HighlightTextView item = (HighlightTextView) entry;
                 item.setOnTouchListener(this.touchListener);
+                // A row kept from an earlier view of this screen still sits in that view's list.
+                if (item.getParent() != null) {
+                    ((ViewGroup) item.getParent()).removeView(item);
+                }
                 listContainer.addView(item);
                 // If several rows are highlighted, the last one sets selectedIndex.
                 if (item.highlighted) {

@@ -319,6 +319,8 @@ public class PhoneBookFragment extends BaseFragment {
      * column is dimmed before the new one is focused.
      */
     public final void moveFilterLeft() {
+        // With no named contacts no column is current, and there is nowhere to move.
+        if (currentLayout == null) return;
         unhighlightView((TextView) currentLayout.getTag());
         if (currentLayout.getId() == filter2Layout.getId()) {
             currentLayout = filter1Layout;
@@ -329,6 +331,7 @@ public class PhoneBookFragment extends BaseFragment {
     }
 
     public final void moveFilterRight() {
+        if (currentLayout == null) return;
         if (currentLayout.getId() == filter1Layout.getId()) {
             unhighlightView((TextView) currentLayout.getTag());
             currentLayout = filter2Layout;

@@ -345,7 +345,7 @@ public class RoadbookFragment extends PdfFragment {
         LocationManager manager = tracker.locationManager;
         if (!tracker.tracking) {
             if (manager.getAllProviders().contains(LocationManager.GPS_PROVIDER)) {
-                if (AndroidUtils.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (AndroidUtils.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     AndroidUtils.showToast(context, "Permiso de ubicaci\u00f3n no activo para la app MotoMediaLink");
                 } else {
                     // Requests updates every 250 ms with no minimum distance.

@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistry;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
@@ -33,12 +34,22 @@ public final class SavedStateHolder implements SavedStateRegistry.SavedStateProv
         if (bundle2 != null) {
             bundle.putAll(bundle2);
         }
+        // Every handle's state goes under its key: its keys and values as two lists, the form a
+        // restored SavedStateHandle reads.
         Iterator it = ((StateMap) this.lazyStates.get()).entries.entrySet().iterator();
-        if (it.hasNext()) {
+        while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             String key = (String) entry.getKey();
-            ((SavedStateHandle) entry.getValue()).getClass();
-            throw null;
+            SavedStateHandle handle = (SavedStateHandle) entry.getValue();
+            ArrayList keys = new ArrayList(handle.keys());
+            ArrayList values = new ArrayList();
+            for (Object name : keys) {
+                values.add(handle.get((String) name));
+            }
+            Bundle state = new Bundle();
+            state.putParcelableArrayList("keys", keys);
+            state.putParcelableArrayList("values", values);
+            bundle.putBundle(key, state);
         }
         this.provide = false;
         return bundle;

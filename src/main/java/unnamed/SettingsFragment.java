@@ -187,11 +187,11 @@ public class SettingsFragment extends BaseFragment {
             copy.versionName = null;
             copy.deviceName = null;
             copy.versionCode = 0;
-            String versionName = (String) config.versionName;
-            // A missing or non-dotted-digit version throws out of the click handler. Nothing here
-            // catches it.
+            String versionName = config == null ? null : (String) config.versionName;
+            // With no connected device, or a version that is not dotted digits, the row does
+            // nothing.
             if (versionName == null || !versionName.matches("\\d+(\\.\\d+)*")) {
-                throw new NumberFormatException("Invalid firmware version");
+                return;
             }
             // The dots are dropped and the digits are joined: "1.2.9" becomes 129. A digit string
             // too long for an int also throws NumberFormatException.

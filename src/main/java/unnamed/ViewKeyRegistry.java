@@ -40,6 +40,8 @@ public final class ViewKeyRegistry {
                     // Forces a NullPointerException if the last listener entry is null.
                     tagListeners.get(last).getClass();
                     ViewCompatState.notifyListener();
+                    // The view whose listener took the key is the target.
+                    return view;
                 }
             }
         }

@@ -156,6 +156,12 @@ public class PhoneTest {
         log.onPrevClick(); // from no selection back to the last row
         log.onOkClick();
         assertEquals(Uri.parse("tel:600777888"), shadowOf(activity).getNextStartedActivity().getData());
+        // Opened again with one call fewer: the selected row is gone, and OK dials nothing.
+        Phone.calls.remove(1);
+        activity.screenProvider.shortcutMenu.messageListener.onMessage("calllog");
+        idle();
+        log.onOkClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -172,6 +178,17 @@ public class PhoneTest {
         book.onWheelRightClick(); // opens it: the countdown screen
         idle();
         assertSame(activity.screenProvider.contactSelection, activity.currentScreen);
+    }
+
+    @Test
+    public void aPhoneBookWithNoNamedContactSaysSoAndTheWheelMovesNothing() {
+        ContactIndex.all.clear();
+        activity.showContactsScreen();
+        idle();
+        PhoneBookFragment book = activity.screenProvider.phoneBook;
+        book.onWheelLeftClick();
+        book.onWheelRightClick();
+        assertEquals(activity.getString(R.string.No_contacts), ((TextView) book.filter3Layout.getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -161,6 +161,8 @@ public class RoadbookPdfTest {
 
     @Test
     public void theMeasurementStartsStopsAndResets() {
+        // Approximate location only: the GPS provider, which needs the precise one, is not asked.
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         RoadbookFragment trip = tripMeter();
         trip.partialDistance = 1234f;
         activity.currentScreen.onPrevLongClick();   // back hold: the measurement menu
@@ -170,6 +172,7 @@ public class RoadbookPdfTest {
         measure.onNextClick();
         measure.onOkClick();
         assertEquals(true, trip.gpsActive);
+        assertEquals(false, shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).getRequestLocationUpdateListeners().contains(trip.locationTracker.locationListener));
         assertEquals(activity.getString(R.string.Stop_measurement), ((TextView) measure.items.get(0)).getText().toString());
         measure.onOkClick();
         assertEquals(false, trip.gpsActive);

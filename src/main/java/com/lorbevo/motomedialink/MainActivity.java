@@ -490,8 +490,6 @@ public class MainActivity extends AppCompatActivity {
             resources.updateConfiguration(config, resources.getDisplayMetrics());
         }
         removeScreens(new ArrayList<>(addedScreens));
-        // The app picker's loader ends with its view: a new picker is made.
-        screenProvider.appPickerFragment = null;
         BaseFragment screen = currentScreen;
         currentScreen = null;
         if (screen != null) show(screen);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.RectF;
 import android.location.Address;
 import android.os.Binder;
@@ -91,6 +92,24 @@ public class NavigationAppsTest {
     }
 
     @Test
+    public void skipStopFollowsTheVersionOfTheChosenTomTomApp() {
+        PackageInfo nds = new PackageInfo();
+        nds.packageName = "com.tomtom.gplay.navapp.nds"; // the second TomTom app; the first is not installed
+        nds.versionCode = 1647500;
+        shadowOf(activity.getPackageManager()).installPackage(nds);
+        serviceWithWindow(nds.packageName, null);
+        AppSettings.gpsApp = nds.packageName;
+        activity.navigateWithGpsApp();
+        idle(0);
+        for (int i = 0; i < 5; i++) activity.currentScreen.onNextClick();
+        activity.currentScreen.onOkClick(); // "Skip stop": the route options path of its version
+        String first = AccessibilityService361.uiActions.get(0).viewId;
+        AccessibilityService361.clearUIActions(); // no step is left for the next test,
+        activity.currentScreen.onNextClick(); // and the one menu is back at its first item
+        assertEquals(nds.packageName + ":id/navui_routeOptionsButtonToggle", first);
+    }
+
+    @Test
     public void aDestinationFavouriteNavigatesToItsCoordinatesInTheGpsApp() {
         AppSettings.gpsApp = "com.waze";
         activity.prefs.edit().putString(activity.getString(R.string.gps_menu_settings_key), "Home;navigation;48.1,11.5").commit();
@@ -136,6 +155,10 @@ public class NavigationAppsTest {
         idle(1000);
         assertSame(HomeFragment.INSTANCE, activity.currentScreen);
         assertEquals("alps.gpx", ((TextView) HomeFragment.INSTANCE.items.get(0)).getText().toString());
+        // A change of language makes the screens' views again: the list shows its rows again.
+        activity.setAppLocale("en");
+        idle(0);
+        assertSame(HomeFragment.INSTANCE.listContainer, ((TextView) HomeFragment.INSTANCE.items.get(0)).getParent());
     }
 
     @Test

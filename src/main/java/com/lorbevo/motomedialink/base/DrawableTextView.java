@@ -23,7 +23,8 @@ public class DrawableTextView extends AppCompatTextView {
     public Drawable bottomDrawable;
 
     /**
-     * -1 means no size came from XML. tintDrawable sets bounds only when the size is above 0.
+     * -1 means no size came from XML. tintDrawable then gives a drawable without bounds its
+     * intrinsic size.
      */
     public int iconSize = -1;
 
@@ -128,7 +129,7 @@ public class DrawableTextView extends AppCompatTextView {
 
     /**
      * setCompoundDrawablesRelative draws with the bounds a drawable already has, so size is what
-     * sizes the icon.
+     * sizes the icon; with no size, empty bounds become the intrinsic size.
      */
     public static Drawable tintDrawable(Drawable drawable, ColorStateList tint, int size) {
 
@@ -141,6 +142,8 @@ public class DrawableTextView extends AppCompatTextView {
 
         if (size > 0) {
             d.setBounds(0, 0, size, size);
+        } else if (d.getBounds().isEmpty()) {
+            d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
         }
 
         return d;

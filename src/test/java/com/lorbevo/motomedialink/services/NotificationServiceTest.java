@@ -18,6 +18,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -100,6 +102,22 @@ public class NotificationServiceTest {
         assertEquals("200 m|Main St|12 min|3.4 km|9:41 a.m.", screen.firstLineText.getText() + "|" + screen.secondLineText.getText()
                 + "|" + screen.durationText.getText() + "|" + screen.distanceText.getText() + "|" + screen.arrivalText.getText());
         assertEquals(4, ((BitmapDrawable) screen.mapImage.getDrawable()).getBitmap().getWidth());
+        // On Android 6 to 9 the large icon is an Icon as well; a two-part line with an a.m./p.m. arrival.
+        Notification update = new Notification.Builder(app, "nav").setSmallIcon(android.R.drawable.ic_dialog_map)
+                .setContentTitle("100 m").setContentText("Main St").setSubText("3.3 km · 9:45 p.m.")
+                .setLargeIcon(Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888))
+                .addAction(new Notification.Action.Builder(null, "Exit", broadcast("exit")).build()).build();
+        StatusBarNotification updated = new StatusBarNotification(sbn.getPackageName(), sbn.getPackageName(), 1, null, 0, 0, update, Process.myUserHandle(), null, 0);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            service.onNotificationPosted(updated);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        idle();
+        assertEquals("|3.3 km|9:45 p.m.", screen.durationText.getText() + "|" + screen.distanceText.getText() + "|" + screen.arrivalText.getText());
+        assertEquals(6, ((BitmapDrawable) screen.mapImage.getDrawable()).getBitmap().getWidth());
         service.cancelNotification(sbn.getKey());
         service.onNotificationRemoved(sbn);
         idle();
@@ -179,6 +197,9 @@ public class NotificationServiceTest {
         assertEquals("On my way", ((TextView) screen.rootView.findViewById(R.id.message)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainActivity.MESSAGE_SHOW_MILLIS));
         assertNotSame(screen, activity.currentScreen);
+        // An unsaved sender: its number, which starts with "(", stays whole.
+        post(service, "com.whatsapp", 6, whatsApp("(555) 123-4567", "Hi", broadcast("reply")));
+        assertEquals("(555) 123-4567", ((TextView) broughtToFront().rootView.findViewById(R.id.messageSender)).getText().toString());
     }
 
     @Test
