@@ -205,8 +205,8 @@ public class PdfFragment extends BaseFragment {
                     // scrollPdf ignores steps while this stays false.
                     documentReady = false;
                     onDocumentLoaded();
-                renderTask.loadCompleteListener = new StoreHolder(this);
-                renderTask.pageChangeListener = new StoreHolder(this);
+                renderTask.loadCompleteListener = new PdfViewListener(this);
+                renderTask.pageChangeListener = new PdfViewListener(this);
                     renderTask.load();
             }
             scheduleRender();

@@ -6,22 +6,22 @@ import com.github.barteksc.pdfviewer.PDFView;
  * Holds one PdfFragment, set only in the constructor, and hears its PDF view: once loaded the
  * document takes steps and goes to the saved offset; each page change saves the state.
  */
-public final class StoreHolder implements PDFView.OnLoadCompleteListener, PDFView.OnPageChangeListener {
+public final class PdfViewListener implements PDFView.OnLoadCompleteListener, PDFView.OnPageChangeListener {
 
-    public final PdfFragment store;
+    public final PdfFragment fragment;
 
-    public StoreHolder(PdfFragment store) {
-        this.store = store;
+    public PdfViewListener(PdfFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void loadComplete(int nbPages) {
-        store.documentReady = true;
-        store.handler.post(new PdfTask(store, 3));
+        fragment.documentReady = true;
+        fragment.handler.post(new PdfTask(fragment, 3));
     }
 
     @Override
     public void onPageChanged(int page, int pageCount) {
-        store.scheduleRender();
+        fragment.scheduleRender();
     }
 }
