@@ -137,7 +137,7 @@ public void onScreenStart() {
     final MapCallback callback = new MapCallback(this);
     // getMapAsync is only requested from the main thread.
     if (Looper.getMainLooper() != Looper.myLooper()) {
-        IntCommand.throwIllegalState("getMapAsync() must be called on the main thread");
+        IllegalStateReporter.throwIllegalState("getMapAsync() must be called on the main thread");
         return;
     }
     final MapViewDelegate a3 = mapView2.a;

@@ -172,10 +172,10 @@ public final class RunnableTask implements Runnable {
                         // Clearing savedState means it is used only once.
                         sf.savedState = null;
                     } else {
-                        IntCommand.throwIllegalState("SavedStateRegistry was already restored.");
+                        IllegalStateReporter.throwIllegalState("SavedStateRegistry was already restored.");
                     }
                 } else {
-                    IntCommand.throwIllegalState("performRestore cannot be called when owner is " + lifecycle.getLifecycle().getCurrentState());
+                    IllegalStateReporter.throwIllegalState("performRestore cannot be called when owner is " + lifecycle.getLifecycle().getCurrentState());
                 }
             }
             case 8 -> {

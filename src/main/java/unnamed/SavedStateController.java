@@ -45,9 +45,9 @@ public final class SavedStateController {
                 return;
             }
 
-            IntCommand.throwIllegalState("SavedStateRegistry was already attached.");
+            IllegalStateReporter.throwIllegalState("SavedStateRegistry was already attached.");
         } else {
-            IntCommand.throwIllegalState("Restarter must be created only during owner\'s initialization stage");
+            IllegalStateReporter.throwIllegalState("Restarter must be created only during owner\'s initialization stage");
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class IntCommand {
+public abstract class IllegalStateReporter {
     public static void throwIllegalState(String message) {
         throw new IllegalStateException(message);
     }
