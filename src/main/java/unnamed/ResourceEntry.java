@@ -4,18 +4,18 @@ public final class ResourceEntry {
 
     public final String label;
 
-    public final Integer resourceId;
+    public final Integer typeId;
 
-    public final Integer iconRes;
+    public final Integer alertTextRes;
 
-    public final Integer flags;
+    public final Integer nameRes;
 
-    public ResourceEntry(int id, int type, int iconRes, String label) {
-        this.resourceId = id;
+    public ResourceEntry(int typeId, int alertTextRes, int nameRes, String label) {
+        this.typeId = typeId;
         this.label = label;
-        this.iconRes = type;
-        this.flags = iconRes;
-        // Every construction also adds id to SpeedCameraTypes.typeSet.
-        SpeedCameraTypes.typeSet.add(id);
+        this.alertTextRes = alertTextRes;
+        this.nameRes = nameRes;
+        // Every construction also adds typeId to SpeedCameraTypes.typeSet.
+        SpeedCameraTypes.typeSet.add(typeId);
     }
 }

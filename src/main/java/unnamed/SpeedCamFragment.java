@@ -78,7 +78,7 @@ public class SpeedCamFragment extends BaseFragment {
 		ImageView sign = (ImageView)view.findViewById(R.id.sign);
 		Drawable signDrawable = null;
 		// Determine label from speed cameras list
-		String label = java.util.Optional.ofNullable(SpeedCameraTypes.cameraTypes.stream().filter(e -> e.resourceId == signType).findFirst().orElse(null))
+		String label = java.util.Optional.ofNullable(SpeedCameraTypes.cameraTypes.stream().filter(e -> e.typeId == signType).findFirst().orElse(null))
 			.map(candidate -> Objects.requireNonNullElseGet(candidate.label, () -> String.valueOf(speed)))
 			.orElse("");
 		// Known codes get fixed icons. Any other label, including a speed number or the empty

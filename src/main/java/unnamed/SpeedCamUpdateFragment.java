@@ -208,8 +208,8 @@ public class SpeedCamUpdateFragment extends BaseFragment {
 
             // Iterate over all defined camera types and add a row for each
             for (ResourceEntry cameraDefinition : cameraDefinitions) {
-                Integer cameraDescriptorResId = cameraDefinition.flags; // Resource ID for description
-                Integer cameraResourceCode = cameraDefinition.resourceId;     // Unique resource code
+                Integer cameraDescriptorResId = cameraDefinition.nameRes; // Resource ID for description
+                Integer cameraResourceCode = cameraDefinition.typeId;     // Unique resource code
 
                 // Get the name of the camera type
                 String cameraName = mainActivity.getString(cameraDescriptorResId);
