@@ -367,7 +367,7 @@ public class MainService extends Service implements LocationListener {
             if (demoStartup) {
                 demoRunning = false;
             } else {
-                ((SpeedCamDatabase) this.speedCamState.database).close();
+                this.speedCamState.database.close();
                 this.speedCamState = null;
                 demoRunning = false;
             }
@@ -489,10 +489,10 @@ public class MainService extends Service implements LocationListener {
         ArrayList<RadarHit> activeAlerts;
 
         localBroadcaster = speedCamState;
-        activeAlerts = (ArrayList<RadarHit>) localBroadcaster.activeAlerts;
-        if (((LatLng) localBroadcaster.lastScanPosition) != null) {
-            distanceFromLast = (int) SphericalUtil.computeDistanceBetween((LatLng) localBroadcaster.lastScanPosition, currentPosition);
-            bearing(currentPosition, (LatLng) localBroadcaster.lastScanPosition);
+        activeAlerts = localBroadcaster.activeAlerts;
+        if (localBroadcaster.lastScanPosition != null) {
+            distanceFromLast = (int) SphericalUtil.computeDistanceBetween(localBroadcaster.lastScanPosition, currentPosition);
+            bearing(currentPosition, localBroadcaster.lastScanPosition);
         } else {
             distanceFromLast = 0;
         }
@@ -500,12 +500,12 @@ public class MainService extends Service implements LocationListener {
         // point. The box corners sit 4000 m away on the 225° and 45° diagonals, about 2828 m
         // north/south and east/west of the rider. So the rider is still inside the old box when
         // the next scan triggers.
-        if (distanceFromLast > 2000 || ((ArrayList) localBroadcaster.nearbyCams) == null) {
+        if (distanceFromLast > 2000 || localBroadcaster.nearbyCams == null) {
             Log.w("SpeedCamScanner", "Buscando radares cerca...");
             LatLng c1 = SphericalUtil.computeOffset(currentPosition, 4000.0, 225.0);
             LatLng c2 = SphericalUtil.computeOffset(currentPosition, 4000.0, 45.0);
-            SpeedCamDatabase database = (SpeedCamDatabase) localBroadcaster.database;
-            ArrayList<LatLngMarker> exclusionZones = (ArrayList<LatLngMarker>) localBroadcaster.exclusionZones;
+            SpeedCamDatabase database = localBroadcaster.database;
+            ArrayList<LatLngMarker> exclusionZones = localBroadcaster.exclusionZones;
             ArrayList<SpeedCam> foundCameras = new ArrayList<>();
             String typeFilter;
             if (AppSettings.ignoreSpeedCam != null && !AppSettings.ignoreSpeedCam.isEmpty()) {
@@ -558,7 +558,7 @@ public class MainService extends Service implements LocationListener {
             freshCameras = 0;
         }
         ArrayList<SpeedCam> nearCameras;
-        nearCameras = (ArrayList<SpeedCam>) localBroadcaster.nearbyCams;
+        nearCameras = localBroadcaster.nearbyCams;
         for (int count = nearCameras.size(), k = 0; k < count; k++) {
             SpeedCam cam = nearCameras.get(k);
             int distanceToCam = (int) SphericalUtil.computeDistanceBetween(currentPosition, cam.getPosition());
@@ -570,9 +570,9 @@ public class MainService extends Service implements LocationListener {
                 // Angle of the camera relative to the rider's direction, both measured from the
                 // last scan point. It may be negative, from -359 to 359. It stays 0 before the
                 // first scan point exists.
-                if ((LatLng) localBroadcaster.lastScanPosition != null) {
-                    int camAngle = (int) bearing((LatLng) localBroadcaster.lastScanPosition, cam.getPosition());
-                    int userAngle = (int) bearing((LatLng) localBroadcaster.lastScanPosition, currentPosition);
+                if (localBroadcaster.lastScanPosition != null) {
+                    int camAngle = (int) bearing(localBroadcaster.lastScanPosition, cam.getPosition());
+                    int userAngle = (int) bearing(localBroadcaster.lastScanPosition, currentPosition);
                     alertAngle = camAngle - userAngle;
                 }
 
@@ -627,7 +627,7 @@ public class MainService extends Service implements LocationListener {
         }
         RadarHit closestAlert = null;
         ArrayList<RadarHit> currentAlerts;
-        currentAlerts = (ArrayList<RadarHit>) this.speedCamState.activeAlerts;
+        currentAlerts = this.speedCamState.activeAlerts;
         for (int i = 0; i < currentAlerts.size(); i++) {
             RadarHit alert = currentAlerts.get(i);
             // Only alerts with at least three 15 m approach steps are reported, which filters out
