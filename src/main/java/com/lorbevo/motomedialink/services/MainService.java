@@ -485,14 +485,14 @@ public class MainService extends Service implements LocationListener {
     public final void updateSpeedCameras(LatLng currentPosition) {
         int distanceFromLast;
         int freshCameras;
-        SpeedCamScanner localBroadcaster;
+        SpeedCamScanner scanner;
         ArrayList<RadarHit> activeAlerts;
 
-        localBroadcaster = speedCamState;
-        activeAlerts = localBroadcaster.activeAlerts;
-        if (localBroadcaster.lastScanPosition != null) {
-            distanceFromLast = (int) SphericalUtil.computeDistanceBetween(localBroadcaster.lastScanPosition, currentPosition);
-            bearing(currentPosition, localBroadcaster.lastScanPosition);
+        scanner = speedCamState;
+        activeAlerts = scanner.activeAlerts;
+        if (scanner.lastScanPosition != null) {
+            distanceFromLast = (int) SphericalUtil.computeDistanceBetween(scanner.lastScanPosition, currentPosition);
+            bearing(currentPosition, scanner.lastScanPosition);
         } else {
             distanceFromLast = 0;
         }
@@ -500,12 +500,12 @@ public class MainService extends Service implements LocationListener {
         // point. The box corners sit 4000 m away on the 225° and 45° diagonals, about 2828 m
         // north/south and east/west of the rider. So the rider is still inside the old box when
         // the next scan triggers.
-        if (distanceFromLast > 2000 || localBroadcaster.nearbyCams == null) {
+        if (distanceFromLast > 2000 || scanner.nearbyCams == null) {
             Log.w("SpeedCamScanner", "Buscando radares cerca...");
             LatLng c1 = SphericalUtil.computeOffset(currentPosition, 4000.0, 225.0);
             LatLng c2 = SphericalUtil.computeOffset(currentPosition, 4000.0, 45.0);
-            SpeedCamDatabase database = localBroadcaster.database;
-            ArrayList<LatLngMarker> exclusionZones = localBroadcaster.exclusionZones;
+            SpeedCamDatabase database = scanner.database;
+            ArrayList<LatLngMarker> exclusionZones = scanner.exclusionZones;
             ArrayList<SpeedCam> foundCameras = new ArrayList<>();
             String typeFilter;
             if (AppSettings.ignoreSpeedCam != null && !AppSettings.ignoreSpeedCam.isEmpty()) {
@@ -552,13 +552,13 @@ public class MainService extends Service implements LocationListener {
                     } while (cursor.moveToNext());
                 }
             }
-            localBroadcaster.nearbyCams = foundCameras;
+            scanner.nearbyCams = foundCameras;
             freshCameras = 1;
         } else {
             freshCameras = 0;
         }
         ArrayList<SpeedCam> nearCameras;
-        nearCameras = localBroadcaster.nearbyCams;
+        nearCameras = scanner.nearbyCams;
         for (int count = nearCameras.size(), k = 0; k < count; k++) {
             SpeedCam cam = nearCameras.get(k);
             int distanceToCam = (int) SphericalUtil.computeDistanceBetween(currentPosition, cam.getPosition());
@@ -570,9 +570,9 @@ public class MainService extends Service implements LocationListener {
                 // Angle of the camera relative to the rider's direction, both measured from the
                 // last scan point. It may be negative, from -359 to 359. It stays 0 before the
                 // first scan point exists.
-                if (localBroadcaster.lastScanPosition != null) {
-                    int camAngle = (int) bearing(localBroadcaster.lastScanPosition, cam.getPosition());
-                    int userAngle = (int) bearing(localBroadcaster.lastScanPosition, currentPosition);
+                if (scanner.lastScanPosition != null) {
+                    int camAngle = (int) bearing(scanner.lastScanPosition, cam.getPosition());
+                    int userAngle = (int) bearing(scanner.lastScanPosition, currentPosition);
                     alertAngle = camAngle - userAngle;
                 }
 
@@ -623,7 +623,7 @@ public class MainService extends Service implements LocationListener {
         // The scan point moves only on a rescan, so the 2000 m test always measures from the
         // centre of the current box.
         if (freshCameras != 0) {
-            localBroadcaster.lastScanPosition = currentPosition;
+            scanner.lastScanPosition = currentPosition;
         }
         RadarHit closestAlert = null;
         ArrayList<RadarHit> currentAlerts;
