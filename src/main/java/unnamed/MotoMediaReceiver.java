@@ -236,22 +236,22 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                 case "com.lorbevo.motomedialink.BACKGROUND_BUTTON_PREV_CLICK":
                 case "com.lorbevo.motomedialink.BACKGROUND_WW_UP_CLICK":
                     mService.updateScreenSize();
-                    // retryLimit is passed as the count that the toggle below announces as the
+                    // rallyClicks is passed as the count that the toggle below announces as the
                     // click count.
-                    AccessibilityService361.performClick(AccessibilityService361.screenWidth / 4f, AccessibilityService361.screenHeight / 4f, 50, AccessibilityService361.retryLimit, mService);
+                    AccessibilityService361.performClick(AccessibilityService361.screenWidth / 4f, AccessibilityService361.screenHeight / 4f, 50, AccessibilityService361.rallyClicks, mService);
                     break;
                 case "com.lorbevo.motomedialink.BACKGROUND_BUTTON_NEXT_CLICK":
                 case "com.lorbevo.motomedialink.BACKGROUND_WW_DOWN_CLICK":
                     mService.updateScreenSize();
-                    AccessibilityService361.performClick(AccessibilityService361.screenWidth / 4f, AccessibilityService361.screenHeight / 4f * 3f, 50, AccessibilityService361.retryLimit, mService);
+                    AccessibilityService361.performClick(AccessibilityService361.screenWidth / 4f, AccessibilityService361.screenHeight / 4f * 3f, 50, AccessibilityService361.rallyClicks, mService);
                     break;
                 case "com.lorbevo.motomedialink.BACKGROUND_BUTTON_PREV_LCLICK":
                 case "com.lorbevo.motomedialink.BACKGROUND_WW_RIGHT_CLICK":
                     mService.updateScreenSize();
                     // Flips between 5 and 1. Any value other than 5 becomes 5, including one set
                     // elsewhere.
-                    AccessibilityService361.retryLimit = AccessibilityService361.retryLimit.intValue() == 5 ? 1 : 5;
-                    Toast.makeText(context, mService.getString(R.string.Clicks_count) + " " + AccessibilityService361.retryLimit, Toast.LENGTH_LONG).show();
+                    AccessibilityService361.rallyClicks = AccessibilityService361.rallyClicks.intValue() == 5 ? 1 : 5;
+                    Toast.makeText(context, mService.getString(R.string.Clicks_count) + " " + AccessibilityService361.rallyClicks, Toast.LENGTH_LONG).show();
                     break;
                 default:
                     BluetoothActions.handleBluetoothAction(mService, action);
@@ -265,8 +265,8 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
     /**
      * Picks a mode from the foreground window. If the on-screen odometer node is present, the
      * buttons drive the odometer controls or its scroll buttons; otherwise they swipe the
-     * roadbook. With no active window root, the roadbook mode applies. waiting selects odometer
-     * over roadbook, paused selects slow scrolling, and retryCount sets the odometer click count.
+     * roadbook. With no active window root, the roadbook mode applies. odometerSelected picks
+     * odometer over roadbook, slowScrolling slow scrolling, and odometerClicks the click count.
      * All three are static and persist between broadcasts.
      */
     public void handleTerraPirataRds(Context context, String action) {
@@ -283,10 +283,10 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                 case "com.lorbevo.motomedialink.BACKGROUND_WW_RIGHT_CLICK":
                     if (hasOdometer) {
                         // This toggles only while the odometer is on screen. When it is not, the
-                        // same buttons toggle paused instead, so the two flags change
+                        // same buttons toggle slowScrolling instead, so the two flags change
                         // independently.
-                        AccessibilityService361.waiting = !AccessibilityService361.waiting;
-                        if (AccessibilityService361.waiting) {
+                        AccessibilityService361.odometerSelected = !AccessibilityService361.odometerSelected;
+                        if (AccessibilityService361.odometerSelected) {
                             Toast.makeText(mService, R.string.Odometer_selected, Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(mService, R.string.Roadbook_selected, Toast.LENGTH_SHORT).show();
@@ -294,8 +294,8 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                     } else {
                         // toggle half-distance (slow) roadbook scrolling
                         mService.updateScreenSize();
-                        AccessibilityService361.paused = !AccessibilityService361.paused;
-                        if (AccessibilityService361.paused) {
+                        AccessibilityService361.slowScrolling = !AccessibilityService361.slowScrolling;
+                        if (AccessibilityService361.slowScrolling) {
                             Toast.makeText(mService, R.string.Slow_scrolling, Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(mService, R.string.Normal_scrolling, Toast.LENGTH_SHORT).show();
@@ -304,12 +304,12 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                     break;
                 case "com.lorbevo.motomedialink.BACKGROUND_BUTTON_NEXT_LCLICK":
                 case "com.lorbevo.motomedialink.BACKGROUND_WW_RIGHT_LCLICK":
-                    // Only with the odometer present and selected does this toggle retryCount
+                    // Only with the odometer present and selected does this toggle odometerClicks
                     // between 5 and 1, where any value other than 5 becomes 5. Otherwise it queues
                     // a tap on tv_odometer.
-                    if (hasOdometer && AccessibilityService361.waiting) {
-                        AccessibilityService361.retryCount = AccessibilityService361.retryCount.intValue() == 5 ? 1 : 5;
-                        Toast.makeText(context, mService.getString(R.string.Clicks_count) + " " + AccessibilityService361.retryCount, Toast.LENGTH_LONG).show();
+                    if (hasOdometer && AccessibilityService361.odometerSelected) {
+                        AccessibilityService361.odometerClicks = AccessibilityService361.odometerClicks.intValue() == 5 ? 1 : 5;
+                        Toast.makeText(context, mService.getString(R.string.Clicks_count) + " " + AccessibilityService361.odometerClicks, Toast.LENGTH_LONG).show();
                     } else {
                         UiActionStep odometerClick = new UiActionStep("com.terrapirata.rds:id/tv_odometer", null, 4, "com.terrapirata.rds", 6000);
                         odometerClick.enabled = true;
@@ -328,12 +328,12 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                     if (hasOdometer) {
                         String resourceId;
                         // The roadbook scroll buttons always take one click. Only odometer plus
-                        // and minus repeat retryCount times.
-                        int clicks = AccessibilityService361.waiting ? AccessibilityService361.retryCount.intValue() : 1;
+                        // and minus repeat odometerClicks times.
+                        int clicks = AccessibilityService361.odometerSelected ? AccessibilityService361.odometerClicks.intValue() : 1;
                         if (lastDirection) {
-                            resourceId = AccessibilityService361.waiting ? "com.terrapirata.rds:id/onScreenOdoPlus" : "com.terrapirata.rds:id/onScreenScrollDown";
+                            resourceId = AccessibilityService361.odometerSelected ? "com.terrapirata.rds:id/onScreenOdoPlus" : "com.terrapirata.rds:id/onScreenScrollDown";
                         } else {
-                            resourceId = AccessibilityService361.waiting ? "com.terrapirata.rds:id/onScreenOdoMinus" : "com.terrapirata.rds:id/onScreenScrollUp";
+                            resourceId = AccessibilityService361.odometerSelected ? "com.terrapirata.rds:id/onScreenOdoMinus" : "com.terrapirata.rds:id/onScreenScrollUp";
                         }
                         UiActionStep odoClick = new UiActionStep(clicks, resourceId);
                         AccessibilityService361.addUIAction(odoClick);
@@ -345,7 +345,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                     // Swipes at three quarters of the width, which is 810 on a 1080-wide screen.
                     float roadbookXPosition = AccessibilityService361.screenWidth - AccessibilityService361.screenWidth / 4f;
                     float scrollSpeed = AppSettings.pdfScrollPct / 100f;
-                    if (AccessibilityService361.paused) {
+                    if (AccessibilityService361.slowScrolling) {
                         scrollSpeed = scrollSpeed / 2f;
                     }
                     // The swipe covers scrollPercent of the screen height, halved in slow mode,
@@ -375,7 +375,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
 
     /**
      * Uses fixed pixel coordinates rather than the refreshed screen size. Three static flags hold
-     * the state: ready is tripmeter mode, active is fast roadbook mode, and busy marks a 60000
+     * the state: tripmeterMode, fastRoadbook (fast roadbook mode), and busy, which marks a 60000
      * press sent in fast mode that the (750, 100) tap has not yet followed.
      */
     public void handleVectorNoteRoadBook(Context context, String action) {
@@ -385,9 +385,9 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                 case "com.lorbevo.motomedialink.BACKGROUND_BUTTON_NEXT_CLICK":
                 case "com.lorbevo.motomedialink.BACKGROUND_WW_DOWN_CLICK":
                     mService.updateScreenSize();
-                    if (AccessibilityService361.ready) {
+                    if (AccessibilityService361.tripmeterMode) {
                         AccessibilityService361.performClick(370f, 100f, 50, 1, mService);
-                    } else if (AccessibilityService361.active) {
+                    } else if (AccessibilityService361.fastRoadbook) {
                         // In fast mode, presses alternate. The first sends a 60000 press on that
                         // side and sets busy. The next sends the (750, 100) tap and clears busy
                         // instead of scrolling.
@@ -405,9 +405,9 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                 case "com.lorbevo.motomedialink.BACKGROUND_BUTTON_PREV_CLICK":
                 case "com.lorbevo.motomedialink.BACKGROUND_WW_UP_CLICK":
                     mService.updateScreenSize();
-                    if (AccessibilityService361.ready) {
+                    if (AccessibilityService361.tripmeterMode) {
                         AccessibilityService361.performClick(1890f, 100f, 50, 1, mService);
-                    } else if (AccessibilityService361.active) {
+                    } else if (AccessibilityService361.fastRoadbook) {
                         if (AccessibilityService361.busy) {
                             AccessibilityService361.busy = false;
                             AccessibilityService361.performClick(750f, 100f, 50, 1, mService);
@@ -427,13 +427,13 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                         AccessibilityService361.busy = false;
                         AccessibilityService361.performClick(750f, 100f, 50, 1, mService);
                     }
-                    // Leaving tripmeter mode also clears active, so the roadbook always comes back
-                    // at normal speed.
-                    AccessibilityService361.ready = !AccessibilityService361.ready;
-                    if (AccessibilityService361.ready) {
+                    // Leaving tripmeter mode also clears fastRoadbook, so the roadbook always
+                    // comes back at normal speed.
+                    AccessibilityService361.tripmeterMode = !AccessibilityService361.tripmeterMode;
+                    if (AccessibilityService361.tripmeterMode) {
                         Toast.makeText(context, "TRIPMETER", Toast.LENGTH_LONG).show();
                     } else {
-                        AccessibilityService361.active = false;
+                        AccessibilityService361.fastRoadbook = false;
                         Toast.makeText(context, "ROADBOOK: NORMAL", Toast.LENGTH_LONG).show();
                     }
                     break;
@@ -442,7 +442,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                     mService.updateScreenSize();
                     // In tripmeter mode this only taps (1150, 100) and leaves every flag
                     // unchanged.
-                    if (AccessibilityService361.ready) {
+                    if (AccessibilityService361.tripmeterMode) {
                         AccessibilityService361.performClick(1150f, 100f, 2300, 1, mService);
                         break;
                     }
@@ -450,8 +450,8 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                         AccessibilityService361.busy = false;
                         AccessibilityService361.performClick(750f, 100f, 50, 1, mService);
                     }
-                    AccessibilityService361.active = !AccessibilityService361.active;
-                    if (AccessibilityService361.active) {
+                    AccessibilityService361.fastRoadbook = !AccessibilityService361.fastRoadbook;
+                    if (AccessibilityService361.fastRoadbook) {
                         Toast.makeText(context, "ROADBOOK: FAST", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(context, "ROADBOOK: NORMAL", Toast.LENGTH_LONG).show();

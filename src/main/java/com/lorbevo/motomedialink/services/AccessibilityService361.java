@@ -34,8 +34,8 @@ public class AccessibilityService361 extends AccessibilityService {
     public static AccessibilityService361 instance;
     public static final ArrayList<UiActionStep> uiActions = new ArrayList<>();
     public static int screenWidth, screenHeight;
-    public static Integer retryLimit = 1, retryCount = 1;
-    public static boolean waiting, paused, ready, active, busy;
+    public static Integer rallyClicks = 1, odometerClicks = 1;
+    public static boolean odometerSelected, slowScrolling, tripmeterMode, fastRoadbook, busy;
     public static String pendingMessage;
 
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
