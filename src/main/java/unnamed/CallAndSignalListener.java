@@ -34,10 +34,10 @@ public final class CallAndSignalListener extends PhoneStateListener {
                 switch (state) {
                     // 0, 1 and 2 are the idle, ringing and off-hook call states.
                     case 0:
-                        // END_CALL is sent only if an earlier ringing state set reserved. Clearing
+                        // END_CALL is sent only if an earlier ringing state set inCall. Clearing
                         // it makes the event fire once per call.
-                        if (mainService.reserved) {
-                            mainService.reserved = false;
+                        if (mainService.inCall) {
+                            mainService.inCall = false;
                             Intent endCallIntent = new Intent();
                             endCallIntent.putExtra("intent", "com.lorbevo.motomedialink.END_CALL");
                             mainService.bringToFront(endCallIntent);
@@ -46,7 +46,7 @@ public final class CallAndSignalListener extends PhoneStateListener {
                         return;
                     case 1:
                         if (mainService.isInPhoneCall()) {
-                            mainService.reserved = true;
+                            mainService.inCall = true;
                             Intent incomingCallIntent = new Intent();
                             incomingCallIntent.putExtra("intent", "com.lorbevo.motomedialink.INCOMING_CALL");
                             incomingCallIntent.putExtra("phonenumber", incomingNumber);
@@ -55,7 +55,7 @@ public final class CallAndSignalListener extends PhoneStateListener {
                         }
                         return;
                     case 2:
-                        // Off-hook does not set reserved, so an outgoing call alone produces no
+                        // Off-hook does not set inCall, so an outgoing call alone produces no
                         // END_CALL when it goes idle.
                         if (mainService.isInPhoneCall()) {
                             Intent outgoingCallIntent = new Intent();

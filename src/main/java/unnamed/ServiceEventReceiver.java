@@ -41,7 +41,7 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
                 if (action != null) {
                     if (action.equals("android.intent.action.NEW_OUTGOING_CALL")) {
                         String phoneNumber = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
-                        mainService.reserved = true;
+                        mainService.inCall = true;
                         Intent outIntent = new Intent();
                         outIntent.putExtra("intent", "com.lorbevo.motomedialink.OUTGOING_CALL");
                         outIntent.putExtra("phonenumber", phoneNumber);
@@ -52,7 +52,7 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
                         String state = intent.getStringExtra("state");
                         if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
                             if (mainService.isInPhoneCall()) {
-                                mainService.reserved = true;
+                                mainService.inCall = true;
                                 String incomingNumber = intent.getStringExtra("incoming_number");
                                 Intent outIntent = new Intent();
                                 outIntent.putExtra("intent", "com.lorbevo.motomedialink.INCOMING_CALL");
@@ -71,10 +71,10 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
                             }
                             return;
                         }
-                        if (!TelephonyManager.EXTRA_STATE_IDLE.equals(state) || !mainService.reserved) {
+                        if (!TelephonyManager.EXTRA_STATE_IDLE.equals(state) || !mainService.inCall) {
                             return;
                         }
-                        mainService.reserved = false;
+                        mainService.inCall = false;
                         Intent outIntent = new Intent();
                         outIntent.putExtra("intent", "com.lorbevo.motomedialink.END_CALL");
                         mainService.bringToFront(outIntent);

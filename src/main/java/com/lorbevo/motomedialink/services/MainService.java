@@ -111,7 +111,7 @@ public class MainService extends Service implements LocationListener {
     public boolean bluetoothReceiverRegistered = false;
     public boolean localReceiverRegistered = false;
     public boolean ready = false;
-    public boolean reserved = false;
+    public boolean inCall = false;
 
     public boolean demoStartup = false;
     public boolean wifiWasEnabled = false;
