@@ -156,7 +156,7 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
                         if (sender == null) {
                             sender = String.valueOf(intent.getLongExtra("Sender", 0L));
                         }
-                        ArrayList<String> arrayList = mainService.commandQueue;
+                        ArrayList<String> recentMessages = mainService.recentMessages;
                         if (mainService.prefs.getBoolean("waNotification", true)) {
                             if (sender.toLowerCase().contains("whatsapp")) {
                                 return;
@@ -183,7 +183,7 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
                             }
                             String entry = senderName.toLowerCase() + "=" + messageText.toLowerCase();
                             boolean firstSenderMatch = true;
-                            Iterator<String> it2 = arrayList.iterator();
+                            Iterator<String> it2 = recentMessages.iterator();
                             while (true) {
                                 if (!it2.hasNext()) {
                                     break;
@@ -201,7 +201,7 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
                                     return;
                                 }
                             }
-                            arrayList.add(0, entry);
+                            recentMessages.add(0, entry);
                             Intent outIntent = new Intent();
                             outIntent.putExtra("intent", "com.lorbevo.motomedialink.WA_NOTIFICATION");
                             outIntent.putExtra("sender", senderName);

@@ -713,7 +713,7 @@ public class MainService extends Service implements LocationListener {
         new BluetoothConnectThread(this, device).start();
     }
 
-    public final ArrayList commandQueue = new ArrayList();
+    public final ArrayList recentMessages = new ArrayList();
 
     public final void handleCommand(String command) {
         if (command != null) {
