@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -272,16 +273,14 @@ public class ActionHandler implements ProgressListener, ValueListener, ScrollLis
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             intent.addFlags(0);
             intent.setPackage(ActionHandler.osmandPackage);
-            // 0x10000 is PackageManager.MATCH_DEFAULT_ONLY. When no activity handles the intent,
-            // nothing happens.
-            if(activity.getPackageManager().queryIntentActivities(intent, 0x10000).size() > 0) {
+            // When no activity handles the intent, nothing happens.
+            if(activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                 // Request code 1001 identifies this launch when the result comes back.
                 activity.startActivityForResult(intent, 1001);
             }
         }
         catch(Exception exception) {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity, exception.getMessage(), 1).show();
+            Toast.makeText(activity, exception.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -312,13 +311,13 @@ public class ActionHandler implements ProgressListener, ValueListener, ScrollLis
             task.city = null;
             task.altitude = 0;
             // A non-null location goes to the background executor as task kind 6. A null location
-            // clears the text, and 8 (View.GONE) hides the panel.
+            // clears the text, and View.GONE hides the panel.
             MainActivity.backgroundExecutor.submit(new BackgroundTask(task, 6, location));
             return;
         }
         activity.locationText.setText("");
         activity.locationDetailText.setText("");
-        activity.locationPanel.setVisibility(8);
+        activity.locationPanel.setVisibility(View.GONE);
     }
 
     public void refresh() {

@@ -61,9 +61,8 @@ public final class ApkInstallRunnable implements Runnable {
                             // installer.
                             ClipData clipData = ClipData.newRawUri("MotoMediaLink APK", contentUri);
                             installIntent.setClipData(clipData);
-                            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION; without it the installer
-                            // cannot open the file.
-                            installIntent.addFlags(1);
+                            // Without the read grant the installer cannot open the file.
+                            installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             act.startActivity(installIntent);
                         } else {
                             AndroidUtils.showToast(act, act.getString(R.string.Error_downloading_new_version_of_the_application));

@@ -68,8 +68,7 @@ public final class AppListPopulator implements Runnable {
                         view2.setOrientation(LinearLayout.HORIZONTAL);
                         view2.setPadding(p24, p8, p24, p8);
                         view2.setBackgroundResource(R.drawable.bg_item_list);
-                        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         view2.setLayoutParams(params);
                         view2.setClickable(true);
                         view2.setFocusable(true);

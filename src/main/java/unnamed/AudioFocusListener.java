@@ -17,9 +17,9 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
         switch(n) {
             // These are AudioManager's loss codes: permanent, transient, and transient where
             // ducking is allowed.
-            case -3:
-            case -2:
-            case -1:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+            case AudioManager.AUDIOFOCUS_LOSS:
                 activity.stopSpeaking();
                 break;
             // Focus gains leave speech as it is; speech is not restarted.

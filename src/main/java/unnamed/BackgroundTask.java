@@ -140,7 +140,7 @@ public final class BackgroundTask implements Runnable {
             InstalledAppsFragment fInstalledApps = (InstalledAppsFragment)this.target;
             Handler handler = (Handler)this.argument;
             PackageManager pm = fInstalledApps.requireContext().getPackageManager();
-            List<ApplicationInfo> appsList = pm.getInstalledApplications(128);
+            List<ApplicationInfo> appsList = pm.getInstalledApplications(PackageManager.GET_META_DATA);
             fInstalledApps.items = new ArrayList();
 
             for (ApplicationInfo packageInfo : appsList) {

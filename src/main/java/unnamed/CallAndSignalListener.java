@@ -4,6 +4,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 
 import com.lorbevo.motomedialink.MainActivity;
 import com.lorbevo.motomedialink.services.MainService;
@@ -32,8 +33,7 @@ public final class CallAndSignalListener extends PhoneStateListener {
                 super.onCallStateChanged(state, incomingNumber);
                 MainService mainService = (MainService) this.target;
                 switch (state) {
-                    // 0, 1 and 2 are the idle, ringing and off-hook call states.
-                    case 0:
+                    case TelephonyManager.CALL_STATE_IDLE:
                         // END_CALL is sent only if an earlier ringing state set inCall. Clearing
                         // it makes the event fire once per call.
                         if (mainService.inCall) {
@@ -44,7 +44,7 @@ public final class CallAndSignalListener extends PhoneStateListener {
                             return;
                         }
                         return;
-                    case 1:
+                    case TelephonyManager.CALL_STATE_RINGING:
                         if (mainService.isInPhoneCall()) {
                             mainService.inCall = true;
                             Intent incomingCallIntent = new Intent();
@@ -54,7 +54,7 @@ public final class CallAndSignalListener extends PhoneStateListener {
                             return;
                         }
                         return;
-                    case 2:
+                    case TelephonyManager.CALL_STATE_OFFHOOK:
                         // Off-hook does not set inCall, so an outgoing call alone produces no
                         // END_CALL when it goes idle.
                         if (mainService.isInPhoneCall()) {

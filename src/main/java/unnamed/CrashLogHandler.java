@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.lorbevo.motomedialink.MainActivity;
@@ -36,9 +37,9 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
         mainActivity.setAppActive(false);
         int permission = AndroidUtils.checkSelfPermission(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
 
-        // The log is written only when the check returns 0; exiting and chaining to the previous
-        // handler happen whatever it returns.
-        if (permission == 0) {
+        // The log is written only with the permission granted; exiting and chaining to the previous
+        // handler happen either way.
+        if (permission == PackageManager.PERMISSION_GRANTED) {
             // Append the crash details to a log file in the app's folder, beside DebugLog's mmlink.log.
             try {
                 // Opened in append mode, so each crash adds to the existing file.

@@ -39,7 +39,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 connection = MainActivity.mmLinkConnection;
                 intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
-                intent.setFlags(32768);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 mainActivity.startActivity(intent);
                 dialogInterface.dismiss();
                 return;
@@ -51,14 +51,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 3:
                 connection = MainActivity.mmLinkConnection;
                 intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
-                intent.setFlags(32768);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 mainActivity.startActivity(intent);
                 dialogInterface.dismiss();
                 return;
             case 4:
                 connection = MainActivity.mmLinkConnection;
                 intent = new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
-                intent.setFlags(32768);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 mainActivity.startActivity(intent);
                 dialogInterface.dismiss();
                 return;
@@ -67,7 +67,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
                 // Passes this app's package name so the settings screen concerns this app.
                 intent.putExtra("android.provider.extra.APP_PACKAGE", mainActivity.getPackageName());
-                intent.setFlags(32768);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 mainActivity.startActivity(intent);
                 dialogInterface.dismiss();
                 return;
@@ -77,7 +77,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // instead, and the dialog is still dismissed.
                 try {
                     intent = new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
-                    intent.setFlags(32768);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     mainActivity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     AndroidUtils.showMessage(mainActivity, "Could not open Settings to change battery optimizations");

@@ -37,7 +37,7 @@ public final class MainActionRunnable implements Runnable
                 return;
             case 1:
                 FirmwareConfig mmLinkConnection1 = MainActivity.mmLinkConnection;
-                activity.sendMediaKey(127);
+                activity.sendMediaKey(KeyEvent.KEYCODE_MEDIA_PAUSE);
                 return;
             case 2:
                 MainState screenProvider = activity.screenProvider;

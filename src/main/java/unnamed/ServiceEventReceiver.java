@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -139,7 +140,7 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
                 switch (actionIndex) {
                     case 0:
                         if (mainService.debugToast) {
-                            Toast.makeText(mainService, "MotoMediaLink: STOP_SCR Detected", 1).show();
+                            Toast.makeText(mainService, "MotoMediaLink: STOP_SCR Detected", Toast.LENGTH_LONG).show();
                         }
                         mainService.stopRouteAndGps();
                         return;
@@ -284,13 +285,13 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
                         Boolean debugToast = mainService.debugToast;
                         if (demo != null) {
                             if (debugToast.booleanValue()) {
-                                Toast.makeText(mainService, "MotoMediaLink: START_SCR Detected. Demo mode", 1).show();
+                                Toast.makeText(mainService, "MotoMediaLink: START_SCR Detected. Demo mode", Toast.LENGTH_LONG).show();
                             }
                             mainService.startLocation(true);
                             return;
                         } else {
                             if (debugToast.booleanValue()) {
-                                Toast.makeText(mainService, "MotoMediaLink: START_SCR Detected. Real mode", 1).show();
+                                Toast.makeText(mainService, "MotoMediaLink: START_SCR Detected. Real mode", Toast.LENGTH_LONG).show();
                             }
                             mainService.startLocation(false);
                             return;
@@ -310,8 +311,8 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
             default:
                 if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(intent.getAction())) {
                     int intExtra = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE);
-                    if (intExtra != 10) {
-                        if (intExtra == 12 && mainService.connectMMLink && !MainService.sessionActive) {
+                    if (intExtra != BluetoothAdapter.STATE_OFF) {
+                        if (intExtra == BluetoothAdapter.STATE_ON && mainService.connectMMLink && !MainService.sessionActive) {
                             mainService.connectBluetooth();
                             return;
                         }

@@ -19,6 +19,7 @@ import android.os.Parcelable;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,7 +121,7 @@ public class NotificationService extends NotificationListenerService {
             Bundle extras;
             // Below API 23 (before Icon) the icon is read as a Bitmap from extras. From 23 up the
             // extra holds an Icon, and only an Icon that loads as a BitmapDrawable yields a bitmap.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 extras = statusBarNotification.getNotification().extras;
                 largeIcon = (Bitmap) extras.get(Notification.EXTRA_LARGE_ICON);
             } else {
@@ -544,11 +545,11 @@ public class NotificationService extends NotificationListenerService {
                             }
                             Bitmap background = (Bitmap) wexts.getParcelable("background");
                             wexts.getInt("contentIcon");
-                            wexts.getInt("contentIconGravity", 8388613);
+                            wexts.getInt("contentIconGravity", Gravity.END);
                             wexts.getInt("contentActionIndex", -1);
                             wexts.getInt("customSizePreset", 0);
                             wexts.getInt("customContentHeight");
-                            wexts.getInt("gravity", 80);
+                            wexts.getInt("gravity", Gravity.BOTTOM);
                             wexts.getInt("hintScreenTimeout");
                             wexts.getString("dismissalId");
                             wexts.getString("bridgeTag");
