@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
@@ -422,7 +423,7 @@ public class MainService extends Service implements LocationListener {
             }
 
             if (locationManager.getAllProviders().contains("gps")) {
-                if (AndroidUtils.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
+                if (AndroidUtils.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     AndroidUtils.showMessage(this, "Permiso de ubicaci\u00f3n no activo para la app MotoMediaLink");
                 } else {
                     // Updates arrive at most every 500 ms, with no minimum distance.
@@ -981,25 +982,25 @@ public class MainService extends Service implements LocationListener {
             }
         }
         // Media keys are sent only when the setting is 0 and i is non-zero. Each is sent as a
-        // down/up pair, because KeyEvent action 0 is down and 1 is up.
+        // down/up pair.
         if (i != 0 && AppSettings.sendActionToTasker == 0) {
             if (i == 1) {
                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 if ((audioManager != null)) {
-                    audioManager.dispatchMediaKeyEvent(new KeyEvent(0, KeyEvent.KEYCODE_MEDIA_NEXT));
-                    audioManager.dispatchMediaKeyEvent(new KeyEvent(1, KeyEvent.KEYCODE_MEDIA_NEXT));
+                    audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT));
+                    audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT));
                 }
             } else if (i == 2) {
                 AudioManager audioManager2 = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 if ((audioManager2 != null)) {
-                    audioManager2.dispatchMediaKeyEvent(new KeyEvent(0, KeyEvent.KEYCODE_MEDIA_PREVIOUS));
-                    audioManager2.dispatchMediaKeyEvent(new KeyEvent(1, KeyEvent.KEYCODE_MEDIA_PREVIOUS));
+                    audioManager2.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS));
+                    audioManager2.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PREVIOUS));
                 }
             } else if (i == 3) {
                 AudioManager audioManager3 = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 if ((audioManager3 != null)) {
-                    audioManager3.dispatchMediaKeyEvent(new KeyEvent(0, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
-                    audioManager3.dispatchMediaKeyEvent(new KeyEvent(1, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+                    audioManager3.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+                    audioManager3.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
                 }
             }
             return;
