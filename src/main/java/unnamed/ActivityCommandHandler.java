@@ -24,7 +24,7 @@ public final class ActivityCommandHandler implements StringMessageListener, Posi
     @Override
     public void onPositionSelected(int position) {
         BaseMenuFragment2 owner = this.host;
-        MainActivity requireMainActivity = (MainActivity) owner.getHostActivity();
+        MainActivity requireMainActivity = owner.getHostActivity();
         // Does nothing while the fragment has no host activity, or for 0.
         if (requireMainActivity != null && position > 0) {
             int parentMenuId = owner.screenId;
@@ -45,7 +45,7 @@ public final class ActivityCommandHandler implements StringMessageListener, Posi
 
     @Override
     public void onMessage(String fromDevice) {
-        MainActivity requireMainActivity = (MainActivity) this.host.getHostActivity();
+        MainActivity requireMainActivity = this.host.getHostActivity();
         if (requireMainActivity != null) {
             MainState dialogFactory = requireMainActivity.screenProvider;
             String[] strArr = fromDevice.split(";");

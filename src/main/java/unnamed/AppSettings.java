@@ -99,16 +99,16 @@ public abstract class AppSettings
 				// block because sharedPreferences is already set.
 				if (sharedPreferences.getBoolean("musicPlayer", true))
 				{
-					if (AndroidUtils.isAppInstalled(context, (String) Keywords.values.get(0)))
+					if (AndroidUtils.isAppInstalled(context, Keywords.values.get(0)))
 					{
-						AppSettings.saveString("musicApp", (String) Keywords.values.get(0));
+						AppSettings.saveString("musicApp", Keywords.values.get(0));
 					}
 				}
 				else
 				{
-					if (AndroidUtils.isAppInstalled(context, (String) Keywords.values.get(1)))
+					if (AndroidUtils.isAppInstalled(context, Keywords.values.get(1)))
 					{
-						AppSettings.saveString("musicApp", (String) Keywords.values.get(1));
+						AppSettings.saveString("musicApp", Keywords.values.get(1));
 					}
 				}
 

@@ -179,8 +179,8 @@ public final class BackgroundTask implements Runnable {
 
                   int count;
                   while((count = input.read(data)) != -1) {
-                     total += (long)count;
-                     long progress = 100L * total / (long)fileLength;
+                     total += count;
+                     long progress = 100L * total / fileLength;
                      (new Handler(Looper.getMainLooper())).post(new UiUpdateTask(alert2, (int)progress, 0));
                      outputStream.write(data, 0, count);
                      if (alert2.cancelled) {
@@ -249,7 +249,7 @@ public final class BackgroundTask implements Runnable {
                Geocoder geocoder = new Geocoder(activity2, Locale.getDefault());
                List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                if (addresses != null && !addresses.isEmpty()) {
-                  Address address = (Address)addresses.get(0);
+                  Address address = addresses.get(0);
                   cl2.city = address.getLocality();
                   if (cl2.city != null && location.hasAltitude()) {
                      int altitude = (int)location.getAltitude();

@@ -27,7 +27,7 @@ public final class CountdownLabelTimer extends CountDownTimer
     public final void onFinish()
     {
         // The countdown screen is popped first so the dial happens from the previous screen.
-        MainActivity activity = (MainActivity)host.getHostActivity();
+        MainActivity activity = host.getHostActivity();
         activity.popBackStackScreen();
 
         activity.dialNumber(prefix);

@@ -13,7 +13,7 @@ public final class MainActivityCallbacks implements StringMessageListener, Posit
     @Override
     public void onPositionSelected(int phoneNumber) {
         // Nothing happens when the host has no activity.
-        MainActivity cActivity = (MainActivity) this.host.getHostActivity();
+        MainActivity cActivity = this.host.getHostActivity();
         if (cActivity != null) {
             // Only positive values open the address prompt; zero or negative ones are ignored.
             if (phoneNumber > 0) {
@@ -28,7 +28,7 @@ public final class MainActivityCallbacks implements StringMessageListener, Posit
 
     @Override
     public void onMessage(String text) {
-        MainActivity cActivity = (MainActivity) this.host.getHostActivity();
+        MainActivity cActivity = this.host.getHostActivity();
         if (cActivity != null) {
             // "search" starts voice navigation and "empty" does nothing. Any other text goes to
             // navigateGoogleMaps.

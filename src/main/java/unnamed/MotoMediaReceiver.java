@@ -566,7 +566,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                         activity.batteryText.setTextColor(color);
                         // The old icon is cleared first, so no stale icon remains if none is set
                         // below.
-                        activity.batteryText.setCompoundDrawablesRelative((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
+                        activity.batteryText.setCompoundDrawablesRelative(null, null, null, null);
                         if (icon != null) {
                             // mutate gives this drawable its own state, so the colour filter does
                             // not tint other users of the same resource.
@@ -576,7 +576,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                             // setCompoundDrawablesRelative uses the drawable's bounds as given, so
                             // they are set to the small status bar icon size first.
                             tinted.setBounds(0, 0, size, size);
-                            activity.batteryText.setCompoundDrawablesRelative(tinted, (Drawable) null, (Drawable) null, (Drawable) null);
+                            activity.batteryText.setCompoundDrawablesRelative(tinted, null, null, null);
                         }
                     } else if (action.equals("com.lorbevo.motomedialink.BUTTON_OK_LCLICK")) {
                         // Button and wheel presses acquire the wake lock before reaching the
@@ -726,7 +726,7 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                     } else if (action.equals("com.lorbevo.motomedialink.CLOSE_APP")) {
                         activity.exitApp();
                     } else if (action.equals("com.lorbevo.motomedialink.SEND_WA_ERROR")) {
-                        AndroidUtils.showMessage((Context) activity, String.format(activity.getString(R.string.Error_sending_Whatsapp__), intent.getStringExtra("errormsg")));
+                        AndroidUtils.showMessage(activity, String.format(activity.getString(R.string.Error_sending_Whatsapp__), intent.getStringExtra("errormsg")));
                     }
                 }
                 return;

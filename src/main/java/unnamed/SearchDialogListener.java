@@ -15,7 +15,7 @@ public final class SearchDialogListener implements StringMessageListener, Positi
     @Override
     public void onPositionSelected(int position)
     {
-        MainActivity activity = (MainActivity) owner.getHostActivity();
+        MainActivity activity = owner.getHostActivity();
         if (activity == null) return;
         // Positions of zero or below are ignored. Only a positive position opens the address
         // prompt.
@@ -32,7 +32,7 @@ public final class SearchDialogListener implements StringMessageListener, Positi
     @Override
     public void onMessage(String message)
     {
-        MainActivity activity = (MainActivity) owner.getHostActivity();
+        MainActivity activity = owner.getHostActivity();
         if (activity == null) return;
 
         // The message must be non-null. "search" starts voice navigation, "empty" does nothing,
