@@ -12,7 +12,6 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     }
     @Override
     public final void onAudioFocusChange(int n) {
-        FirmwareConfig firmwareConfig = MainActivity.mmLinkConnection;
         // Any loss of audio focus stops speech
         switch(n) {
             // These are AudioManager's loss codes: permanent, transient, and transient where

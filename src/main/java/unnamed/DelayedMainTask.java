@@ -99,7 +99,6 @@ public final class DelayedMainTask implements Runnable {
                 DelayedMainTask delayedRunnable = activity.queueFlushTask;
                 Handler h = activity.handler;
                 ArrayList queue = activity.pendingMessages;
-                FirmwareConfig fragment3 = MainActivity.mmLinkConnection;
 
                 boolean canShow = activity.canShowMessages();
                 // If messages cannot be shown, a non-empty queue is retried in 5 s; an empty queue

@@ -32,11 +32,9 @@ public final class MainActionRunnable implements Runnable
         switch (action)
         {
             case 0:
-                FirmwareConfig mmLinkConnection = MainActivity.mmLinkConnection;
                 activity.updateTrackMetadata();
                 return;
             case 1:
-                FirmwareConfig mmLinkConnection1 = MainActivity.mmLinkConnection;
                 activity.sendMediaKey(KeyEvent.KEYCODE_MEDIA_PAUSE);
                 return;
             case 2:
@@ -47,7 +45,6 @@ public final class MainActionRunnable implements Runnable
                 activity.popBackStackScreen();
                 return;
             case 4:
-                FirmwareConfig mmLinkConnection2 = MainActivity.mmLinkConnection;
                 // Clears the pending message before bringing the home activity to the front and
                 // telling the user the message could not be sent.
                 AccessibilityService361.pendingMessage = null;
@@ -55,12 +52,10 @@ public final class MainActionRunnable implements Runnable
                 AndroidUtils.showMessage(activity, activity.getString(R.string.Unable_to_send_Whatsapp_messsage));
                 return;
             case 5:
-                FirmwareConfig mmLinkConnection3 = MainActivity.mmLinkConnection;
                 UpdateChecker updateChecker = new UpdateChecker(activity, false, false);
                 updateChecker.check();
                 return;
             case 6:
-                FirmwareConfig mmLinkConnection4 = MainActivity.mmLinkConnection;
                 activity.setAppLocale(AppSettings.languageCode);
                 return;
             case 7:
@@ -80,7 +75,6 @@ public final class MainActionRunnable implements Runnable
                 activity.switchScreen(screenProvider1.getInputScreen(), false, false, false);
                 return;
             case 8:
-                FirmwareConfig mmLinkConnection5 = MainActivity.mmLinkConnection;
                 activity.releaseWakeLock();
                 return;
             default:
