@@ -948,10 +948,10 @@ public class MainService extends Service implements LocationListener {
     public final CallAndSignalListener phoneStateListener = new CallAndSignalListener(this, 1);
 
     /**
-     * i selects the media key used as a fallback: 1 next, 2 previous, 3 play/pause, 0 none, as
+     * fallbackKey selects the fallback media key: 1 next, 2 previous, 3 play/pause, 0 none, as
      * used for long clicks.
      */
-    public final void handleMediaKey(int i, String str) {
+    public final void handleMediaKey(int fallbackKey, String action) {
         if (AppSettings.sendActionToTasker != 2) {
             boolean blocked;
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
@@ -977,26 +977,26 @@ public class MainService extends Service implements LocationListener {
                 blocked = false;
             }
             if (!blocked) {
-                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(str));
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action));
                 return;
             }
         }
-        // Media keys are sent only when the setting is 0 and i is non-zero. Each is sent as a
+        // Media keys are sent only when the setting is 0 and fallbackKey is non-zero, each as a
         // down/up pair.
-        if (i != 0 && AppSettings.sendActionToTasker == 0) {
-            if (i == 1) {
+        if (fallbackKey != 0 && AppSettings.sendActionToTasker == 0) {
+            if (fallbackKey == 1) {
                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 if ((audioManager != null)) {
                     audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT));
                     audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT));
                 }
-            } else if (i == 2) {
+            } else if (fallbackKey == 2) {
                 AudioManager audioManager2 = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 if ((audioManager2 != null)) {
                     audioManager2.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS));
                     audioManager2.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PREVIOUS));
                 }
-            } else if (i == 3) {
+            } else if (fallbackKey == 3) {
                 AudioManager audioManager3 = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 if ((audioManager3 != null)) {
                     audioManager3.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
@@ -1007,10 +1007,10 @@ public class MainService extends Service implements LocationListener {
         }
         // Otherwise the background action is tried first, and the plain local broadcast is the
         // last resort.
-        if (BaseCallbackBase.handleBackgroundAction(this, str)) {
+        if (BaseCallbackBase.handleBackgroundAction(this, action)) {
             return;
         }
-        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(str));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action));
     }
 
     public final void sendArduinoLog(String log) {
