@@ -7,13 +7,13 @@ import com.lorbevo.motomedialink.MainActivity;
 public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
     public final MainActivity activity;
 
-    public AudioFocusListener(MainActivity obj) {
-        activity = obj;
+    public AudioFocusListener(MainActivity activity) {
+        this.activity = activity;
     }
     @Override
-    public final void onAudioFocusChange(int n) {
+    public final void onAudioFocusChange(int focusChange) {
         // Any loss of audio focus stops speech
-        switch(n) {
+        switch(focusChange) {
             // These are AudioManager's loss codes: permanent, transient, and transient where
             // ducking is allowed.
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:

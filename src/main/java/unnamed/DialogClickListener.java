@@ -15,8 +15,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final int index;
     public final MainActivity activity;
 
-    public DialogClickListener(MainActivity activity, int i) {
-        this.index = i;
+    public DialogClickListener(MainActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 

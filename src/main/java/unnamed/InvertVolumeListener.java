@@ -6,9 +6,9 @@ import com.lorbevo.motomedialink.R;
 
 public final class InvertVolumeListener implements CompoundButton.OnCheckedChangeListener {
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton.getId() == R.id.invertVolumeDirections) {
-            AppSettings.preferencesEditor.putBoolean("invertVolumeDirections", z);
+            AppSettings.preferencesEditor.putBoolean("invertVolumeDirections", isChecked);
             AppSettings.preferencesEditor.commit();
             AppSettings.loadSettings(AppSettings.appContext);
         }

@@ -13,9 +13,9 @@ public final class LocationForwarder implements LocationListener {
     public final int mode;
     public final Object target;
 
-    public LocationForwarder(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public LocationForwarder(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class PdfTask implements Runnable {
     public final int taskId;
     public final PdfFragment owner;
 
-    public PdfTask(PdfFragment pdfFragment, int i) {
-        this.taskId = i;
+    public PdfTask(PdfFragment pdfFragment, int taskId) {
+        this.taskId = taskId;
         this.owner = pdfFragment;
     }
 

@@ -11,8 +11,8 @@ public final class RoadbookStateSaver implements Runnable {
     public final int kind;
     public final RoadbookFragment fragment;
 
-    public RoadbookStateSaver(RoadbookFragment roadbookFragment, int i) {
-        this.kind = i;
+    public RoadbookStateSaver(RoadbookFragment roadbookFragment, int kind) {
+        this.kind = kind;
         this.fragment = roadbookFragment;
     }
 

@@ -8,8 +8,8 @@ public final class ScrollRunnable implements Runnable {
     public final int action;
     public final MessageNotificationFragment target;
 
-    public ScrollRunnable(MessageNotificationFragment messageNotificationFragment, int i) {
-        this.action = i;
+    public ScrollRunnable(MessageNotificationFragment messageNotificationFragment, int action) {
+        this.action = action;
         this.target = messageNotificationFragment;
     }
 

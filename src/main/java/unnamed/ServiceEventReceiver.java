@@ -27,8 +27,8 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
 
     public final MainService service;
 
-    public ServiceEventReceiver(MainService mainService, int i) {
-        this.kind = i;
+    public ServiceEventReceiver(MainService mainService, int kind) {
+        this.kind = kind;
         this.service = mainService;
     }
 

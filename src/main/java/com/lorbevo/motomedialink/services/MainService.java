@@ -314,8 +314,8 @@ public class MainService extends Service implements LocationListener {
     }
 
     @Override
-    public final int onStartCommand(Intent intent, int i, int i2) {
-        super.onStartCommand(intent, i, i2);
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
         DebugLog.log("App started");
         // The system may recreate the service after killing it; onCreate then repeats the full
         // setup.
