@@ -58,7 +58,7 @@ public class ActionsFragment extends BaseMenuFragment {
     }
 
     public final void navigateBack() {
-        MainActivity ma = (MainActivity) getHostActivity();
+        MainActivity ma = getHostActivity();
         // Nothing happens while the fragment has no host activity.
         if (ma == null) return;
         ma.showInfoScreen();

@@ -94,7 +94,7 @@ public class CallLogFragment extends BaseFragment {
         if(activity == null) {
             return;
         }
-        ViewGroup listGroup = (LinearLayout)root.findViewById(R.id.call_log_linear_layout);
+        ViewGroup listGroup = root.findViewById(R.id.call_log_linear_layout);
         if(listGroup == null) {
             return;
         }
@@ -149,12 +149,12 @@ public class CallLogFragment extends BaseFragment {
                 }
             }
 
-            ImageView typeIcon = (ImageView)itemView.findViewById(R.id.calllogtype);
+            ImageView typeIcon = itemView.findViewById(R.id.calllogtype);
             
             typeIcon.setImageDrawable(itemView.getResources().getDrawable(iconRes, null));
             typeIcon.setColorFilter(itemView.color);
             ((TextView)itemView.findViewById(R.id.calllogphone)).setText(displayName);
-            TextView dateView = (TextView)itemView.findViewById(R.id.calllogdate);
+            TextView dateView = itemView.findViewById(R.id.calllogdate);
             dateView.setText(dateText);
             // Unit 0 is COMPLEX_UNIT_PX because the dimension is already in pixels. The date is
             // drawn at 85% of the list text size.
@@ -180,7 +180,7 @@ public class CallLogFragment extends BaseFragment {
             if(currentRoot == null) {
                 return;
             }
-            emptyGroup = (LinearLayout)currentRoot.findViewById(R.id.call_log_linear_layout);
+            emptyGroup = currentRoot.findViewById(R.id.call_log_linear_layout);
             if(emptyGroup == null) {
                 return;
             }
@@ -220,7 +220,7 @@ public class CallLogFragment extends BaseFragment {
         if(root == null) {
             return;
         }
-        LinearLayout listLayout = (LinearLayout)root.findViewById(R.id.call_log_linear_layout);
+        LinearLayout listLayout = root.findViewById(R.id.call_log_linear_layout);
         if(listLayout == null) {
             return;
         }
@@ -240,7 +240,7 @@ public class CallLogFragment extends BaseFragment {
         this.selectedIndex = index;
         // An out-of-range index is still stored, but no row is highlighted.
         if(index >= 0 && index < this.itemCount && (selectedView = listLayout.findViewById(index + 1)) != null) {
-            View highlighted = (CallLogItemView)selectedView;
+            View highlighted = selectedView;
             highlighted.setBackgroundColor(highlighted.getContext().getColor(R.color.main_color1));
             ((TextView)highlighted.findViewById(R.id.calllogphone)).setTextColor(highlighted.getContext().getColor(R.color.bg_color));
             ((TextView)highlighted.findViewById(R.id.calllogdate)).setTextColor(highlighted.getContext().getColor(R.color.bg_color_alpha60));

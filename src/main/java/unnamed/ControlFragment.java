@@ -22,7 +22,7 @@ public class ControlFragment extends BaseMenuFragment
      */
     public final void performAction()
     {
-        MainActivity activity = (MainActivity) getHostActivity();
+        MainActivity activity = getHostActivity();
         if (activity == null) return;
         activity.showInfoScreen();
     }

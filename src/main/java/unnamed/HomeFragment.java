@@ -26,7 +26,7 @@ public class HomeFragment extends MenuListFragment {
 
     public final void refreshMainScreen() {
         // A detached fragment has no host activity; the call then does nothing.
-        MainActivity activity = (MainActivity) this.getHostActivity();
+        MainActivity activity = this.getHostActivity();
         if (activity != null) {
             activity.navigateWithGpsApp();
         }
@@ -34,7 +34,7 @@ public class HomeFragment extends MenuListFragment {
 
     @Override
     public final void onOkLongClick() {
-        MainActivity activity = (MainActivity) this.getHostActivity();
+        MainActivity activity = this.getHostActivity();
         if (activity != null) {
             activity.showDashboard(true);
         }

@@ -20,7 +20,7 @@ public class LibraryFragment extends MenuListFragment
     @Override
     public final void onOkLongClick()
     {
-        MainActivity activity = (MainActivity) getHostActivity();
+        MainActivity activity = getHostActivity();
         if (activity == null) return;
 
         activity.showFavoritesScreen();

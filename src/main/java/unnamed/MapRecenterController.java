@@ -19,7 +19,7 @@ public class MapRecenterController extends BaseOverlayFragment {
 
     @Override
     public final void refreshMapOverlay() {
-        MainActivity mainActivity = (MainActivity) getHostActivity();
+        MainActivity mainActivity = getHostActivity();
         if (mainActivity != null)
             mainActivity.showSpeedCamsScreen(true);
     }

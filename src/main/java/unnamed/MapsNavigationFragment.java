@@ -42,7 +42,7 @@ public class MapsNavigationFragment extends BaseFragment {
     }
 
     public final void showStopNavigationDialog() {
-        MainActivity activity = (MainActivity) getHostActivity();
+        MainActivity activity = getHostActivity();
         if (activity == null) return;
         MainState provider = activity.screenProvider;
         NavigationDialog dialog = provider.navigationDialog;
@@ -66,7 +66,7 @@ public class MapsNavigationFragment extends BaseFragment {
     }
 
     public final void launchMapsApp() {
-        MainActivity activity = (MainActivity) getHostActivity();
+        MainActivity activity = getHostActivity();
         if (activity == null) return;
         // This is null when the Maps package is not installed; the tap then does nothing.
         Intent mapsIntent = activity.getPackageManager().getLaunchIntentForPackage("com.google.android.apps.maps");

@@ -151,7 +151,7 @@ public class MessageNotificationFragment extends BaseFragment {
                 // Nothing is left, so the flush task is cancelled before the screen is popped.
                 handler.removeCallbacks(task);
                 activity.popBackStackScreen();
-                if(z)((MainActivity)activity).moveTaskToBack(true);
+                if(z)activity.moveTaskToBack(true);
             }
         }
     }

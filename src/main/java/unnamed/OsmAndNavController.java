@@ -150,7 +150,7 @@ public class OsmAndNavController extends BaseMenuFragment {
     }
 
     public final void refreshActivity() {
-        MainActivity mainActivity = (MainActivity) getHostActivity();
+        MainActivity mainActivity = getHostActivity();
         if (mainActivity == null) return;
         mainActivity.showInfoScreen();
     }

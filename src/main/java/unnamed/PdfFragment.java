@@ -87,7 +87,7 @@ public class PdfFragment extends BaseFragment {
 
     @Override
     public void saveTripmeterState() {
-        MainActivity activity = (MainActivity) getHostActivity();
+        MainActivity activity = getHostActivity();
         if (activity != null) {
             MainState screens = activity.screenProvider;
             // the file list screen is created on first use
@@ -159,7 +159,7 @@ public class PdfFragment extends BaseFragment {
 
     @Override
     public void onSwipeRight() {
-        MainActivity a = (MainActivity) getHostActivity();
+        MainActivity a = getHostActivity();
         if (a != null) {
             a.showDashboard(true);
         }

@@ -70,7 +70,7 @@ public class PhoneCallFragment extends BaseFragment {
     @Override
     public final void onNextClick()
     {
-        Context activity = (MainActivity)getActivity();
+        Context activity = getActivity();
         if (activity == null) {
             return;
         }

@@ -84,7 +84,7 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public final void onViewClick(View v, float x) {
         MainState mainState;
-        MainActivity ma = (MainActivity) getHostActivity();
+        MainActivity ma = getHostActivity();
         // There is no host while the fragment is detached, so the click is ignored.
         if (ma == null) return;
 
@@ -187,7 +187,7 @@ public class SettingsFragment extends BaseFragment {
             copy.versionName = null;
             copy.deviceName = null;
             copy.versionCode = 0;
-            String versionName = config == null ? null : (String) config.versionName;
+            String versionName = config == null ? null : config.versionName;
             // With no connected device, or a version that is not dotted digits, the row does
             // nothing.
             if (versionName == null || !versionName.matches("\\d+(\\.\\d+)*")) {
@@ -203,7 +203,7 @@ public class SettingsFragment extends BaseFragment {
             copy.sensitivity = config.sensitivity;
             copy.timeout = config.timeout;
             copy.options = config.options;
-            copy.deviceName = (String) config.deviceName;
+            copy.deviceName = config.deviceName;
 
             // The copy is assigned before refreshViews so the views show this config.
             firmwareFragment.firmwareConfig = copy;
@@ -237,7 +237,7 @@ public class SettingsFragment extends BaseFragment {
 
     @Override
     public final void onOkLongClick() {
-        MainActivity ma = (MainActivity) getHostActivity();
+        MainActivity ma = getHostActivity();
         if (ma != null) {
             ma.showDashboard(true);
         }

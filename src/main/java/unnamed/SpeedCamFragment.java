@@ -62,7 +62,7 @@ public class SpeedCamFragment extends BaseFragment {
 		if (view == null)
 			return;
 		
-		TextView distanceView = (TextView)view.findViewById(R.id.distance);
+		TextView distanceView = view.findViewById(R.id.distance);
 		distanceView.setText(distance + "m");
 		// Colour bands: above 250 m is green, 100 to 250 m is orange, below 100 m is red.
 		if (distance > 250) {
@@ -72,10 +72,10 @@ public class SpeedCamFragment extends BaseFragment {
 		} else {
 			distanceView.setTextColor(requireContext().getColor(R.color.main_color_red));
 		}
-		TextView descriptionView = (TextView)view.findViewById(R.id.description);
+		TextView descriptionView = view.findViewById(R.id.description);
 		descriptionView.setText(description + "");
 		
-		ImageView sign = (ImageView)view.findViewById(R.id.sign);
+		ImageView sign = view.findViewById(R.id.sign);
 		Drawable signDrawable = null;
 		// Determine label from speed cameras list
 		String label = java.util.Optional.ofNullable(SpeedCameraTypes.cameraTypes.stream().filter(e -> e.typeId == signType).findFirst().orElse(null))
@@ -129,7 +129,7 @@ public class SpeedCamFragment extends BaseFragment {
 		
 		sign.setImageDrawable(signDrawable);
 		
-		ImageView radar = (ImageView)view.findViewById(R.id.radar);
+		ImageView radar = view.findViewById(R.id.radar);
 	    // The radar is redrawn from a fresh drawable on every refresh, so the previous dot is not
 	    // kept.
 	    Bitmap baseBitmap = AndroidUtils.toBitmap(requireContext().getDrawable(R.drawable.radar));
@@ -153,8 +153,8 @@ public class SpeedCamFragment extends BaseFragment {
 	    float awf = (float) Math.round(Math.sin(angle) * ptDistance);
 	    float ahf = (float) Math.round(Math.cos(angle) * ptDistance);
 	    
-		float x = (float)(width / 2f + awf);
-		float y = (float)(height - ahf);
+		float x = width / 2f + awf;
+		float y = height - ahf;
 		
 		tempCanvas.drawCircle(x, y, pointRadius, pt);
 		

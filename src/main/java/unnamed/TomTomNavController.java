@@ -43,7 +43,7 @@ public final class TomTomNavController extends BaseMenuFragment {
     }
 
     public final void refreshActivity() {
-        MainActivity mainActivity = (MainActivity) getHostActivity();
+        MainActivity mainActivity = getHostActivity();
         if (mainActivity == null) return;
         mainActivity.showInfoScreen();
     }

@@ -50,8 +50,8 @@ public class TripFragment extends BaseFragment {
     @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.view_about_speedcam, container, false);
         view.setOnTouchListener(touchListener);
-        this.updateDateView = (TextView) view.findViewById(R.id.aboutSpeedcamUpdateDate);
-        this.speedcamTextView = (TextView) view.findViewById(R.id.aboutSpeedcamText);
+        this.updateDateView = view.findViewById(R.id.aboutSpeedcamUpdateDate);
+        this.speedcamTextView = view.findViewById(R.id.aboutSpeedcamText);
         // Without LinkMovementMethod, links from the HTML text would display but not respond to
         // taps.
         this.speedcamTextView.setMovementMethod(LinkMovementMethod.getInstance());
