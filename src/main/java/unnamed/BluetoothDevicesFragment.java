@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -68,9 +70,8 @@ public class BluetoothDevicesFragment extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context context = requireContext();
-        // packageName + "_preferences" is the file name of the app's default SharedPreferences,
-        // and mode 0 is MODE_PRIVATE.
-        preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+        // packageName + "_preferences" is the file name of the app's default SharedPreferences.
+        preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -85,7 +86,7 @@ public class BluetoothDevicesFragment extends BaseFragment {
         if (bluetoothAdapter != null) {
             // From API 31 on, listing bonded devices requires the BLUETOOTH_CONNECT grant. Without
             // it the list stays empty and no message is added.
-            if (Build.VERSION.SDK_INT < 31 || AndroidUtils.checkSelfPermission(requireContext(), "android.permission.BLUETOOTH_CONNECT") == 0) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || AndroidUtils.checkSelfPermission(requireContext(), Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                 Set<BluetoothDevice> bluetoothDevices = bluetoothAdapter.getBondedDevices();
                 if (bluetoothDevices.isEmpty()) {
                     addMessage(getString(R.string.No_bluetooth_devices_paired));

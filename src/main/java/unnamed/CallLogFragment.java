@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.CallLog;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,24 +112,22 @@ public class CallLogFragment extends BaseFragment {
         int count = 0;
         // At most 15 rows are shown.
         while(cursor.moveToNext() && count < 15) {
-            // CallLog types: 2 is outgoing, and 3, 4 and 5 (missed, voicemail, rejected) count as
-            // missed. Any other type is shown as incoming.
+            // Missed, voicemail and rejected calls count as missed. Any other type is shown as
+            // incoming.
             int callType = Integer.parseInt(cursor.getString(typeColumn));
-            String kind = callType != 2 ? (callType == 3 || callType == 4 || callType == 5 ? "MISSED" : "IN") : "OUT";
+            String kind = callType != CallLog.Calls.OUTGOING_TYPE ? (callType == CallLog.Calls.MISSED_TYPE || callType == CallLog.Calls.VOICEMAIL_TYPE || callType == CallLog.Calls.REJECTED_TYPE ? "MISSED" : "IN") : "OUT";
             String dateValue = cursor.getString(dateColumn);
             // The date column holds epoch milliseconds.
             Date date = new Date(Long.parseLong(dateValue));
-            // 2 is DateFormat.MEDIUM for the date and 3 is SHORT for the time.
-            String dateText = DateFormat.getDateTimeInstance(2, 3).format(date);
+            String dateText = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(date);
             String number = cursor.getString(numberColumn);
             String displayName = ((String)AndroidUtils.findContact(this.getActivity(), number).second);
             CallLogItemView itemView = new CallLogItemView(this.getContext());
-            ((LayoutInflater)itemView.getContext().getSystemService("layout_inflater")).inflate(R.layout.call_log_item_view, itemView);
-            itemView.setOrientation(0);
+            ((LayoutInflater)itemView.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.call_log_item_view, itemView);
+            itemView.setOrientation(LinearLayout.HORIZONTAL);
             itemView.setPadding(AndroidUtils.dpToPx(itemView.getContext(), 24.0f), AndroidUtils.dpToPx(itemView.getContext(), 8.0f), AndroidUtils.dpToPx(itemView.getContext(), 24.0f), AndroidUtils.dpToPx(itemView.getContext(), 8.0f));
             itemView.setBackgroundResource(R.drawable.bg_item_list);
-            // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-            itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             itemView.setFocusable(true);
             itemView.setFocusableInTouchMode(true);
             int iconRes;
@@ -156,9 +155,8 @@ public class CallLogFragment extends BaseFragment {
             ((TextView)itemView.findViewById(R.id.calllogphone)).setText(displayName);
             TextView dateView = itemView.findViewById(R.id.calllogdate);
             dateView.setText(dateText);
-            // Unit 0 is COMPLEX_UNIT_PX because the dimension is already in pixels. The date is
-            // drawn at 85% of the list text size.
-            dateView.setTextSize(0, ((float)itemView.getResources().getDimensionPixelSize(R.dimen.list_item_text_size)) * 0.85f);
+            // The dimension is already in pixels. The date is drawn at 85% of the list text size.
+            dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float)itemView.getResources().getDimensionPixelSize(R.dimen.list_item_text_size)) * 0.85f);
             ++count;
             // item ids start at 1 so they map to selectedIndex + 1
             itemView.setId(count);
@@ -187,7 +185,7 @@ public class CallLogFragment extends BaseFragment {
             Context context = this.getContext();
             TextView emptyText = new TextView(context);
             emptyText.setText(message);
-            emptyText.setTextSize(0, this.getResources().getDimension(R.dimen.list_item_text_size));
+            emptyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.list_item_text_size));
             emptyText.setTextColor(this.requireContext().getColor(R.color.main_color2));
             emptyText.setBackgroundResource(R.color.bg_color);
             int horizontalPadding = AndroidUtils.dpToPx(this.requireContext(), 24.0f);

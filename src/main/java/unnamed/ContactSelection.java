@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,7 @@ public class ContactSelection extends BaseFragment {
         for (TextView text : new TextView[]{nameView, countdownView}) {
             text.setGravity(Gravity.CENTER);
             text.setTextColor(requireContext().getColor(R.color.main_color2));
-            text.setTextSize(0, getResources().getDimension(R.dimen.list_item_text_size));
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.list_item_text_size));
             view.addView(text);
         }
         return view;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,7 @@ public class DashboardFragment extends BaseFragment {
         view.setGravity(Gravity.CENTER);
         view.setText(R.string.app_name);
         view.setTextColor(requireContext().getColor(R.color.main_color1));
-        view.setTextSize(0, getResources().getDimension(R.dimen.phone_book_item_text_size));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.phone_book_item_text_size));
         view.setOnTouchListener(touchListener);
         return view;
     }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.Manifest;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -74,11 +77,10 @@ public class PhoneCallFragment extends BaseFragment {
         if (activity == null) {
             return;
         }
-        // "telecom" is the value of Context.TELECOM_SERVICE.
-        TelecomManager telecomManager = (TelecomManager)activity.getSystemService("telecom");
+        TelecomManager telecomManager = (TelecomManager)activity.getSystemService(Context.TELECOM_SERVICE);
         if (telecomManager == null) {
             return;
-        }if(AndroidUtils.checkPermission(activity, "android.permission.ANSWER_PHONE_CALLS") == 0) {
+        }if(AndroidUtils.checkPermission(activity, Manifest.permission.ANSWER_PHONE_CALLS) == PackageManager.PERMISSION_GRANTED) {
             telecomManager.acceptRingingCall();
         }
     }
@@ -150,8 +152,8 @@ public class PhoneCallFragment extends BaseFragment {
         int strokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
         GradientDrawable circle = new GradientDrawable();
         circle.setShape(GradientDrawable.OVAL);
-        // A fill color of 0 leaves the circle transparent, so only the stroke is drawn.
-        circle.setColor(0);
+        // A transparent fill leaves only the stroke drawn.
+        circle.setColor(Color.TRANSPARENT);
         circle.setStroke(strokeWidth, color);
         callTypeIcon.setBackground(circle);
         callTypeIcon.setImageResource((callType == 3) ? R.drawable.ic_outgoing_call : R.drawable.ic_incoming_call);
@@ -159,7 +161,7 @@ public class PhoneCallFragment extends BaseFragment {
         int pulseStroke = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.5f, getResources().getDisplayMetrics());
         GradientDrawable pulseCircle = new GradientDrawable();
         pulseCircle.setShape(GradientDrawable.OVAL);
-        pulseCircle.setColor(0);
+        pulseCircle.setColor(Color.TRANSPARENT);
         pulseCircle.setStroke(pulseStroke, color);
         pulseView.setBackground(pulseCircle);
         startPulseAnimation();

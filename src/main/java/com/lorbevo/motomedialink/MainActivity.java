@@ -1,5 +1,6 @@
 package com.lorbevo.motomedialink;
 
+import android.Manifest;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothHeadset;
@@ -8,6 +9,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -186,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
         boolean[] missing = {prefs.getBoolean("overlayButton", false) && !Settings.canDrawOverlays(this),
                 !NotificationListenerChecker.getEnabledListenerPackages(this).contains(getPackageName()),
                 !isAccessibilityServiceRunning(this),
-                android.os.Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager(),
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R && !Environment.isExternalStorageManager(),
                 !getSystemService(NotificationManager.class).areNotificationsEnabled(),
                 !getSystemService(PowerManager.class).isIgnoringBatteryOptimizations(getPackageName())};
         String[] messages = getResources().getStringArray(R.array.missing_access_messages);
@@ -593,7 +595,7 @@ public class MainActivity extends AppCompatActivity {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter != null) adapter.getProfileProxy(this, new HeadsetServiceListener(this), BluetoothProfile.HEADSET);
         TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             telephony.registerTelephonyCallback(getMainExecutor(), new SignalStrengthCallback(this));
         } else {
             telephony.listen(new CallAndSignalListener(this, 0), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
@@ -624,7 +626,7 @@ public class MainActivity extends AppCompatActivity {
     /** Hangs up the call. */
     public void endCall() {
         TelecomManager telecom = (TelecomManager) getSystemService(Context.TELECOM_SERVICE);
-        if (telecom != null && AndroidUtils.checkPermission(this, "android.permission.ANSWER_PHONE_CALLS") == 0) telecom.endCall();
+        if (telecom != null && AndroidUtils.checkPermission(this, Manifest.permission.ANSWER_PHONE_CALLS) == PackageManager.PERMISSION_GRANTED) telecom.endCall();
         resetCallTask.run();
     }
 
