@@ -92,7 +92,7 @@ public final class MainState {
     }
 
     public SettingsFragment settingsFragment;
-    public SettingsFragment2 settingsFragment2;
+    public MoreSettingsFragment settingsFragment2;
     public BluetoothDevicesFragment bluetoothFragment;
     public MapsNavigationFragment mapsNavigationFragment;
     public NavigationDialog navigationDialog;

@@ -85,9 +85,9 @@ public final class MenuActionListener implements StringResultCallback, ConfirmLi
                 // Every other id stores the value under ignoreWhatsapp and returns to settings.
                 AppSettings.saveString("ignoreWhatsapp", value);
                 MainState mainState = activity.screenProvider;
-                SettingsFragment2 settings = mainState.settingsFragment2;
+                MoreSettingsFragment settings = mainState.settingsFragment2;
                 if (settings == null) {
-                    settings = new SettingsFragment2();
+                    settings = new MoreSettingsFragment();
                     mainState.settingsFragment2 = settings;
                 }
                 activity.switchScreen(settings, true, false, false);
@@ -152,9 +152,9 @@ public final class MenuActionListener implements StringResultCallback, ConfirmLi
                 return;
             default:
                 MainState mainState = activity.screenProvider;
-                SettingsFragment2 settings = mainState.settingsFragment2;
+                MoreSettingsFragment settings = mainState.settingsFragment2;
                 if (settings == null) {
-                    settings = new SettingsFragment2();
+                    settings = new MoreSettingsFragment();
                     mainState.settingsFragment2 = settings;
                 }
                 activity.switchScreen(settings, true, false, false);

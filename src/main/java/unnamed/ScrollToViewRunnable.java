@@ -5,7 +5,7 @@ import android.widget.ScrollView;
 
 /**
  * Scrolls a settings screen so that its highlighted row is at the top; posted to run after
- * layout. Both kinds (SettingsFragment's 1, SettingsFragment2's 0) scroll the same way.
+ * layout. Both kinds (SettingsFragment's 1, MoreSettingsFragment's 0) scroll the same way.
  */
 public final class ScrollToViewRunnable implements Runnable {
     public final ScrollView scrollView;

@@ -210,9 +210,9 @@ public class SettingsFragment extends BaseFragment {
             firmwareFragment.refreshViews();
             ma.switchScreen(firmwareFragment, false, false, false);
         } else if (id == R.id.moreSettings) {
-            SettingsFragment2 targetFragment1 = mainState.settingsFragment2;
+            MoreSettingsFragment targetFragment1 = mainState.settingsFragment2;
             if (targetFragment1 == null) {
-                SettingsFragment2 targetFragment = new SettingsFragment2();
+                MoreSettingsFragment targetFragment = new MoreSettingsFragment();
                 mainState.settingsFragment2 = targetFragment;
                 targetFragment1 = targetFragment;
             }

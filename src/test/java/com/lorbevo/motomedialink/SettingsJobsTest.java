@@ -42,7 +42,7 @@ import unnamed.DialogClickListener;
 import unnamed.InstalledAppsFragment;
 import unnamed.LibraryFragment;
 import unnamed.SettingsFragment;
-import unnamed.SettingsFragment2;
+import unnamed.MoreSettingsFragment;
 import unnamed.TextInputScreen;
 import update.UpdateServer;
 
@@ -120,7 +120,7 @@ public class SettingsJobsTest {
         assertEquals(2, AndroidUtils.getPreferences(activity).getInt("showActionsGuide", 1));
         // Sub-screen, and a text input on it.
         click(settings, R.id.moreSettings);
-        SettingsFragment2 more = activity.screenProvider.settingsFragment2;
+        MoreSettingsFragment more = activity.screenProvider.settingsFragment2;
         assertSame(more, activity.currentScreen);
         click(more, R.id.ignoreWhatsappDesc);
         TextInputScreen input = activity.screenProvider.getInputScreen();
