@@ -8,13 +8,13 @@ import com.lorbevo.motomedialink.services.AccessibilityService361;
 
 /**
  * Handles list-position picks and "type;value" command strings of a
- * {@link BaseMenuFragment2} and forwards them to the containing {@link MainActivity}.
+ * {@link FavoritesPageFragment} and forwards them to the containing {@link MainActivity}.
  */
 public final class ActivityCommandHandler implements StringMessageListener, PositionListener {
 
-    public final BaseMenuFragment2 host;
+    public final FavoritesPageFragment host;
 
-    public ActivityCommandHandler(BaseMenuFragment2 host) {
+    public ActivityCommandHandler(FavoritesPageFragment host) {
         this.host = host;
     }
 
@@ -23,7 +23,7 @@ public final class ActivityCommandHandler implements StringMessageListener, Posi
      */
     @Override
     public void onPositionSelected(int position) {
-        BaseMenuFragment2 owner = this.host;
+        FavoritesPageFragment owner = this.host;
         MainActivity requireMainActivity = owner.getHostActivity();
         // Does nothing while the fragment has no host activity, or for 0.
         if (requireMainActivity != null && position > 0) {

@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Comparator;
 
-public class FileMenuFragment extends BaseMenuFragment2 {
+public class FileMenuFragment extends FavoritesPageFragment {
 
     public FileMenuFragment() {
         this.screenId = 36;

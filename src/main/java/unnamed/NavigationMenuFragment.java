@@ -7,7 +7,7 @@ import com.lorbevo.motomedialink.R;
 /**
  * Menu 11: a Search entry first, then up to five saved navigation shortcuts.
  */
-public class NavigationMenuFragment extends BaseMenuFragment2 {
+public class NavigationMenuFragment extends FavoritesPageFragment {
     public NavigationMenuFragment() {
         screenId = 11;
         title = "";

@@ -8,7 +8,7 @@ import com.lorbevo.motomedialink.R;
 
 import java.util.Locale;
 
-public class ShortcutMenuFragment extends BaseMenuFragment2 {
+public class ShortcutMenuFragment extends FavoritesPageFragment {
     public static final int HOME_MENU_ID = 0;
 
     public ShortcutMenuFragment() {

@@ -68,7 +68,7 @@ import unnamed.PhoneBookFragment;
 import unnamed.PhoneCallFragment;
 import unnamed.SignalStrengthCallback;
 import unnamed.ChainSolver;
-import unnamed.BaseMenuFragment2;
+import unnamed.FavoritesPageFragment;
 import unnamed.CrashLogHandler;
 import unnamed.FirmwareConfig;
 import unnamed.MainState;
@@ -545,7 +545,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** Makes the favourites page shown again read its slots. */
     public void populateFavorites() {
-        if (currentScreen instanceof BaseMenuFragment2 && currentScreen.isAdded()) {
+        if (currentScreen instanceof FavoritesPageFragment && currentScreen.isAdded()) {
             // Apart: detached and attached in one transaction, the page is not made again.
             getSupportFragmentManager().beginTransaction().detach(currentScreen).commitNowAllowingStateLoss();
             getSupportFragmentManager().beginTransaction().attach(currentScreen).commitNowAllowingStateLoss();

@@ -6,11 +6,11 @@ import com.lorbevo.motomedialink.base.MenuItemView;
  * A favourites page: a BaseMenuFragment whose item keys go to messageListener, and whose selected
  * slot is handed to positionListener to be edited on a long press.
  */
-public class BaseMenuFragment2 extends BaseMenuFragment {
+public class FavoritesPageFragment extends BaseMenuFragment {
     public StringMessageListener messageListener;
     public PositionListener positionListener;
 
-    public BaseMenuFragment2() {
+    public FavoritesPageFragment() {
     }
 
     @Override
