@@ -271,7 +271,7 @@ public final class BackgroundTask implements Runnable {
             }
             break;
          case 8:
-            HomeFragment homeFragment = (HomeFragment)this.target;
+            OsmAndGpxListFragment homeFragment = (OsmAndGpxListFragment)this.target;
             MainActivity activity3 = (MainActivity)this.argument;
             homeFragment.title = activity3.getString(R.string.No_GPX_files);
             if (homeFragment.isAdded() && homeFragment.rootView != null) {

@@ -144,10 +144,10 @@ public final class DispatchTask implements Runnable
 				}
 				break;
 			case 4:
-				HomeFragment homeFragment = (HomeFragment) this.first;
+				OsmAndGpxListFragment homeFragment = (OsmAndGpxListFragment) this.first;
 				CallbackHolder callback = (CallbackHolder) this.second;
 				Context context = (MainActivity) this.third;
-				HomeFragment homeInstance = HomeFragment.INSTANCE;
+				OsmAndGpxListFragment homeInstance = OsmAndGpxListFragment.INSTANCE;
 				List tempList = null;
 				homeFragment.items.clear();
 				homeFragment.title = null;
@@ -172,7 +172,7 @@ public final class DispatchTask implements Runnable
 							// The "tracks" entry is never listed.
 							if (((SavedFile) tempList.get(i)).fileName.equals("tracks"))
 								continue;
-							homeFragment.addItem(context, ((SavedFile) tempList.get(i)).fileName, ((SavedFile) tempList.get(i)).fileName.equals(HomeFragment.lastTitle), ((SavedFile) tempList.get(i)).fileName);
+							homeFragment.addItem(context, ((SavedFile) tempList.get(i)).fileName, ((SavedFile) tempList.get(i)).fileName.equals(OsmAndGpxListFragment.lastTitle), ((SavedFile) tempList.get(i)).fileName);
 						}
 					else
 						homeFragment.title = context.getString(R.string.No_GPX_files);
@@ -185,10 +185,10 @@ public final class DispatchTask implements Runnable
 				}
 				break;
 			case 5:
-				HomeFragment fragment = (HomeFragment) this.first;
+				OsmAndGpxListFragment fragment = (OsmAndGpxListFragment) this.first;
 				CallbackHolder callbackHolder1 = (CallbackHolder) this.second;
 				String title = (String) this.third;
-				HomeFragment fragmentInstance = HomeFragment.INSTANCE;
+				OsmAndGpxListFragment fragmentInstance = OsmAndGpxListFragment.INSTANCE;
 				List tempList1 = null;
 				if(callbackHolder1.service != null)
 				{
@@ -227,7 +227,7 @@ public final class DispatchTask implements Runnable
 					}
 				}
 				// Set before addGroup, so it holds even when that call fails.
-				HomeFragment.lastTitle = title;
+				OsmAndGpxListFragment.lastTitle = title;
 				success = false;
 				if(callbackHolder1.service != null)
 				{

@@ -67,7 +67,7 @@ public class FileMenuFragment extends FavoritesPageFragment {
                 mainState.osmAndNavController = osmAndNavControllerInstance;
             }
             osmAndNavControllerInstance.ensureOsmAndHelper(activity.getApplication());
-            MenuListFragment menuListFragment2 = HomeFragment.INSTANCE;
+            MenuListFragment menuListFragment2 = OsmAndGpxListFragment.INSTANCE;
             menuListFragment2.items.clear();
             menuListFragment2.title = null;
             CallbackHolder holder = OsmAndNavController.osmAndHelper;

@@ -33,7 +33,7 @@ import java.util.Locale;
 import unnamed.AppSettings;
 import unnamed.ContactPickerListener;
 import unnamed.FileMenuFragment;
-import unnamed.HomeFragment;
+import unnamed.OsmAndGpxListFragment;
 import unnamed.NavigationMenuFragment;
 import unnamed.SavedFile;
 import unnamed.TomTomNavController;
@@ -153,12 +153,12 @@ public class NavigationAppsTest {
         idle(0);
         page.onNextLongClick();
         idle(1000);
-        assertSame(HomeFragment.INSTANCE, activity.currentScreen);
-        assertEquals("alps.gpx", ((TextView) HomeFragment.INSTANCE.items.get(0)).getText().toString());
+        assertSame(OsmAndGpxListFragment.INSTANCE, activity.currentScreen);
+        assertEquals("alps.gpx", ((TextView) OsmAndGpxListFragment.INSTANCE.items.get(0)).getText().toString());
         // A change of language makes the screens' views again: the list shows its rows again.
         activity.setAppLocale("en");
         idle(0);
-        assertSame(HomeFragment.INSTANCE.listContainer, ((TextView) HomeFragment.INSTANCE.items.get(0)).getParent());
+        assertSame(OsmAndGpxListFragment.INSTANCE.listContainer, ((TextView) OsmAndGpxListFragment.INSTANCE.items.get(0)).getParent());
     }
 
     @Test

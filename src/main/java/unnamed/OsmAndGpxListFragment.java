@@ -2,26 +2,26 @@ package unnamed;
 
 import com.lorbevo.motomedialink.MainActivity;
 
-public class HomeFragment extends MenuListFragment {
+public class OsmAndGpxListFragment extends MenuListFragment {
 
     /**
      * One shared instance, created when the class is first loaded.
      */
-    public static final HomeFragment INSTANCE;
+    public static final OsmAndGpxListFragment INSTANCE;
 
     /**
      * Static, so every instance shares the same value.
      */
     public static String lastTitle = null;
 
-    public HomeFragment() {
+    public OsmAndGpxListFragment() {
         this.screenId = 38;
         this.title = "";
         this.itemClickHandler = new ActionCommandHandler(this, 7);
     }
 
     static {
-        INSTANCE = new HomeFragment();
+        INSTANCE = new OsmAndGpxListFragment();
     }
 
     public final void refreshMainScreen() {
