@@ -24,7 +24,7 @@ public class OsmAndGpxListFragment extends MenuListFragment {
         INSTANCE = new OsmAndGpxListFragment();
     }
 
-    public final void refreshMainScreen() {
+    public final void showGpsAppMenu() {
         // A detached fragment has no host activity; the call then does nothing.
         MainActivity activity = this.getHostActivity();
         if (activity != null) {
@@ -41,15 +41,15 @@ public class OsmAndGpxListFragment extends MenuListFragment {
     }
 
     /**
-     * Both long presses just run refreshMainScreen.
+     * Both long presses just run showGpsAppMenu.
      */
     @Override
     public final void onNextLongClick() {
-        this.refreshMainScreen();
+        this.showGpsAppMenu();
     }
 
     @Override
     public final void onPrevLongClick() {
-        this.refreshMainScreen();
+        this.showGpsAppMenu();
     }
 }
