@@ -177,6 +177,6 @@ public class BaseFragment extends Fragment {
     }
 
     /** A left swipe over the whole activity (SwipeGestureListener). */
-    public void saveTripmeterState() {
+    public void showPairedScreen() {
     }
 }

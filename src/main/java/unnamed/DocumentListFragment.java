@@ -23,7 +23,7 @@ public class DocumentListFragment extends MenuListFragment {
 	}
 
 	@Override
-	public void saveTripmeterState() {
+	public void showPairedScreen() {
 		MainActivity activity = (MainActivity)getActivity();
 		if (activity != null) {
 			activity.switchScreen(activity.screenProvider.getCurrentScreen(), false, false, false);
@@ -69,7 +69,7 @@ public class DocumentListFragment extends MenuListFragment {
 
 	@Override
 	public void onPrevLongClick() {
-		saveTripmeterState();
+		showPairedScreen();
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class DocumentListFragment extends MenuListFragment {
 	 */
 	@Override
 	public void onWheelLeftClick() {
-		saveTripmeterState();
+		showPairedScreen();
 	}
 
 	/**

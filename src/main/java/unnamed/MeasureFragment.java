@@ -41,7 +41,7 @@ public class MeasureFragment extends MenuListFragment {
     }
 
     @Override
-    public final void saveTripmeterState() {
+    public final void showPairedScreen() {
         final MainActivity activity = (MainActivity) getActivity();
 
         if (activity != null) {
@@ -92,12 +92,12 @@ public class MeasureFragment extends MenuListFragment {
 
     @Override
     public final void onPrevLongClick() {
-        saveTripmeterState();
+        showPairedScreen();
     }
 
     @Override
     public final void onWheelLeftClick() {
-        saveTripmeterState();
+        showPairedScreen();
     }
 
     @Override

@@ -58,12 +58,12 @@ public class PdfFragment extends BaseFragment {
 
     @Override
     public void onNextClick() {
-        saveTripmeterState();
+        showPairedScreen();
     }
 
     @Override
     public final void onPrevLongClick() {
-        saveTripmeterState();
+        showPairedScreen();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class PdfFragment extends BaseFragment {
     }
 
     @Override
-    public void saveTripmeterState() {
+    public void showPairedScreen() {
         MainActivity activity = getHostActivity();
         if (activity != null) {
             MainState screens = activity.screenProvider;

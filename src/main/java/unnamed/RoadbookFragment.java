@@ -97,7 +97,7 @@ public class RoadbookFragment extends PdfFragment {
     }
 
     @Override
-    public final void saveTripmeterState() {
+    public final void showPairedScreen() {
         MainActivity activity = (MainActivity) getActivity();
         // Unboxing throws if gpsActive is still null, so startTracking or stopTracking must have
         // run first; onCreateView always calls one of them.

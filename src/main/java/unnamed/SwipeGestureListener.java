@@ -33,7 +33,7 @@ public final class SwipeGestureListener implements GestureDetector.OnGestureList
             }
         } else {
             // A leftward swipe over 800 px ends the call outside mode 1. In mode 1 it opens the
-            // current screen's saveTripmeterState instead.
+            // current screen's showPairedScreen instead.
             if (!(le.getX() > e2.getX()) || !(le.getX() - e2.getX() > 800.0f)) {
                 return false;
             }
@@ -43,7 +43,7 @@ public final class SwipeGestureListener implements GestureDetector.OnGestureList
             }
             BaseFragment cScreen = this.activity.currentScreen;
             if (cScreen != null) {
-                cScreen.saveTripmeterState();
+                cScreen.showPairedScreen();
             }
         }
         // Reports the fling as handled even when no screen was there to receive it.
