@@ -34,15 +34,15 @@ public final class TomTomNavController extends BaseMenuFragment {
 
     @Override
     public final void onNextLongClick() {
-        refreshActivity();
+        showInfoScreen();
     }
 
     @Override
     public final void onPrevLongClick() {
-        refreshActivity();
+        showInfoScreen();
     }
 
-    public final void refreshActivity() {
+    public final void showInfoScreen() {
         MainActivity mainActivity = getHostActivity();
         if (mainActivity == null) return;
         mainActivity.showInfoScreen();
