@@ -66,7 +66,7 @@ public final class MainState {
 
     public SpeedCamFragment speedCamFragment;
     public SpeedCamUpdateFragment selectUpdateSpeedcam;
-    public TripFragment tripFragment;
+    public SpeedCamAboutFragment tripFragment;
 
     public SpeedCamFragment getSpeedCamFragment() {
         if (speedCamFragment == null) {

@@ -29,7 +29,7 @@ public class SpeedCamUpdateFragment extends BaseFragment {
     public ScrollView scrollView;
     // UI elements: Container for the list of items
     public LinearLayout listLayout;
-    // Values handed to the TripFragment
+    // Values handed to the SpeedCamAboutFragment
     public long rangeStart;
     /**
      * In the "About" action, rangeStart goes to lastUpdateTime and rangeEnd goes to recordCount.
@@ -312,20 +312,20 @@ public class SpeedCamUpdateFragment extends BaseFragment {
             long sinceTime = rangeStart;
             long uptoTime = rangeEnd;
 
-            // Retrieve (or create) the TripFragment instance and set parameters
+            // Retrieve (or create) the SpeedCamAboutFragment instance and set parameters
             MainState screenProvider = mainActivity.screenProvider;
-            TripFragment fragment = screenProvider.tripFragment;
+            SpeedCamAboutFragment fragment = screenProvider.tripFragment;
             if (fragment == null) {
-                fragment = new TripFragment();
+                fragment = new SpeedCamAboutFragment();
                 screenProvider.tripFragment = fragment;
             }
             fragment.lastUpdateTime = sinceTime;
             fragment.recordCount = uptoTime;
             fragment.refresh();
             // This returns the instance stored just above, so the same fragment is shown.
-            TripFragment target = screenProvider.tripFragment;
+            SpeedCamAboutFragment target = screenProvider.tripFragment;
             if (target == null) {
-                target = new TripFragment();
+                target = new SpeedCamAboutFragment();
                 screenProvider.tripFragment = target;
             }
             mainActivity.switchScreen(target, false, false, false);

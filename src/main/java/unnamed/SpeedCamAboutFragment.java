@@ -19,13 +19,13 @@ import java.util.Locale;
  * Speed camera database info screen. refresh fills the two text views created in
  * createView.
  */
-public class TripFragment extends BaseFragment {
+public class SpeedCamAboutFragment extends BaseFragment {
     public long lastUpdateTime;
     public long recordCount;
     public TextView updateDateView;
     public TextView speedcamTextView;
 
-    public TripFragment() {
+    public SpeedCamAboutFragment() {
         this.screenId = 45;
     }
 
