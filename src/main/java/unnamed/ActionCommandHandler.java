@@ -96,7 +96,7 @@ public final class ActionCommandHandler {
                 break;
             }
             case 0:
-                // A language of LibraryFragment's list (its code): saved and applied, then back to
+                // A language of LanguageListFragment's list (its code): saved and applied, then back to
                 // the settings.
                 AppSettings.saveString("languageCode", key);
                 owner.getHostActivity().popBackStackScreen();

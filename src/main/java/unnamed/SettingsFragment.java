@@ -160,7 +160,7 @@ public class SettingsFragment extends BaseFragment {
 
             ma.switchScreen(mainState.getAppPickerFragment(), false, false, false);
         } else if (id == R.id.appLanguageDesc || id == R.id.appLanguage) {
-            MenuListFragment fragment = LibraryFragment.instance;
+            MenuListFragment fragment = LanguageListFragment.instance;
 
             // The list is cleared first so repeated visits don't duplicate entries. Names come
             // from languageNameResIds, which runs parallel to languageCodeList.

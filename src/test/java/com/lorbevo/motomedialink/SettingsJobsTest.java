@@ -40,7 +40,7 @@ import unnamed.BaseFragment;
 import unnamed.BluetoothDevicesFragment;
 import unnamed.DialogClickListener;
 import unnamed.InstalledAppsFragment;
-import unnamed.LibraryFragment;
+import unnamed.LanguageListFragment;
 import unnamed.SettingsFragment;
 import unnamed.MoreSettingsFragment;
 import unnamed.TextInputScreen;
@@ -137,7 +137,7 @@ public class SettingsJobsTest {
     public void choosingSpanishChangesTheAppsStrings() {
         SettingsFragment settings = openSettings();
         click(settings, R.id.appLanguageDesc);
-        LibraryFragment languages = LibraryFragment.instance;
+        LanguageListFragment languages = LanguageListFragment.instance;
         assertSame(languages, activity.currentScreen);
         assertEquals(6, languages.items.size());
         languages.onViewClick((View) languages.items.get(2), 0);
@@ -154,7 +154,7 @@ public class SettingsJobsTest {
         click(settings, R.id.musicPlayer);
         activity.popBackStackScreen();
         click(settings, R.id.appLanguageDesc);
-        LibraryFragment.instance.onViewClick((View) LibraryFragment.instance.items.get(2), 0);
+        LanguageListFragment.instance.onViewClick((View) LanguageListFragment.instance.items.get(2), 0);
         idle();
         click(settings, R.id.musicPlayer);
         InstalledAppsFragment picker = activity.screenProvider.getAppPickerFragment();
@@ -171,7 +171,7 @@ public class SettingsJobsTest {
     public void choosingItalianShowsSettingsAndHomeInItalian() {
         SettingsFragment settings = openSettings();
         click(settings, R.id.appLanguageDesc);
-        LibraryFragment.instance.onViewClick((View) LibraryFragment.instance.items.get(3), 0);
+        LanguageListFragment.instance.onViewClick((View) LanguageListFragment.instance.items.get(3), 0);
         idle();
         assertEquals("Lingua", text(settings, R.id.appLanguageDesc));
         assertEquals("Italiano", text(settings, R.id.appLanguage));

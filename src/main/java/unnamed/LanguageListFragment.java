@@ -2,15 +2,15 @@ package unnamed;
 
 import com.lorbevo.motomedialink.MainActivity;
 
-public class LibraryFragment extends MenuListFragment
+public class LanguageListFragment extends MenuListFragment
 {
     /**
      * Shared instance for screen id 46; SettingsFragment fills it with the languages. OK long
      * press leaves it for the favorites screen, or does nothing without a host activity.
      */
-    public final static LibraryFragment instance = new LibraryFragment();
+    public final static LanguageListFragment instance = new LanguageListFragment();
 
-    public LibraryFragment()
+    public LanguageListFragment()
     {
         screenId = 46;
         title = "";
