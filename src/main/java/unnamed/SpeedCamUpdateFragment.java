@@ -186,7 +186,7 @@ public class SpeedCamUpdateFragment extends BaseFragment {
             break;
         case 1:
             // Handle "SpeedCam selection" click event
-            MapRecenterController selection = MapRecenterController.instance;
+            SpeedCamTypesFragment selection = SpeedCamTypesFragment.instance;
             // List of ignored camera types (comma-separated in the settings)
             ArrayList<String> selectedCameraTypes = selection.pendingItems;
             // Clear the existing list of items

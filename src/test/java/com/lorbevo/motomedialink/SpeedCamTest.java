@@ -43,7 +43,7 @@ import speedcam.SpeedcamListServer;
 import unnamed.AndroidUtils;
 import unnamed.AppSettings;
 import unnamed.ListItemLayout;
-import unnamed.MapRecenterController;
+import unnamed.SpeedCamTypesFragment;
 import unnamed.SpeedCam;
 import unnamed.SpeedCamDatabase;
 import unnamed.SpeedCamUpdateFragment;
@@ -156,7 +156,7 @@ public class SpeedCamTest {
     @Test
     public void aTypeSwitchedOffAndOnAgainShowsOnAndIsNotStored() throws Exception {
         SpeedCamUpdateFragment menu = openMenu();
-        MapRecenterController selection = MapRecenterController.instance;
+        SpeedCamTypesFragment selection = SpeedCamTypesFragment.instance;
         menu.onNextClick();
         menu.onNextClick();
         menu.onOkClick();   // the type selection
@@ -223,8 +223,8 @@ public class SpeedCamTest {
         menu.onNextClick();
         menu.onOkClick();
         shadowOf(Looper.getMainLooper()).idle();
-        MapRecenterController.instance.onNextClick();
-        MapRecenterController.instance.onOkClick();
+        SpeedCamTypesFragment.instance.onNextClick();
+        SpeedCamTypesFragment.instance.onOkClick();
         service = Robolectric.buildService(MainService.class).create().get();
         for (int m = 500; m >= 440; m -= 20) service.onLocationChanged(fixSouthOf(cam, m));
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -4,14 +4,14 @@ import com.lorbevo.motomedialink.MainActivity;
 
 import java.util.ArrayList;
 
-public class MapRecenterController extends BaseOverlayFragment {
+public class SpeedCamTypesFragment extends BaseOverlayFragment {
     public final ArrayList pendingItems = new ArrayList<>();
-    public static final MapRecenterController instance = new MapRecenterController();
+    public static final SpeedCamTypesFragment instance = new SpeedCamTypesFragment();
 
     /**
      * Singleton overlay. It does not render anything until a host is attached.
      */
-    public MapRecenterController() {
+    public SpeedCamTypesFragment() {
         screenId = 44;
         title = "";
         commandHandler = new ActionCommandHandler(this, 12);
