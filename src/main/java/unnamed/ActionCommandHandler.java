@@ -34,7 +34,7 @@ public final class ActionCommandHandler {
                 break;
             case 2:
                 // A Kurviger GPX file of the app folder, opened in the GPS app.
-                GpxMenuState.selectedFileName = key;
+                KurvigerGpxListFragment.selectedFileName = key;
                 Uri track = FileProvider.getUriForFile(activity, "com.lorbevo.motomedialink.provider", new File(AndroidUtils.getAppDirectory() + "/gpx/" + key));
                 activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(track, "application/gpx+xml").setPackage(AppSettings.gpsApp)
                         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -31,7 +31,7 @@ public class FileMenuFragment extends FavoritesPageFragment {
         // Registry index 4 or 5 with labs enabled lists the files in the app directory's gpx
         // folder. Keep this condition in step with buildMenuItems.
         if ((NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp) == 4 || NavigationAppRegistry.indexOfNavApp(AppSettings.gpsApp) == 5) && AppSettings.labsEnabled) {
-            MenuListFragment menuListFragment = GpxMenuState.menu;
+            MenuListFragment menuListFragment = KurvigerGpxListFragment.menu;
             menuListFragment.items.clear();
             menuListFragment.title = null;
             String appDirectory = AndroidUtils.getAppDirectory();
@@ -45,9 +45,9 @@ public class FileMenuFragment extends FavoritesPageFragment {
             if (listFiles != null) {
                 if (listFiles.length > 0) {
                     for (File file : listFiles) {
-                        // The item whose name equals GpxMenuState.selectedFileName is shown as
+                        // The item whose name equals KurvigerGpxListFragment.selectedFileName is shown as
                         // selected.
-                        menuListFragment.addItem(activity, file.getName(), file.getName().equals(GpxMenuState.selectedFileName), file.getName());
+                        menuListFragment.addItem(activity, file.getName(), file.getName().equals(KurvigerGpxListFragment.selectedFileName), file.getName());
                     }
                 } else {
                     menuListFragment.title = activity.getString(R.string.GPX_files_folder_empty);
