@@ -105,7 +105,7 @@ public final class ActionCommandHandler {
             case 12: {
                 // The speed camera types switched off, by their codes, as MainService filters them.
                 StringBuilder ignored = new StringBuilder();
-                for (Object item : ((BaseOverlayFragment) owner).items) {
+                for (Object item : ((ToggleListFragment) owner).items) {
                     ToggleButton toggle = ((ListItemLayout) item).toggleButton;
                     if (!toggle.isChecked()) ignored.append(ignored.length() > 0 ? "," : "").append(toggle.getTag());
                 }

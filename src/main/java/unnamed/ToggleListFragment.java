@@ -12,17 +12,17 @@ import com.lorbevo.motomedialink.R;
 import java.util.ArrayList;
 
 /**
- * A list of rows (label and toggle, the toggle in the label's tag) over the screen. The keys move
+ * A list of rows (label and toggle, the toggle in the label's tag). The keys move
  * the focus; OK flips the focused row's toggle and hands its index and the toggle's tag to
  * commandHandler.
  */
-public class BaseOverlayFragment extends BaseFragment {
+public class ToggleListFragment extends BaseFragment {
     public final ArrayList items = new ArrayList<>();
     public int focusIndex = -1;
     public LinearLayout listLayout;
     public ActionCommandHandler commandHandler;
 
-    public BaseOverlayFragment() {
+    public ToggleListFragment() {
     }
 
     @Override
