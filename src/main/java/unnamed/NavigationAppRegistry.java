@@ -12,7 +12,7 @@ public abstract class NavigationAppRegistry {
 
     static {
         NAV_APP_PACKAGES = new ArrayList<>(Arrays.asList("com.tomtom.gplay.navapp", "com.sygic.aura", "com.waze", "com.calimoto.calimoto", "gr.talent.kurviger.pro", "gr.talent.kurviger", "com.tomtom.gplay.navapp.nds", "net.osmand", "net.osmand.plus"));
-        NAV_APP_CLASSES = new ArrayList<>(Arrays.asList(new BaseMenuFragment[]{TomTomNavController.INSTANCE, ControlFragment.instance, ActionsFragment.instance, CalimotoMenu.INSTANCE, MainMenuPage.INSTANCE, MainMenuPage.INSTANCE, TomTomNavController.INSTANCE, OsmAndNavController.instance, OsmAndNavController.instance, MapMenuController.INSTANCE}));
+        NAV_APP_CLASSES = new ArrayList<>(Arrays.asList(new BaseMenuFragment[]{TomTomNavController.INSTANCE, ControlFragment.instance, ActionsFragment.instance, CalimotoMenu.INSTANCE, KurvigerMenu.INSTANCE, KurvigerMenu.INSTANCE, TomTomNavController.INSTANCE, OsmAndNavController.instance, OsmAndNavController.instance, MapMenuController.INSTANCE}));
     }
 
     public static int indexOfNavApp(String pkgName) {
