@@ -68,7 +68,7 @@ public final class ActionCommandHandler {
                 }
                 break;
             case 3:
-                ((MainMenuFragment) owner).editSlot(key);
+                ((FavoriteSlotMenuFragment) owner).editSlot(key);
                 break;
             case 9:
                 ((DocumentListFragment) owner).selectFile(key);

@@ -31,13 +31,13 @@ public final class ActivityCommandHandler implements StringMessageListener, Posi
             int positionFromDevice = position;
             MainState dialogFactory = requireMainActivity.screenProvider;
             if (dialogFactory.mainMenu == null) {
-                dialogFactory.mainMenu = new MainMenuFragment();
+                dialogFactory.mainMenu = new FavoriteSlotMenuFragment();
             }
-            MainMenuFragment mainMenuFragment = dialogFactory.mainMenu;
+            FavoriteSlotMenuFragment mainMenuFragment = dialogFactory.mainMenu;
             mainMenuFragment.selectedPosition = positionFromDevice;
             mainMenuFragment.parentMenuId = parentMenuId;
             if (dialogFactory.mainMenu == null) {
-                dialogFactory.mainMenu = new MainMenuFragment();
+                dialogFactory.mainMenu = new FavoriteSlotMenuFragment();
             }
             requireMainActivity.switchScreen(dialogFactory.mainMenu, false, false, false);
         }

@@ -80,7 +80,7 @@ public final class MainState {
     public PhoneBookFragment phoneBook;
     public ContactSelection contactSelection;
 
-    public MainMenuFragment mainMenu;
+    public FavoriteSlotMenuFragment mainMenu;
     public DashboardFragment dashboardFragment;
 
     /** The home screen. */

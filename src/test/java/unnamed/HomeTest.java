@@ -74,7 +74,7 @@ public class HomeTest {
         ShortcutMenuFragment phone = phonePage();
         assertEquals(1, phone.menuItems.size()); // Search alone
         MainActivityTest.key(activity, "BUTTON_OK_LCLICK");
-        MainMenuFragment editor = activity.screenProvider.mainMenu;
+        FavoriteSlotMenuFragment editor = activity.screenProvider.mainMenu;
         assertSame(editor, activity.currentScreen);
         editor.onOkClick(); // Phone number
         idle();
@@ -106,7 +106,7 @@ public class HomeTest {
         phone.onNextClick(); // slot 2, "Carla"
         phone.onOkLongClick(); // edit it
         idle();
-        MainMenuFragment menu = activity.screenProvider.mainMenu;
+        FavoriteSlotMenuFragment menu = activity.screenProvider.mainMenu;
         assertSame(menu, activity.currentScreen);
         menu.onNextClick(); // Contact
         menu.onOkClick();
@@ -154,7 +154,7 @@ public class HomeTest {
         phone.onNextClick(); // slot 1
         phone.onOkLongClick();
         idle();
-        MainMenuFragment editor = activity.screenProvider.mainMenu;
+        FavoriteSlotMenuFragment editor = activity.screenProvider.mainMenu;
         for (int i = 0; i < 8; i++) editor.onNextClick(); // PDF viewer
         editor.onOkClick();
         idle();

@@ -9,11 +9,11 @@ import java.util.Arrays;
  * Edits slot selectedPosition (1 to 5) of the phone favourites page (screen parentMenuId): what the
  * slot runs, each kind that ActivityCommandHandler.onMessage runs, or nothing.
  */
-public class MainMenuFragment extends BaseMenuFragment {
+public class FavoriteSlotMenuFragment extends BaseMenuFragment {
     public int selectedPosition;
     public int parentMenuId;
 
-    public MainMenuFragment() {
+    public FavoriteSlotMenuFragment() {
         screenId = 12;
         title = "";
         commandHandler = new ActionCommandHandler(this, 3);
