@@ -18,7 +18,7 @@ public class SpeedCamTypesFragment extends ToggleListFragment {
     }
 
     @Override
-    public final void refreshMapOverlay() {
+    public final void leaveList() {
         MainActivity mainActivity = getHostActivity();
         if (mainActivity != null)
             mainActivity.showSpeedCamsScreen(true);

@@ -59,8 +59,8 @@ public class ToggleListFragment extends BaseFragment {
         focused.requestFocus();
     }
 
-    /** Redraws what the overlay stands over. */
-    public void refreshMapOverlay() {
+    /** Leaves the list (a long press of previous). */
+    public void leaveList() {
     }
 
     @Override
@@ -93,6 +93,6 @@ public class ToggleListFragment extends BaseFragment {
 
     @Override
     public void onPrevLongClick() {
-        refreshMapOverlay();
+        leaveList();
     }
 }
