@@ -5,7 +5,7 @@ import com.lorbevo.motomedialink.MainActivity;
 import java.util.ArrayList;
 
 public class SpeedCamTypesFragment extends ToggleListFragment {
-    public final ArrayList pendingItems = new ArrayList<>();
+    public final ArrayList<String> ignoredTypes = new ArrayList<>();
     public static final SpeedCamTypesFragment instance = new SpeedCamTypesFragment();
 
     /**

@@ -188,18 +188,18 @@ public class SpeedCamUpdateFragment extends BaseFragment {
             // Handle "SpeedCam selection" click event
             SpeedCamTypesFragment selection = SpeedCamTypesFragment.instance;
             // List of ignored camera types (comma-separated in the settings)
-            ArrayList<String> selectedCameraTypes = selection.pendingItems;
+            ArrayList<String> ignoredTypes = selection.ignoredTypes;
             // Clear the existing list of items
             ArrayList<ListItemLayout> items = selection.items;
             items.clear();
-            selectedCameraTypes.clear();
+            ignoredTypes.clear();
             // Empty pieces are skipped. For example, "3,,7" adds "3" and "7", and an empty setting
             // adds nothing.
             String[] selectedTypes = AppSettings.ignoreSpeedCam.split(",");
             for (String selectedType : selectedTypes) {
                 // Add each non-empty type to the list
                 if (!selectedType.isEmpty()) {
-                    selectedCameraTypes.add(selectedType);
+                    ignoredTypes.add(selectedType);
                 }
             }
 
@@ -214,7 +214,7 @@ public class SpeedCamUpdateFragment extends BaseFragment {
                 // Get the name of the camera type
                 String cameraName = mainActivity.getString(cameraDescriptorResId);
                 // A type is switched on unless it is in the ignored list
-                boolean isCameraSelected = !selectedCameraTypes.contains(cameraResourceCode.toString());
+                boolean isCameraSelected = !ignoredTypes.contains(cameraResourceCode.toString());
                 String cameraCode = cameraResourceCode.toString();
 
                 // Build the row: label on the left, toggle on the right
