@@ -28,7 +28,7 @@ public class MapsNavigationFragment extends BaseFragment {
      */
     public String navigationInfo = "";
     public Bitmap mapBitmap;
-    public String unusedText;
+    public String mapImageName;
     public TextView firstLineText;
     public TextView secondLineText;
     public TextView durationText;

@@ -667,9 +667,9 @@ public final class MotoMediaReceiver extends BroadcastReceiver {
                         // The bitmap is replaced only when bmpId changes. A repeat of the same id
                         // keeps the earlier bitmap even if new bytes arrived. A new id with
                         // missing or undecodable bytes stores null.
-                        if (!Objects.equals(imageName, mapsFragment.unusedText)) {
+                        if (!Objects.equals(imageName, mapsFragment.mapImageName)) {
                             mapsFragment.mapBitmap = bitmap;
-                            mapsFragment.unusedText = imageName;
+                            mapsFragment.mapImageName = imageName;
                         }
                         mapsFragment.refresh();
                     } else if (action.equals("com.lorbevo.motomedialink.GMAPS_RUNNING_RESULT")) {
