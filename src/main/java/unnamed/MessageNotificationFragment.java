@@ -33,7 +33,7 @@ public class MessageNotificationFragment extends BaseFragment {
      */
     public final ScrollRunnable scrollRunnable = new ScrollRunnable(this, 0);
 
-    public boolean isFinishAfterShowBoolean = false;
+    public boolean backApp = false;
 
     {
         screenId = 18;
@@ -131,7 +131,7 @@ public class MessageNotificationFragment extends BaseFragment {
         if ((getActivity() != null)){
             MainActivity activity = ((MainActivity)getActivity());
             // Read before handing off, so the flag carries over to the next message.
-            boolean z = isFinishAfterShowBoolean;
+            boolean backApp = this.backApp;
             DelayedMainTask task = activity.queueFlushTask;
             // This local shadows the field; it is the activity's handler, the one queueFlushTask
             // is posted on.
@@ -146,12 +146,12 @@ public class MessageNotificationFragment extends BaseFragment {
                     handler.removeCallbacks(task);
                     handler.postDelayed(task, 5000);
                 }
-                activity.handleWhatsappMessage(message, true, z);
+                activity.handleWhatsappMessage(message, true, backApp);
             }else{
                 // Nothing is left, so the flush task is cancelled before the screen is popped.
                 handler.removeCallbacks(task);
                 activity.popBackStackScreen();
-                if(z)activity.moveTaskToBack(true);
+                if(backApp)activity.moveTaskToBack(true);
             }
         }
     }

@@ -734,7 +734,7 @@ public class MainActivity extends AppCompatActivity {
         screen.senderText = message.sender;
         screen.messageText = message.message;
         screen.uuid = message.uuid;
-        screen.isFinishAfterShowBoolean = backApp;
+        screen.backApp = backApp;
         // The message stays this long, then the next one comes or the screen leaves.
         screen.scrollDelayMillis = MESSAGE_SHOW_MILLIS;
         if (sound) speak(message.sender + ": " + message.message);
