@@ -40,7 +40,7 @@ public class CallLogFragment extends BaseFragment {
     @Override
     public final void onOkClick() {
         if(this.rootView != null && this.selectedIndex != -1) {
-            // Selecting dials the highlighted row's number through onSlide.
+            // Selecting dials the highlighted row's number through onViewClick.
             this.onViewClick(this.rootView.findViewById(this.selectedIndex + 1), 0.0f);
         }
     }
@@ -74,7 +74,7 @@ public class CallLogFragment extends BaseFragment {
     }
 
     @Override
-    public final void onViewClick(View view, float slideOffset) {
+    public final void onViewClick(View view, float x) {
         MainActivity activity = (MainActivity)this.getActivity();
         if(activity == null) {
             return;

@@ -51,7 +51,7 @@ public class MenuListFragment extends BaseFragment {
     }
 
     @Override
-    public final void onViewClick(View view, float motionValue) {
+    public final void onViewClick(View view, float x) {
         Log.w(logTag, "onCLick");
         if (view instanceof HighlightTextView) {
             // tag_index was set in addItem, so this moves the highlight to the touched row before

@@ -350,7 +350,7 @@ public class PhoneBookFragment extends BaseFragment {
      * current column's old one is reset to plain, and then the touched item is focused.
      */
     @Override
-    public final void onViewClick(View view, float y) {
+    public final void onViewClick(View view, float x) {
         View parentView = (View) view.getParent();
         if (parentView instanceof LinearLayout) {
             currentLayout = (LinearLayout) parentView;

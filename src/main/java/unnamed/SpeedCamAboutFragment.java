@@ -60,10 +60,10 @@ public class SpeedCamAboutFragment extends BaseFragment {
     }
 
     /**
-     * Every panel callback does the same thing: it shows the speed cams screen while the fragment
-     * is attached.
+     * A touch, OK, previous and a long OK all do the same thing: they show the speed cams screen
+     * while the fragment is attached.
      */
-    @Override public final void onViewClick(View panel, float slideOffset) {
+    @Override public final void onViewClick(View view, float x) {
         MainActivity activity = (MainActivity) getActivity();
         if (activity != null) {
             activity.showSpeedCamsScreen(true);

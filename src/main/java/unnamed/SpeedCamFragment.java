@@ -34,7 +34,7 @@ public class SpeedCamFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void onViewClick(View panel, float slideOffset) {
+	public final void onViewClick(View view, float x) {
 		leaveScreen();
 	}
 	

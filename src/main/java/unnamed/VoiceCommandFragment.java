@@ -25,10 +25,10 @@ public class VoiceCommandFragment extends BaseFragment {
     }
 
     /**
-     * Sliding the sheet, stopping the fragment and hiding it all end recognition the same way.
+     * A touch, the OK key and hiding the screen all end recognition the same way.
      */
     @Override
-    public final void onViewClick(View sheet, float slideOffset) {
+    public final void onViewClick(View view, float x) {
         stopListening();
     }
 
