@@ -47,17 +47,17 @@ public class VolumeFragment extends BaseFragment {
         refresh();
     }
 
-    @Override // unnamed.BaseFragment
+    @Override
     public void onLongClick() {
         onOkLongClick();
     }
 
-    @Override // unnamed.BaseFragment
+    @Override
     public void onDoubleClick() {
         onOkLongClick();
     }
 
-    @Override // unnamed.BaseFragment
+    @Override
     public void onViewClick(View view, float position) {
         Rect rect = new Rect();
         View view2 = this.rootView;
@@ -78,7 +78,7 @@ public class VolumeFragment extends BaseFragment {
         }
     }
 
-    @Override // unnamed.BaseFragment
+    @Override
     public void onSwipeDown() {
         // invertVolumeDirections swaps what up and down swipes do.
         if (AppSettings.invertVolumeDirections) {
@@ -88,12 +88,12 @@ public class VolumeFragment extends BaseFragment {
         }
     }
 
-    @Override // unnamed.BaseFragment
+    @Override
     public void onSwipeRight() {
         onOkClick();
     }
 
-    @Override // unnamed.BaseFragment
+    @Override
     public void onSwipeUp() {
         if (AppSettings.invertVolumeDirections) {
             onPrevClick();
@@ -102,7 +102,7 @@ public class VolumeFragment extends BaseFragment {
         }
     }
 
-    @Override // unnamed.BaseFragment
+    @Override
     public void refresh() {
         Context context = getContext();
         // Device volume mapped to a step, e.g. 8 of max 15 is 5.33, giving 5. maxVolume comes from
@@ -128,7 +128,7 @@ public class VolumeFragment extends BaseFragment {
         this.handler.postDelayed(this.hideRunnable, 10000L);
     }
 
-    @Override // unnamed.BaseFragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.view_volume, container, false);
         inflate.setOnTouchListener(this.touchListener);
@@ -145,7 +145,7 @@ public class VolumeFragment extends BaseFragment {
         return inflate;
     }
 
-    @Override // unnamed.BaseFragment
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         Handler handler = this.handler;
@@ -159,7 +159,7 @@ public class VolumeFragment extends BaseFragment {
         }
     }
 
-    @Override // unnamed.BaseFragment
+    @Override
     public void onNextClick() {
         Context context = getContext();
         // While muted, raising only unmutes and resyncs the level; it does not step.
@@ -182,7 +182,7 @@ public class VolumeFragment extends BaseFragment {
         }
     }
 
-    @Override // unnamed.BaseFragment
+    @Override
     public void onPrevClick() {
         Context context = getContext();
         if (AndroidUtils.getCurrentVolume(context) > 0) {
@@ -199,7 +199,7 @@ public class VolumeFragment extends BaseFragment {
         }
     }
 
-    @Override // unnamed.BaseFragment
+    @Override
     public void onOkClick() {
         Context context = getContext();
         int currentVolume = AndroidUtils.getCurrentVolume(context);
@@ -215,7 +215,7 @@ public class VolumeFragment extends BaseFragment {
         this.updateLevel(this.currentLevel = Math.round(((float) AndroidUtils.getCurrentVolume(context) / this.maxVolume) * 10.0f));
     }
 
-    @Override // unnamed.BaseFragment
+    @Override
     public void onOkLongClick() {
         if(getActivity() == null) return;
         ((MainActivity)getActivity()).playMusic();
