@@ -9,7 +9,7 @@ import com.lorbevo.motomedialink.R;
 import java.util.Locale;
 
 public class ShortcutMenuFragment extends FavoritesPageFragment {
-    public static final int HOME_MENU_ID = 0;
+    public static final int SEARCH_ITEM_ID = 0;
 
     public ShortcutMenuFragment() {
         this.screenId = 5;
@@ -36,7 +36,7 @@ public class ShortcutMenuFragment extends FavoritesPageFragment {
         String work = ctx.getString(R.string.work).toLowerCase(Locale.ROOT);
 
         // Search always takes id 0; stored entries use ids 1 to 5.
-        this.addMenuItem(HOME_MENU_ID, ctx.getString(R.string.Search), R.drawable.ic_microphone, false, "search");
+        this.addMenuItem(SEARCH_ITEM_ID, ctx.getString(R.string.Search), R.drawable.ic_microphone, false, "search");
         String key = ctx.getResources().getString(R.string.phone_menu_settings_key);
         SharedPreferences prefs = AndroidUtils.getPreferences(ctx);
         // Stored entries are separated by '#', their fields by ';' (name;type[;extra]).
