@@ -25,9 +25,9 @@ public class ActionsFragment extends BaseMenuFragment {
     public final void buildMenuItems() {
         Context context = requireContext();
 
-        String play = context.getString(R.string.Waze);
+        String waze = context.getString(R.string.Waze);
 
-        addMenuItem(0, play, R.drawable.ic_assistant_navigation, false, "waze");
+        addMenuItem(0, waze, R.drawable.ic_assistant_navigation, false, "waze");
 
         String label = context.getString(R.string.Close_app);
         addMenuItem(1, label, R.drawable.ic_cancel, false, "close_app");

@@ -45,13 +45,13 @@ public class MeasureFragment extends MenuListFragment {
         final MainActivity activity = (MainActivity) getActivity();
 
         if (activity != null) {
-            final MainState p = activity.screenProvider;
-            RoadbookFragment tripData = p.getRoadbook();
+            final MainState screens = activity.screenProvider;
+            RoadbookFragment tripData = screens.getRoadbook();
             // The trip screen takes its decimals from this screen each time it is opened.
             tripData.decimalMode = decimalMode;
 
             // The trip data screen is created lazily on first use
-            RoadbookFragment nextFragment = p.getRoadbook();
+            RoadbookFragment nextFragment = screens.getRoadbook();
 
             activity.switchScreen(nextFragment, false, false, false);
         }

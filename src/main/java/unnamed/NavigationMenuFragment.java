@@ -18,12 +18,12 @@ public class NavigationMenuFragment extends FavoritesPageFragment {
     public final void buildMenuItems() {
         this.addMenuItem(0, getString(R.string.Search), R.drawable.ic_assistant_navigation,false, "search");
         Context context = this.getContext();
-        String string2 = this.getResources().getString(R.string.gps_menu_settings_key);
+        String prefKey = this.getResources().getString(R.string.gps_menu_settings_key);
         // The default "" gives one entry without a ';', so only Search is shown.
-        String string = AndroidUtils.getPreferences(context).getString(string2, "");
+        String shortcuts = AndroidUtils.getPreferences(context).getString(prefKey, "");
         int counter = 1;
         // Shortcuts are stored as "label;kind;value" (or "label;empty") entries separated by '#'
-        for (String shortcut : string.split("#")) {
+        for (String shortcut : shortcuts.split("#")) {
             // The counter counts malformed entries too, so they use up slots; shortcut ids run
             // 1..5.
             if (counter > 5)

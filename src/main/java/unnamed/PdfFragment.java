@@ -159,9 +159,9 @@ public class PdfFragment extends BaseFragment {
 
     @Override
     public void onSwipeRight() {
-        MainActivity a = getHostActivity();
-        if (a != null) {
-            a.showDashboard(true);
+        MainActivity activity = getHostActivity();
+        if (activity != null) {
+            activity.showDashboard(true);
         }
     }
 

@@ -48,12 +48,12 @@ public class ShortcutMenuFragment extends FavoritesPageFragment {
         // and parts after the fifth are dropped.
         int index = 1;
 
-        for (String string : parts) {
+        for (String entry : parts) {
             if (index > 5) {
                 break;
             }
 
-            String[] values = string.split(";");
+            String[] values = entry.split(";");
             if (values.length >= 2) {
                 String name = values[0];
                 String type = values[1];

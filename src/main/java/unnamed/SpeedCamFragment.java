@@ -150,11 +150,11 @@ public class SpeedCamFragment extends BaseFragment {
 	    
 	    // The origin is bottom-centre. Bearing 0 points straight up and positive bearings go
 	    // right. Example: bearing 90 places the dot to the right at the bottom edge.
-	    float awf = (float) Math.round(Math.sin(angle) * ptDistance);
-	    float ahf = (float) Math.round(Math.cos(angle) * ptDistance);
+	    float dx = (float) Math.round(Math.sin(angle) * ptDistance);
+	    float dy = (float) Math.round(Math.cos(angle) * ptDistance);
 	    
-		float x = width / 2f + awf;
-		float y = height - ahf;
+		float x = width / 2f + dx;
+		float y = height - dy;
 		
 		tempCanvas.drawCircle(x, y, pointRadius, pt);
 		
