@@ -130,8 +130,8 @@ public class SettingsFragment extends BaseFragment {
 
             guideIndex = newIndex;
             guideText.setText(guideOptions[newIndex]);
-            Context context1 = requireContext();
-            AndroidUtils.saveInt(newIndex, context1, "showActionsGuide");
+            Context context = requireContext();
+            AndroidUtils.saveInt(newIndex, context, "showActionsGuide");
         } else if (id == R.id.MMLinkBTDesc || id == R.id.MMlinkBT) {
             BluetoothDevicesFragment fragment2 = mainState.bluetoothFragment;
 
@@ -311,16 +311,14 @@ public class SettingsFragment extends BaseFragment {
             // lookup below stays in bounds.
             if (guideIndex < 0 || guideIndex >= guideOptions.length) {
                 guideIndex = 1;
-                Context context1 = requireContext();
-                AndroidUtils.saveInt(guideIndex, context1, "showActionsGuide");
+                AndroidUtils.saveInt(guideIndex, context, "showActionsGuide");
             }
             ((TextView) menuFragment.findViewById(R.id.showActionsGuide)).setText(guideOptions[guideIndex]);
 
             TextView appLang = menuFragment.findViewById(R.id.appLanguage);
-            Context context1 = requireContext();
             displayName = AppSettings.languageCode;
             int location = AppSettings.languageCodeList.indexOf(displayName);
-            appLang.setText(location >= 0 ? context1.getString((Integer) AppSettings.languageNameResIds.get(location)) : "");
+            appLang.setText(location >= 0 ? context.getString((Integer) AppSettings.languageNameResIds.get(location)) : "");
             ((TextView) menuFragment.findViewById(R.id.gpsApp)).setText(AndroidUtils.getAppLabel(requireContext(), prefs.getString("gpsApp", "")));
             ((TextView) menuFragment.findViewById(R.id.musicPlayer)).setText(AndroidUtils.getAppLabel(requireContext(), AppSettings.musicApp));
 
