@@ -83,12 +83,12 @@ public class PhoneBookFragment extends BaseFragment {
      * restart at 0 in every column. The plain tag holds either the position as text or the
      * contact's number.
      */
-    public final TextView createItemView(String str, Integer id, String tag, Contact obj) {
+    public final TextView createItemView(String text, Integer id, String tag, Contact contact) {
         TextView item = new TextView(requireContext());
-        item.setText(str);
+        item.setText(text);
         item.setId(id);
         item.setTag(tag);
-        item.setTag(R.string.object, obj);
+        item.setTag(R.string.object, contact);
         // highlightItem copies this onto the column, which lets stepFilter continue from the
         // selected item.
         item.setTag(R.string.tag_index, id);
@@ -262,9 +262,9 @@ public class PhoneBookFragment extends BaseFragment {
             // In pick mode the contact's name is passed as the search value, under the
             // contact-name label.
             String key = getString(R.string.Contact_name_);
-            String phone_number = contact.displayName;
-            ActionDispatcher oListener = new ActionDispatcher(this, contact);
-            factory.getInputScreen().setup(key, phone_number, oListener);
+            String name = contact.displayName;
+            ActionDispatcher listener = new ActionDispatcher(this, contact);
+            factory.getInputScreen().setup(key, name, listener);
             mainActivity.switchScreen(factory.getInputScreen(), false, false, false);
         }
     }

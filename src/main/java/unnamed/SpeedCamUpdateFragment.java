@@ -289,15 +289,15 @@ public class SpeedCamUpdateFragment extends BaseFragment {
             }
 
             // Retrieve the previously focused index
-            int playIndex = selection.focusIndex;
+            int previousFocus = selection.focusIndex;
             // Reset the focused index
             selection.focusIndex = -1;
             // Rebuild the list if its view already exists
             if (selection.listLayout != null) {
                 selection.refreshList();
                 // Restore the focus when the index is still valid
-                if (playIndex >= 0 && playIndex < items.size()) {
-                    selection.setFocusIndex(playIndex);
+                if (previousFocus >= 0 && previousFocus < items.size()) {
+                    selection.setFocusIndex(previousFocus);
                 }
             }
             mainActivity.switchScreen(selection, false, false, false);
