@@ -109,10 +109,7 @@ public class VolumeFragment extends BaseFragment {
         // onCreateView.
         this.currentLevel = Math.round(((float) AndroidUtils.getCurrentVolume(context) / this.maxVolume) * 10.0f);
         this.volumeBar.setProgress(this.currentLevel);
-        TextView textView = this.volumePercent;
-        Object[] objArr = {Integer.valueOf(this.currentLevel * 10)};
-        Locale locale = Locale.ROOT;
-        textView.setText(String.format(locale, "%d%%", objArr));
+        this.volumePercent.setText(String.format(Locale.ROOT, "%d%%", Integer.valueOf(this.currentLevel * 10)));
         if (this.currentLevel == 0) {
             this.volumeIcon.setImageResource(R.drawable.ic_volume_silence);
         } else {
