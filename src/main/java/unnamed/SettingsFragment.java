@@ -103,14 +103,14 @@ public class SettingsFragment extends BaseFragment {
         } else if (id == R.id.musicPlayer || id == R.id.musicPlayerDesc) {
             // The same picker fragment serves both music and GPS. Listeners, filter, list and
             // empty message must all be set again before each switch.
-            InstalledAppsFragment musicApp = mainState.getAppPickerFragment();
-            musicApp.itemClickListener = new MenuActionListener(ma,  6);
-            musicApp.refreshListener = new MenuActionListener(ma, 7);
+            InstalledAppsFragment picker = mainState.getAppPickerFragment();
+            picker.itemClickListener = new MenuActionListener(ma,  6);
+            picker.refreshListener = new MenuActionListener(ma, 7);
 
-            musicApp.filterText = AppSettings.musicApp;
+            picker.filterText = AppSettings.musicApp;
 
-            musicApp.appList = Keywords.values;
-            musicApp.appCount = R.string.No_supported_Music_applications_found;
+            picker.appList = Keywords.values;
+            picker.appCount = R.string.No_supported_Music_applications_found;
 
             ma.switchScreen(mainState.getAppPickerFragment(), false, false, false);
         } else if (id == R.id.keepScreenOnDesc) {
@@ -147,16 +147,16 @@ public class SettingsFragment extends BaseFragment {
 
             ma.switchScreen(fragment2, false, false, false);
         } else if (id == R.id.gpsAppDesc || id == R.id.gpsApp) {
-            InstalledAppsFragment platform = mainState.getAppPickerFragment();
+            InstalledAppsFragment picker = mainState.getAppPickerFragment();
             String gpsApp = ma.prefs.getString("gpsApp", "");
 
-            platform.itemClickListener = new MenuActionListener(ma, 10);
-            platform.refreshListener = new MenuActionListener(ma, 7);
+            picker.itemClickListener = new MenuActionListener(ma, 10);
+            picker.refreshListener = new MenuActionListener(ma, 7);
 
-            platform.filterText = gpsApp;
+            picker.filterText = gpsApp;
 
-            platform.appList = NavigationAppRegistry.NAV_APP_PACKAGES;
-            platform.appCount = R.string.No_supported_GPS_applications_found;
+            picker.appList = NavigationAppRegistry.NAV_APP_PACKAGES;
+            picker.appCount = R.string.No_supported_GPS_applications_found;
 
             ma.switchScreen(mainState.getAppPickerFragment(), false, false, false);
         } else if (id == R.id.appLanguageDesc || id == R.id.appLanguage) {
