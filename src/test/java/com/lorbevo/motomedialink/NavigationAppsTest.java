@@ -33,8 +33,8 @@ import java.util.Locale;
 import unnamed.AppSettings;
 import unnamed.ContactPickerListener;
 import unnamed.FileMenuFragment;
-import unnamed.OsmAndGpxListFragment;
 import unnamed.NavigationMenuFragment;
+import unnamed.OsmAndGpxListFragment;
 import unnamed.SavedFile;
 import unnamed.TomTomNavController;
 

@@ -41,8 +41,8 @@ import unnamed.BluetoothDevicesFragment;
 import unnamed.DialogClickListener;
 import unnamed.InstalledAppsFragment;
 import unnamed.LanguageListFragment;
-import unnamed.SettingsFragment;
 import unnamed.MoreSettingsFragment;
+import unnamed.SettingsFragment;
 import unnamed.TextInputScreen;
 import update.UpdateServer;
 

@@ -43,9 +43,9 @@ import speedcam.SpeedcamListServer;
 import unnamed.AndroidUtils;
 import unnamed.AppSettings;
 import unnamed.ListItemLayout;
-import unnamed.SpeedCamTypesFragment;
 import unnamed.SpeedCam;
 import unnamed.SpeedCamDatabase;
+import unnamed.SpeedCamTypesFragment;
 import unnamed.SpeedCamUpdateFragment;
 
 @RunWith(RobolectricTestRunner.class)
