@@ -96,8 +96,8 @@ public final class ActionCommandHandler {
                 break;
             }
             case 0:
-                // A language of LanguageListFragment's list (its code): saved and applied, then back to
-                // the settings.
+                // A language of LanguageListFragment's list (its code): saved and applied, then back
+                // to the settings.
                 AppSettings.saveString("languageCode", key);
                 owner.getHostActivity().popBackStackScreen();
                 owner.getHostActivity().setAppLocale(key);

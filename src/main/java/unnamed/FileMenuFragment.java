@@ -45,8 +45,8 @@ public class FileMenuFragment extends FavoritesPageFragment {
             if (listFiles != null) {
                 if (listFiles.length > 0) {
                     for (File file : listFiles) {
-                        // The item whose name equals KurvigerGpxListFragment.selectedFileName is shown as
-                        // selected.
+                        // The item whose name equals KurvigerGpxListFragment.selectedFileName is shown
+                        // as selected.
                         menuListFragment.addItem(activity, file.getName(), file.getName().equals(KurvigerGpxListFragment.selectedFileName), file.getName());
                     }
                 } else {
