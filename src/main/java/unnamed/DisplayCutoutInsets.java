@@ -19,13 +19,13 @@ public class DisplayCutoutInsets extends StableInsetsImpl {
     }
 
     @Override
-    public DisplayCutout2 getDisplayCutout() {
+    public DisplayCutoutCompat getDisplayCutout() {
         // Returns null when the platform reports no cutout, rather than an empty wrapper.
         DisplayCutout displayCutout = this.platformInsets.getDisplayCutout();
         if (displayCutout == null) {
             return null;
         }
-        return new DisplayCutout2(displayCutout);
+        return new DisplayCutoutCompat(displayCutout);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class InsetsCompat {
     /**
      * Null means no cutout; equals and hashCode handle it through Objects.
      */
-    public DisplayCutout2 getDisplayCutout() {
+    public DisplayCutoutCompat getDisplayCutout() {
         return null;
     }
 

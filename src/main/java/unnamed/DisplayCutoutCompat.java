@@ -5,16 +5,16 @@ import android.view.DisplayCutout;
 import java.util.Objects;
 
 /** A display's cutout. */
-public final class DisplayCutout2 {
+public final class DisplayCutoutCompat {
     public final DisplayCutout cutout;
 
-    public DisplayCutout2(DisplayCutout cutout) {
+    public DisplayCutoutCompat(DisplayCutout cutout) {
         this.cutout = cutout;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof DisplayCutout2 && Objects.equals(cutout, ((DisplayCutout2) o).cutout);
+        return o instanceof DisplayCutoutCompat && Objects.equals(cutout, ((DisplayCutoutCompat) o).cutout);
     }
 
     @Override
