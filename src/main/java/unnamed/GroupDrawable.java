@@ -6,9 +6,9 @@ import android.graphics.Matrix;
 import java.util.ArrayList;
 
 /**
- * Every element of children must be a Drawable2, or draw throws ClassCastException.
+ * Every element of children must be a ShadowOperation, or draw throws ClassCastException.
  */
-public final class GroupDrawable extends Drawable2 {
+public final class GroupDrawable extends ShadowOperation {
 
     public final Matrix transform;
 
@@ -27,7 +27,7 @@ public final class GroupDrawable extends Drawable2 {
 
         // Children draw in list order with paint and i passed unchanged.
         for (Object element : items) {
-            ((Drawable2) element).draw(this.transform, paint, i, canvas);
+            ((ShadowOperation) element).draw(this.transform, paint, i, canvas);
         }
     }
 }

@@ -12,7 +12,7 @@ import android.graphics.Shader;
 /**
  * Draws an arc's shadow as a radial gradient centred on the arc's bounds.
  */
-public final class RadialGradientDrawer extends Drawable2 {
+public final class RadialGradientDrawer extends ShadowOperation {
 
     public final ArcShape shape;
 
