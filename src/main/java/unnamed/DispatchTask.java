@@ -52,7 +52,7 @@ public final class DispatchTask implements Runnable
 				transitionHolder.complete();
 			break;
 			case 1:
-				EmojiCompatInitializer2 initializer = (EmojiCompatInitializer2) this.first;
+				BackgroundDefaultLoader initializer = (BackgroundDefaultLoader) this.first;
 				EmojiCompat.MetadataRepoLoaderCallback prefs = (EmojiCompat.MetadataRepoLoaderCallback) this.second;
 				ThreadPoolExecutor executor = (ThreadPoolExecutor) this.third;
 				try

@@ -8,13 +8,13 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class EmojiCompatInitializer2 implements StorageCallback {
+public final class BackgroundDefaultLoader implements StorageCallback {
     public final Context appContext;
 
     /**
      * A mode of 1 keeps the given context; any other value stores its application context.
      */
-    public EmojiCompatInitializer2(Context context, int i) {
+    public BackgroundDefaultLoader(Context context, int i) {
         switch (i) {
             case 1:
                 this.appContext = context;
