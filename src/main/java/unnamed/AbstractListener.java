@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds nothing to Layer; subclasses supply every method.
+ * Adds nothing to ViewModelFactory; subclasses supply every method.
  */
-public abstract class AbstractListener implements Layer {
+public abstract class AbstractListener implements ViewModelFactory {
 }

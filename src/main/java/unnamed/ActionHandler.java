@@ -51,12 +51,12 @@ public class ActionHandler implements ProgressListener, ValueListener, ScrollLis
         new DelayedRunnable(1, this);
     }
 
-    public ActionHandler(ViewModelStore dataSnapshot, Layer layer) {
+    public ActionHandler(ViewModelStore dataSnapshot, ViewModelFactory factory) {
         // getClass() here only forces a NullPointerException for a null argument.
         dataSnapshot.getClass();
         EmptyKeyValueStore extras = EmptyKeyValueStore.INSTANCE;
         extras.getClass();
-        ValueSlot valueSlot = new ValueSlot(dataSnapshot, layer, extras);
+        ValueSlot valueSlot = new ValueSlot(dataSnapshot, factory, extras);
         this.target = valueSlot;
     }
 

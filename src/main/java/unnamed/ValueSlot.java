@@ -11,10 +11,10 @@ import java.util.HashMap;
 public final class ValueSlot {
     public Object value;
     public final HashMap<String, ClosableViewModel> store;
-    public final Layer factory;
+    public final ViewModelFactory factory;
     public final KeyValueStore extras;
 
-    public ValueSlot(Object store, Layer factory, KeyValueStore extras) {
+    public ValueSlot(Object store, ViewModelFactory factory, KeyValueStore extras) {
         this.value = store;
         this.store = new HashMap<>();
         this.factory = factory;

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.ClassReference;
 
 /** Makes view models. */
-public interface Layer {
+public interface ViewModelFactory {
     default ClosableViewModel create(Class modelClass) {
         throw new UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.");
     }
