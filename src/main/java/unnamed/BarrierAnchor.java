@@ -16,19 +16,19 @@ public final class BarrierAnchor extends BaseWidgetRun {
             anchor.hasFixedValue = true;
             ArrayList dependents = anchor.targets;
             Barrier barrier = (Barrier) widget;
-            int currentGroup = barrier.q0;
+            int barrierType = barrier.barrierType;
             boolean allowGone = barrier.allowsGoneWidget;
             int i = 0;
-            switch (currentGroup) {
+            switch (barrierType) {
                 default:
                     break;
                 case 3:
                     anchor.nodeType = 7;
                     i = 0;
-                    while (i < barrier.p0) {
-                        ConstraintWidget child = barrier.o0[i];
-                        // Children whose e0 is 8 are skipped unless allowsGoneWidget is set.
-                        if (allowGone || child.e0 != 8) {
+                    while (i < barrier.widgetsCount) {
+                        ConstraintWidget child = barrier.widgets[i];
+                        // Children whose visibility is 8 are skipped unless allowsGoneWidget is set.
+                        if (allowGone || child.visibility != 8) {
                             ConstraintAnchor dep = child.vertical.end;
                             // Links both ways. The child learns of the barrier, and the barrier's
                             // targets list collects the child anchors that update() scans.
@@ -42,9 +42,9 @@ public final class BarrierAnchor extends BaseWidgetRun {
                     return;
                 case 2:
                     anchor.nodeType = 6;
-                    while (i < barrier.p0) {
-                        ConstraintWidget child = barrier.o0[i];
-                        if (allowGone || child.e0 != 8) {
+                    while (i < barrier.widgetsCount) {
+                        ConstraintWidget child = barrier.widgets[i];
+                        if (allowGone || child.visibility != 8) {
                             ConstraintAnchor dep = child.vertical.start;
                             dep.dependents.add(anchor);
                             dependents.add(dep);
@@ -57,9 +57,9 @@ public final class BarrierAnchor extends BaseWidgetRun {
                 case 0:
                     anchor.nodeType = 4;
                     i = 0;
-                    while (i < barrier.p0) {
-                        ConstraintWidget child = barrier.o0[i];
-                        if (allowGone || child.e0 != 8) {
+                    while (i < barrier.widgetsCount) {
+                        ConstraintWidget child = barrier.widgets[i];
+                        if (allowGone || child.visibility != 8) {
                             ConstraintAnchor dep = child.horizontal.start;
                             dep.dependents.add(anchor);
                             dependents.add(dep);
@@ -72,9 +72,9 @@ public final class BarrierAnchor extends BaseWidgetRun {
                 case 1:
                     anchor.nodeType = 5;
                     i = 0;
-                    while (i < barrier.p0) {
-                        ConstraintWidget child = barrier.o0[i];
-                        if (allowGone || child.e0 != 8) {
+                    while (i < barrier.widgetsCount) {
+                        ConstraintWidget child = barrier.widgets[i];
+                        if (allowGone || child.visibility != 8) {
                             ConstraintAnchor dep = child.horizontal.end;
                             dep.dependents.add(anchor);
                             dependents.add(dep);
@@ -92,7 +92,7 @@ public final class BarrierAnchor extends BaseWidgetRun {
     public final void applyResolved() {
         ConstraintWidget widget = this.widget;
         if (widget instanceof Barrier) {
-            int barrierType = ((Barrier) widget).q0;
+            int barrierType = ((Barrier) widget).barrierType;
             ConstraintAnchor anchor = this.start;
             if (barrierType == 0 || barrierType == 1) {
                 widget.x = anchor.value;
@@ -119,14 +119,14 @@ public final class BarrierAnchor extends BaseWidgetRun {
 
     @Override
     public final void reset() {
-        this.c = null;
+        this.runGroup = null;
         this.start.reset();
     }
 
     @Override
     public final void update(ResolutionNode dependency) {
         Barrier barrier = (Barrier) this.widget;
-        int barrierType = barrier.q0;
+        int barrierType = barrier.barrierType;
         ConstraintAnchor anchor = this.start;
         ArrayList dependents = anchor.targets;
         int size = dependents.size();

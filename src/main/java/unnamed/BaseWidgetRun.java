@@ -6,7 +6,7 @@ public abstract class BaseWidgetRun implements ResolutionNode {
     public final ConstraintAnchor start = new ConstraintAnchor(this);
     public final ConstraintAnchor end = new ConstraintAnchor(this);
     /** The run group it belongs to. */
-    public LayoutExtent c;
+    public LayoutExtent runGroup;
 
     public BaseWidgetRun(ConstraintWidget widget) {
         this.widget = widget;

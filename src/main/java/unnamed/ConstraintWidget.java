@@ -23,7 +23,7 @@ public class ConstraintWidget {
     public int widthValue;
     public int heightValue;
     /** Visibility; 8 is gone. */
-    public int e0;
+    public int visibility;
     public int horizontalGroup = -1;
     public int verticalGroup = -1;
     public String debugName;
@@ -49,7 +49,7 @@ public class ConstraintWidget {
     }
 
     public boolean shouldMeasure() {
-        return e0 != 8;
+        return visibility != 8;
     }
 
     public boolean needsUpdate() {
