@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 public final class BarrierAnchor extends BaseWidgetRun {
@@ -27,8 +29,8 @@ public final class BarrierAnchor extends BaseWidgetRun {
                     i = 0;
                     while (i < barrier.widgetsCount) {
                         ConstraintWidget child = barrier.widgets[i];
-                        // Children whose visibility is 8 are skipped unless allowsGoneWidget is set.
-                        if (allowGone || child.visibility != 8) {
+                        // Gone children are skipped unless allowsGoneWidget is set.
+                        if (allowGone || child.visibility != View.GONE) {
                             ConstraintAnchor dep = child.vertical.end;
                             // Links both ways. The child learns of the barrier, and the barrier's
                             // targets list collects the child anchors that update() scans.
@@ -44,7 +46,7 @@ public final class BarrierAnchor extends BaseWidgetRun {
                     anchor.nodeType = 6;
                     while (i < barrier.widgetsCount) {
                         ConstraintWidget child = barrier.widgets[i];
-                        if (allowGone || child.visibility != 8) {
+                        if (allowGone || child.visibility != View.GONE) {
                             ConstraintAnchor dep = child.vertical.start;
                             dep.dependents.add(anchor);
                             dependents.add(dep);
@@ -59,7 +61,7 @@ public final class BarrierAnchor extends BaseWidgetRun {
                     i = 0;
                     while (i < barrier.widgetsCount) {
                         ConstraintWidget child = barrier.widgets[i];
-                        if (allowGone || child.visibility != 8) {
+                        if (allowGone || child.visibility != View.GONE) {
                             ConstraintAnchor dep = child.horizontal.start;
                             dep.dependents.add(anchor);
                             dependents.add(dep);
@@ -74,7 +76,7 @@ public final class BarrierAnchor extends BaseWidgetRun {
                     i = 0;
                     while (i < barrier.widgetsCount) {
                         ConstraintWidget child = barrier.widgets[i];
-                        if (allowGone || child.visibility != 8) {
+                        if (allowGone || child.visibility != View.GONE) {
                             ConstraintAnchor dep = child.horizontal.end;
                             dep.dependents.add(anchor);
                             dependents.add(dep);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -49,7 +51,7 @@ public class ConstraintWidget {
     }
 
     public boolean shouldMeasure() {
-        return visibility != 8;
+        return visibility != View.GONE;
     }
 
     public boolean needsUpdate() {
