@@ -14,6 +14,6 @@ public class ConstraintLayoutParams extends ViewGroup.MarginLayoutParams {
     }
 
     /** Derives nothing: every value is set directly. */
-    public void a() {
+    public void validate() {
     }
 }

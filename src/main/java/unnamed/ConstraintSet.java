@@ -191,7 +191,7 @@ public final class ConstraintSet
 		layout.setMarginStart(this.params.J);
 		layout.setMarginEnd(this.params.I);
 		// Runs last, after every field and margin above is in place.
-		layout.a();
+		layout.validate();
 	}
 
 	@Override
