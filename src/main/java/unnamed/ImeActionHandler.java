@@ -21,13 +21,13 @@ public final class ImeActionHandler extends ActionHandler {
      */
     @Override public final void hideKeyboard() {
         View view = this.rootView;
-        WindowInsetsController temInsetsController = view != null ? view.getWindowInsetsController() : null;
-        if (temInsetsController != null) {
+        WindowInsetsController insetsController = view != null ? view.getWindowInsetsController() : null;
+        if (insetsController != null) {
             AtomicBoolean controllableInsetsChanged = new AtomicBoolean(false);
             ControllableInsetsListener listener = new ControllableInsetsListener(controllableInsetsChanged);
             // Registration can report the current controllable insets to the listener at once,
             // which may set the flag checked next.
-            temInsetsController.addOnControllableInsetsChangedListener(listener);
+            insetsController.addOnControllableInsetsChangedListener(listener);
 
             if (!controllableInsetsChanged.get() && view != null) {
                 ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -35,8 +35,8 @@ public final class ImeActionHandler extends ActionHandler {
 
             // The listener is removed before hiding, so later inset changes no longer touch the
             // flag.
-            temInsetsController.removeOnControllableInsetsChangedListener(listener);
-            temInsetsController.hide(WindowInsets.Type.ime());
+            insetsController.removeOnControllableInsetsChangedListener(listener);
+            insetsController.hide(WindowInsets.Type.ime());
         } else {
             super.hideKeyboard();
         }
