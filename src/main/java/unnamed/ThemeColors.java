@@ -40,7 +40,7 @@ public abstract class ThemeColors {
         TypedArray ta = context.obtainStyledAttributes(androidx.appcompat.R.styleable.AppCompatTheme);
         try {
             // A missing attribute is only logged; the check never throws.
-            if (!ta.hasValue(117)) {
+            if (!ta.hasValue(androidx.appcompat.R.styleable.AppCompatTheme_windowActionBar)) {
                 String
                         message = "View " + v.getClass() + " is an AppCompat widget that can only be used with a Theme.AppCompat theme (or descendant).";
                 String
@@ -68,7 +68,7 @@ public abstract class ThemeColors {
             }
 
             Resources.Theme theme = context.getTheme();
-            int disabledAlphaAttr = 16842803;
+            int disabledAlphaAttr = android.R.attr.disabledAlpha;
             boolean resolveRefs = true;
             theme.resolveAttribute(disabledAlphaAttr, tv, resolveRefs);
             // The theme's disabled alpha scales the base alpha: 255 times 0.5 is 127.5, rounded to
@@ -120,10 +120,10 @@ public abstract class ThemeColors {
     static {
         typedValueCache = new ThreadLocal();
         // A negated state id matches when that state is absent.
-        STATE_DISABLED = new int[]{-16842910};
-        STATE_FOCUSED = new int[]{16842908};
-        STATE_PRESSED = new int[]{16842919};
-        STATE_CHECKED = new int[]{16842912};
+        STATE_DISABLED = new int[]{-android.R.attr.state_enabled};
+        STATE_FOCUSED = new int[]{android.R.attr.state_focused};
+        STATE_PRESSED = new int[]{android.R.attr.state_pressed};
+        STATE_CHECKED = new int[]{android.R.attr.state_checked};
         EMPTY_STATE = new int[0];
         scratchState = new int[1];
     }
