@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Trace;
 import android.util.Log;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -77,10 +78,9 @@ public final class RunnableTask implements Runnable {
                 TextInputScreen dialog = (TextInputScreen) target;
                 // Skipped if the dialog is detached or its edit text has not been created.
                 if (dialog.isAdded() && dialog.editText != null) {
-                    // "input_method" is Context.INPUT_METHOD_SERVICE, and flag 2 is SHOW_FORCED.
-                    InputMethodManager inputMethodManager = (InputMethodManager) dialog.requireContext().getSystemService("input_method");
+                    InputMethodManager inputMethodManager = (InputMethodManager) dialog.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (inputMethodManager != null) {
-                        inputMethodManager.showSoftInput(dialog.editText, 2);
+                        inputMethodManager.showSoftInput(dialog.editText, InputMethodManager.SHOW_FORCED);
                     }
                 }
             }
@@ -95,12 +95,12 @@ public final class RunnableTask implements Runnable {
                 try {
                     FontsContractCompat.FontInfo fontResult = em.retrieveFontInfo();
                     int resultCode = fontResult.getResultCode();
-                    if (resultCode == 2) {
+                    if (resultCode == FontsContractCompat.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                         synchronized (em.lock) {
                         }
                     }
-                    // Any non-zero code goes to the catch below and ends in onFailed.
-                    if (resultCode != 0) {
+                    // Any code but RESULT_CODE_OK goes to the catch below and ends in onFailed.
+                    if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
                     MetadataRepo repository;
@@ -206,26 +206,25 @@ public final class RunnableTask implements Runnable {
                 Handler handler = activity.handler;
                 try {
                     String str = lookup.city;
-                    // A null result clears both texts and hides the panel. Visibility 0 is VISIBLE
-                    // and 8 is GONE.
+                    // A null result clears both texts and hides the panel.
                     if (str == null) {
                         activity.locationText.setText("");
                         activity.distanceText.setText("");
-                        activity.locationPanel.setVisibility(8);
+                        activity.locationPanel.setVisibility(View.GONE);
                     } else {
                         activity.locationText.setText(str);
                         // Distance and its icon show only for a positive value; 0 or less hides
                         // them.
                         if (lookup.altitude > 0) {
                             activity.distanceText.setText(lookup.altitude + " m");
-                            activity.distanceText.setVisibility(0);
-                            activity.distanceIcon.setVisibility(0);
+                            activity.distanceText.setVisibility(View.VISIBLE);
+                            activity.distanceIcon.setVisibility(View.VISIBLE);
                         } else {
                             activity.distanceText.setText("");
-                            activity.distanceText.setVisibility(8);
-                            activity.distanceIcon.setVisibility(8);
+                            activity.distanceText.setVisibility(View.GONE);
+                            activity.distanceIcon.setVisibility(View.GONE);
                         }
-                        activity.locationPanel.setVisibility(0);
+                        activity.locationPanel.setVisibility(View.VISIBLE);
                     }
                     DelayedMainTask refreshTask = activity.locationRefresh;
                     // Removing first keeps one pending refresh. 180000 ms is 3 minutes. An
@@ -234,7 +233,7 @@ public final class RunnableTask implements Runnable {
                     handler.postDelayed(refreshTask, 180000L);
                     return;
                 } catch (Exception e) {
-                    activity.locationPanel.setVisibility(8);
+                    activity.locationPanel.setVisibility(View.GONE);
                     Log.e(activity.logTag, "onPostExecute", e);
                     return;
                 }
