@@ -14,9 +14,9 @@ public final class ActivityEventConsumer implements Consumer
     public final int kind;
     public final ViewModel host;
 
-    public ActivityEventConsumer(ViewModel host, int i)
+    public ActivityEventConsumer(ViewModel host, int kind)
     {
-        this.kind = i;
+        this.kind = kind;
         this.host = host;
     }
 

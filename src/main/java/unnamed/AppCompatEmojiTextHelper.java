@@ -13,22 +13,22 @@ public final class AppCompatEmojiTextHelper extends ActionMapper {
     }
 
     @Override
-    public final void setEnabled(boolean z) {
+    public final void setEnabled(boolean enabled) {
         // Without an EmojiCompat instance, enabling does nothing and the filters pass through
         // unchanged.
         if (!EmojiCompat.isConfigured()) {
             return;
         }
-        helper.setEnabled(z);
+        helper.setEnabled(enabled);
     }
 
     @Override
-    public final void setAllCaps(boolean z) {
+    public final void setAllCaps(boolean allCaps) {
         // Without an instance, the all-caps flag is only stored on the helper and not applied.
         if (!EmojiCompat.isConfigured()) {
-            helper.allCaps = z;
+            helper.allCaps = allCaps;
         } else {
-            helper.setAllCaps(z);
+            helper.setAllCaps(allCaps);
         }
     }
 

@@ -14,8 +14,8 @@ public final class BackgroundDefaultLoader implements StorageCallback {
     /**
      * A mode of 1 keeps the given context; any other value stores its application context.
      */
-    public BackgroundDefaultLoader(Context context, int i) {
-        switch (i) {
+    public BackgroundDefaultLoader(Context context, int mode) {
+        switch (mode) {
             case 1:
                 this.appContext = context;
                 return;

@@ -14,20 +14,20 @@ public final class GroupDrawable extends ShadowOperation {
 
     public final ArrayList children;
 
-    public GroupDrawable(ArrayList children, Matrix a) {
+    public GroupDrawable(ArrayList children, Matrix transform) {
         super();
         this.children = children;
-        this.transform = a;
+        this.transform = transform;
     }
 
     // Draws every child with this group's own transform instead of the given matrix.
     @Override
-    public final void draw(Matrix matrix, ShadowPaints paint, int i, Canvas canvas) {
+    public final void draw(Matrix matrix, ShadowPaints paint, int shadowRadius, Canvas canvas) {
         ArrayList items = this.children;
 
-        // Children draw in list order with paint and i passed unchanged.
+        // Children draw in list order with paint and shadowRadius passed unchanged.
         for (Object element : items) {
-            ((ShadowOperation) element).draw(this.transform, paint, i, canvas);
+            ((ShadowOperation) element).draw(this.transform, paint, shadowRadius, canvas);
         }
     }
 }

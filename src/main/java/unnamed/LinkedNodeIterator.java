@@ -11,8 +11,8 @@ public final class LinkedNodeIterator extends TreeBase implements Iterator {
     public final NodeList list;
     public boolean atStart;
 
-    public LinkedNodeIterator(NodeList map) {
-        this.list = map;
+    public LinkedNodeIterator(NodeList list) {
+        this.list = list;
         this.atStart = true;
     }
 

@@ -14,7 +14,7 @@ public final class LookupPredicate implements SegmentFilter {
     }
 
     @Override
-    public final boolean matches(ArrayList a, ArrayList b) {
+    public final boolean matches(ArrayList records, ArrayList isRecordPop) {
         ViewModel v = this.owner;
 
         if (v.screen != null) {
@@ -26,6 +26,6 @@ public final class LookupPredicate implements SegmentFilter {
             }
         }
 
-        return v.matchRecords(a, b, this.flags, 1);
+        return v.matchRecords(records, isRecordPop, this.flags, 1);
     }
 }

@@ -12,8 +12,8 @@ public final class MainActivityConsumer implements Consumer {
     public final MainActivity activity;
     public final int kind;
 
-    public MainActivityConsumer(MainActivity activity, int k)  {
-        this.kind = k;
+    public MainActivityConsumer(MainActivity activity, int kind)  {
+        this.kind = kind;
         this.activity = activity;
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 public final class ModelException extends RuntimeException {
     public final ScreenFragment owner;
 
-    public ModelException(ScreenFragment fragment, String str) {
+    public ModelException(ScreenFragment fragment, String message) {
         // getClass forces a NullPointerException for a null fragment before the owner is stored.
-        super(str);
+        super(message);
         fragment.getClass();
         this.owner = fragment;
     }

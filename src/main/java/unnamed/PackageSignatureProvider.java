@@ -6,13 +6,13 @@ import android.content.pm.Signature;
 
 public final class PackageSignatureProvider extends EmojiDelegate {
     @Override
-    public final Signature[] getSignatures(PackageManager packageManager, String str) throws PackageManager.NameNotFoundException {
+    public final Signature[] getSignatures(PackageManager packageManager, String packageName) throws PackageManager.NameNotFoundException {
         // 64 is PackageManager.GET_SIGNATURES. A package that is not installed throws
         // NameNotFoundException to the caller.
-        PackageInfo packageInfo = packageManager.getPackageInfo(str, 64);
+        PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 64);
         return packageInfo.signatures;
     }
-    public PackageSignatureProvider(int i) {
-        super(i);
+    public PackageSignatureProvider(int kind) {
+        super(kind);
     }
 }

@@ -18,8 +18,8 @@ public final class SelectionTextWatcher implements TextWatcher {
     public final TextEditor owner;
     public boolean enabled;
 
-    public SelectionTextWatcher(TextEditor obj) {
-        owner =obj;
+    public SelectionTextWatcher(TextEditor owner) {
+        this.owner = owner;
         enabled = true;
     }
     /**
@@ -45,16 +45,16 @@ public final class SelectionTextWatcher implements TextWatcher {
         }
     }
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
     @Override
-    public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (owner.isInEditMode()) return;
         if (!enabled) return;
         if (!EmojiCompat.isConfigured()) return;
-        // n2 is the count of removed chars and n3 the count of added ones, so edits that only
+        // before is the count of removed chars and count the count of added ones, so edits that only
         // shrink the text are skipped.
-        if (n2 > n3) return;
+        if (before > count) return;
         if (!(charSequence instanceof Spannable)) return;
         int loadState = EmojiCompat.get().getLoadState();
         switch (loadState) {
@@ -62,7 +62,7 @@ public final class SelectionTextWatcher implements TextWatcher {
                 EmojiCompat processor = EmojiCompat.get();
                 Spannable spannable = (Spannable)charSequence;
                 // Only the inserted range is processed; typing 2 chars at offset 5 covers 5..7.
-                processor.process(spannable, n, n + n3);
+                processor.process(spannable, start, start + count);
                 break;
             }
             case 0:

@@ -15,15 +15,15 @@ public final class TextLayoutParams {
     public final int breakStrategy;
     public final int hyphenationFrequency;
 
-    public TextLayoutParams(TextPaint textPaint, TextDirectionHeuristic textDirectionHeuristic, int i, int i2) {
+    public TextLayoutParams(TextPaint textPaint, TextDirectionHeuristic textDirectionHeuristic, int breakStrategy, int hyphenationFrequency) {
         this.paint = textPaint;
         this.textDirection = textDirectionHeuristic;
-        this.breakStrategy = i;
-        this.hyphenationFrequency = i2;
+        this.breakStrategy = breakStrategy;
+        this.hyphenationFrequency = hyphenationFrequency;
         if (Build.VERSION.SDK_INT < 29) {
             return;
         }
-        new PrecomputedText.Params.Builder(textPaint).setBreakStrategy(i).setHyphenationFrequency(i2).setTextDirection(textDirectionHeuristic).build();
+        new PrecomputedText.Params.Builder(textPaint).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).setTextDirection(textDirectionHeuristic).build();
     }
 
     @Override
