@@ -23,14 +23,14 @@ public final class WidgetGroup {
                     WidgetGroup oGroup = (WidgetGroup) groups.get(i);
                     if (targetId == oGroup.groupId) {
                         assignGroup(orientation, oGroup);
-                    }// if
-                }// for
+                    }
+                }
             }
-        }// if
+        }
         if (dimension == 0) {
             groups.remove(this);
         }
-    }// method
+    }
 
     /**
      * Returns the root's span along the orientation: right minus left for 0, bottom minus top
@@ -53,17 +53,17 @@ public final class WidgetGroup {
         for (int i = 0; i < widgets.size(); ++i) {
             ConstraintWidget oMemberWidget = (ConstraintWidget) widgets.get(i);
             oMemberWidget.addToSolver(system, false);
-        }// for
+        }
         if ((orientation == 0)) {
             if (oLayout.horizontalChainCount > 0) {
                 ChainHelper.solveChain(oLayout, system, widgets, 0);
             }
-        }// if
+        }
         if ((orientation == 1)) {
             if (oLayout.verticalChainCount > 0) {
                 ChainHelper.solveChain(oLayout, system, widgets, 1);
             }
-        }// if
+        }
         // A failed solve is only printed, and anchor values are still read afterwards.
         try {
             system.solve();
@@ -82,7 +82,7 @@ public final class WidgetGroup {
             LinearSystem.getAnchorValue(oMemberWidget.bottomAnchor);
             LinearSystem.getAnchorValue(oMemberWidget.baselineAnchor);
             states.add(oGuide);
-        }// for
+        }
         int start = ((orientation == 0)) ?
                 LinearSystem.getAnchorValue(oLayout.leftAnchor) :
                 LinearSystem.getAnchorValue(oLayout.topAnchor);
@@ -92,7 +92,7 @@ public final class WidgetGroup {
         // Leaves the solver empty for the next caller.
         system.reset();
         return end - start;
-    }// method
+    }
 
     /**
      * Copies each widget into the other group without duplicates and stamps that group's id as
@@ -114,9 +114,9 @@ public final class WidgetGroup {
             } else {
                 widget.verticalGroup = dimension;
             }
-        }// for
+        }
         targetId = dimension;
-    }// method
+    }
 
     @Override
     public final String toString() {
@@ -130,8 +130,8 @@ public final class WidgetGroup {
         for (int i = 0, size = members.size(); i < size; ++i) {
             ConstraintWidget member = (ConstraintWidget) (members.get(i));
             id += (" " + member.debugName);
-        }// for
+        }
         id += " >";
         return id;
-    }// method
-}// class
+    }
+}
