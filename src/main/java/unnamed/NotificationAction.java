@@ -27,8 +27,7 @@ public final class NotificationAction {
             // A stored type of -1 is first resolved from the icon. iconResId stays 0 for icons that
             // are not resources.
             int type = icon.mType;
-            // type 2 is a resource icon
-            if ((type == -1 ? icon.getType() : type) == 2) {
+            if ((type == IconCompat.TYPE_UNKNOWN ? icon.getType() : type) == IconCompat.TYPE_RESOURCE) {
                 this.iconResId = icon.getResId();
             }
         }

@@ -7,9 +7,8 @@ import android.content.pm.Signature;
 public final class PackageSignatureProvider extends EmojiDelegate {
     @Override
     public final Signature[] getSignatures(PackageManager packageManager, String packageName) throws PackageManager.NameNotFoundException {
-        // 64 is PackageManager.GET_SIGNATURES. A package that is not installed throws
-        // NameNotFoundException to the caller.
-        PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 64);
+        // A package that is not installed throws NameNotFoundException to the caller.
+        PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         return packageInfo.signatures;
     }
     public PackageSignatureProvider(int kind) {

@@ -31,7 +31,7 @@ public final class ReplyInput {
         this.extras = extras;
         this.allowedDataTypes = allowedDataTypes;
         // Edit-choices mode 2 is rejected unless free-form input is allowed.
-        if (editChoicesMode == 2 && !allowFreeFormInput) {
+        if (editChoicesMode == RemoteInput.EDIT_CHOICES_BEFORE_SENDING_ENABLED && !allowFreeFormInput) {
             ErrorReporter.fail("setEditChoicesBeforeSending requires setAllowFreeFormInput");
             // throw null ends construction with a NullPointerException if fail returns normally.
             throw null;

@@ -27,7 +27,7 @@ public final class SelectionTextWatcher implements TextWatcher {
      * selection ends that were set (>= 0) are reapplied.
      */
     public static void restoreSelection(EditText editText, int type) {
-        if (type != 1 || editText == null || !editText.isAttachedToWindow()) return;
+        if (type != EmojiCompat.LOAD_STATE_SUCCEEDED || editText == null || !editText.isAttachedToWindow()) return;
         Editable editable = editText.getEditableText();
         int selStart = Selection.getSelectionStart(editable);
         int selEnd = Selection.getSelectionEnd(editable);
@@ -58,15 +58,15 @@ public final class SelectionTextWatcher implements TextWatcher {
         if (!(charSequence instanceof Spannable)) return;
         int loadState = EmojiCompat.get().getLoadState();
         switch (loadState) {
-            case 1: {
+            case EmojiCompat.LOAD_STATE_SUCCEEDED: {
                 EmojiCompat processor = EmojiCompat.get();
                 Spannable spannable = (Spannable)charSequence;
                 // Only the inserted range is processed; typing 2 chars at offset 5 covers 5..7.
                 processor.process(spannable, start, start + count);
                 break;
             }
-            case 0:
-            case 3: {
+            case EmojiCompat.LOAD_STATE_LOADING:
+            case EmojiCompat.LOAD_STATE_DEFAULT: {
                 // Not loaded yet: process once loading has finished
                 EmojiCompat processor = EmojiCompat.get();
                 // One highlighter is made and reused for every callback registration.
