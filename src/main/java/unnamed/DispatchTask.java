@@ -64,13 +64,13 @@ public final class DispatchTask implements Runnable
 						// reports the error and shuts the executor down.
 						throw new RuntimeException("EmojiCompat font provider not available on this device.");
 					}
-					FontProviderState providerState = provider.a;
+					FontProviderState providerState = provider.loader;
 					// The executor is assigned under the lock held on providerState.lock.
 					synchronized (providerState.lock)
 					{
 						providerState.executor = executor;
 					}
-					provider.a.load(new FontResultCallback(prefs, executor));
+					provider.loader.load(new FontResultCallback(prefs, executor));
 				}
 				catch(Throwable error)
 				{

@@ -13,12 +13,12 @@ import androidx.core.provider.FontRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The emoji font of the device's system font provider (a loads it). */
+/** The emoji font of the device's system font provider (loader loads it). */
 public final class ProviderHolder {
-    public final FontProviderState a;
+    public final FontProviderState loader;
 
-    public ProviderHolder(FontProviderState a) {
-        this.a = a;
+    public ProviderHolder(FontProviderState loader) {
+        this.loader = loader;
     }
 
     /** The system app that serves the emoji font, if the device has one; else null. */
