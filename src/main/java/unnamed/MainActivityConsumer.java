@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 
 import com.lorbevo.motomedialink.MainActivity;
-import androidx.core.util.Consumer;
 
 public final class MainActivityConsumer implements Consumer {
     public final MainActivity activity;
