@@ -14,12 +14,10 @@ public final class BackCallbackFactory {
             BackEventListener updateProgress,
             BackAction cancelAction,
             BackAction completeAction) {
-        OnBackInvokedCallback callback =
-                new Callback(
+        return new Callback(
                         startProgress,
                         updateProgress,
                         cancelAction,
                         completeAction);
-        return callback;
     }
 }
