@@ -340,11 +340,11 @@ public final class DrawableManager {
             boolean shouldTint = true;
             int colorAttr;
             int alpha = -1;
-            if (TintDelegate.containsId((int[]) tintDelegate3.tintIds, resId)) {
+            if (TintDelegate.containsId(tintDelegate3.tintIds, resId)) {
                 colorAttr = R.attr.colorControlNormal;
-            } else if (TintDelegate.containsId((int[]) tintDelegate3.activatedIds, resId)) {
+            } else if (TintDelegate.containsId(tintDelegate3.activatedIds, resId)) {
                 colorAttr = R.attr.colorControlActivated;
-            } else if (TintDelegate.containsId((int[]) tintDelegate3.backgroundIds, resId)) {
+            } else if (TintDelegate.containsId(tintDelegate3.backgroundIds, resId)) {
                 colorAttr = android.R.attr.colorBackground;
                 tintMode = PorterDuff.Mode.MULTIPLY;
             } else if (resId == R.drawable.abc_list_divider_mtrl_alpha) {

@@ -58,8 +58,8 @@ public abstract class ThemeColors {
         ColorStateList colorStateList = resolveColorStateList(context, baseColorThemeAttr);
         // A stateful list supplies its disabled color directly, or its default when no state
         // matches.
-        if (colorStateList != null && ((ColorStateList) colorStateList).isStateful()) {
-            return ((ColorStateList) colorStateList).getColorForState(STATE_DISABLED, ((ColorStateList) colorStateList).getDefaultColor());
+        if (colorStateList != null && colorStateList.isStateful()) {
+            return colorStateList.getColorForState(STATE_DISABLED, colorStateList.getDefaultColor());
         } else {
             TypedValue tv = (TypedValue) typedValueCache.get();
             if (tv == null) {

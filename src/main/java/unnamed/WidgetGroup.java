@@ -105,7 +105,7 @@ public final class WidgetGroup {
         int size = widgets.size();
         for (int i = 0; i < size; ++i) {
             ConstraintWidget widget = (ConstraintWidget) widgets.get(i);
-            ArrayList groupWidgets = (ArrayList) group.widgets;
+            ArrayList groupWidgets = group.widgets;
             if (!groupWidgets.contains(widget)) {
                 groupWidgets.add(widget);
             }
@@ -126,7 +126,7 @@ public final class WidgetGroup {
                 "Vertical" : ((this.orientation == 2)) ?
                 "Both" : "Unknown";
         id += (" [" + this.groupId + "] <");
-        ArrayList members = (ArrayList) widgets;
+        ArrayList members = widgets;
         for (int i = 0, size = members.size(); i < size; ++i) {
             ConstraintWidget member = (ConstraintWidget) (members.get(i));
             id += (" " + member.debugName);
