@@ -53,7 +53,7 @@ public final class ActivityEventConsumer implements Consumer
                 PipModeInfo state = (PipModeInfo) event;
                 if (host.isAttached())
                 {
-                    boolean bool = state.isInPipMode;
+                    boolean isInPipMode = state.isInPipMode;
                     host.dispatchPipModeChanged(false);
                 }
         }
