@@ -205,14 +205,14 @@ public final class RunnableTask implements Runnable {
                 MainActivity activity = (MainActivity) lookup.activity;
                 Handler handler = activity.handler;
                 try {
-                    String str = lookup.city;
+                    String city = lookup.city;
                     // A null result clears both texts and hides the panel.
-                    if (str == null) {
+                    if (city == null) {
                         activity.locationText.setText("");
                         activity.distanceText.setText("");
                         activity.locationPanel.setVisibility(View.GONE);
                     } else {
-                        activity.locationText.setText(str);
+                        activity.locationText.setText(city);
                         // Distance and its icon show only for a positive value; 0 or less hides
                         // them.
                         if (lookup.altitude > 0) {
