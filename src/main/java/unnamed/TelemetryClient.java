@@ -12,7 +12,7 @@ public final class TelemetryClient extends com.google.android.gms.common.interna
 
     public final TelemetryOptions telemetryOptions;
 
-    public TelemetryClient(Context context, Looper looper, TintDelegate settings, TelemetryOptions telemetryOptions, nu callbacks, nu failedListener) {
+    public TelemetryClient(Context context, Looper looper, TintDelegate settings, TelemetryOptions telemetryOptions, ConnectionListener callbacks, ConnectionListener failedListener) {
         super(context, looper, 270, settings, callbacks, failedListener);
         // Kept for o(), which requires the options to be non-null.
         this.telemetryOptions = telemetryOptions;

@@ -17,11 +17,11 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import unnamed.ConnectionListener;
 import unnamed.GmsServiceBrokerProxy;
 import unnamed.ListenerAdapter;
 import unnamed.RolloutVersion;
 import unnamed.TintDelegate;
-import unnamed.nu;
 
 public abstract class a {
     public final Context context;
@@ -36,7 +36,7 @@ public abstract class a {
     public final AtomicInteger v = new AtomicInteger(0);
     public final Set w = new HashSet();
 
-    public a(Context context, Looper looper, int serviceId, TintDelegate settings, nu callbacks, nu failedListener) {
+    public a(Context context, Looper looper, int serviceId, TintDelegate settings, ConnectionListener callbacks, ConnectionListener failedListener) {
         this.context = context;
         this.serviceId = serviceId;
         this.e = new Handler(looper);

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A GMS client's connection listener. */
-public interface nu {
+public interface ConnectionListener {
 }
