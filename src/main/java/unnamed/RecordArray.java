@@ -4,9 +4,9 @@ package unnamed;
  * Keeps the given array reference; the constructor does not copy it.
  */
 public final class RecordArray implements RecordSet {
-    public final ra[] items;
+    public final Record[] items;
 
-    public RecordArray(ra[] items) {
+    public RecordArray(Record[] items) {
         this.items = items;
     }
 }
