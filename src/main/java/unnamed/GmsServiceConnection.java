@@ -57,9 +57,9 @@ public final class GmsServiceConnection implements ServiceConnection {
         connectedClient.getClass();
         // Success is posted as message 7 carrying the connection id, so it is handled on the
         // handler's thread rather than the binder callback thread.
-        ResultCallback2 resultCallback2 = new ResultCallback2(connectedClient, 0, null);
+        ClientConnectionResult result = new ClientConnectionResult(connectedClient, 0, null);
         Handler handler = connectedClient.e;
-        handler.sendMessage(handler.obtainMessage(7, id, -1, resultCallback2));
+        handler.sendMessage(handler.obtainMessage(7, id, -1, result));
     }
 
     @Override
