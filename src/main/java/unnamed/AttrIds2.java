@@ -34,4 +34,4 @@ public abstract class AttrIds2 {
             2130970066,
             2130970074,
             2130970112};
-}// class
+}

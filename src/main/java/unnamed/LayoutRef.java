@@ -9,5 +9,5 @@ public final class LayoutRef {
 
     public LayoutRef(LayoutTarget target) {
         this.target = target;
-    }// ctor
+    }
 }

@@ -12,10 +12,10 @@ public final class ObjectWrapper extends Binder implements WrappedObject {
     public ObjectWrapper(Object value) {
         this.value = value;
         attachInterface(this, RemoteObjects.DESCRIPTOR);
-    }// ctor
+    }
 
     @Override
     public IBinder asBinder() {
         return this;
     }
-}// class
+}

@@ -11,4 +11,4 @@ public abstract class RandomSource extends PlatformCompat {
     public RandomSource() {
         super(0);
     }
-}// class
+}
