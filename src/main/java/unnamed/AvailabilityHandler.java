@@ -42,7 +42,7 @@ public final class AvailabilityHandler extends HandlerBase {
             Intent intent = this.availability.getErrorResolutionIntent(code, appContext, "n");
             
             // A null intent gives a null pending intent, which is still passed on.
-            PendingIntent pendingIntent = (intent == null) ? null : PendingIntent.getActivity(appContext, 0, intent, 201326592);
+            PendingIntent pendingIntent = (intent == null) ? null : PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             this.availability.handleResolution(appContext, code, pendingIntent);
         }
     }

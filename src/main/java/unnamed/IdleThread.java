@@ -9,7 +9,7 @@ public final class IdleThread extends Thread {
 	@Override
 	public final void run() {
 		// Priority 19 is Android's lowest thread priority.
-		android.os.Process.setThreadPriority(19);
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
 		synchronized (this) {
 			try {
 				for (;;) {

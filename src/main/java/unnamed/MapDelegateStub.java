@@ -45,7 +45,7 @@ public abstract class MapDelegateStub extends Binder implements IInterface
             case 0:{
                 // Codes above Binder.LAST_CALL_TRANSACTION go to Binder first. If Binder does not
                 // handle them, they fall through without an interface check.
-                if(code > 0xFFFFFF) {
+                if(code > IBinder.LAST_CALL_TRANSACTION) {
                     if(super.onTransact(code, data, reply, flags)) {
                         return handled;
                     }
@@ -104,7 +104,7 @@ public abstract class MapDelegateStub extends Binder implements IInterface
                 return handled;
             }
             case 1:{
-                if(code > 0xFFFFFF) {
+                if(code > IBinder.LAST_CALL_TRANSACTION) {
                     if(super.onTransact(code, data, reply, flags)) {
                         return handled;
                     }
@@ -117,7 +117,7 @@ public abstract class MapDelegateStub extends Binder implements IInterface
                 return handled;
             }
             default:{
-                if(code > 0xFFFFFF) {
+                if(code > IBinder.LAST_CALL_TRANSACTION) {
                     if(super.onTransact(code, data, reply, flags)) {
                         return handled;
                     }

@@ -29,12 +29,12 @@ public final class OsmAndCallbackStub extends Binder implements IInterface {
     public final boolean onTransact(int i, Parcel parcel, Parcel reply, int flags) throws RemoteException {
         // Only codes from 1 to 16777215 must carry the interface token. Codes outside that range,
         // such as the next one, skip enforceInterface.
-        int interfaceCheck = (i < 1 || i > 16777215) ? -1 : 0;
+        int interfaceCheck = (i < IBinder.FIRST_CALL_TRANSACTION || i > IBinder.LAST_CALL_TRANSACTION) ? -1 : 0;
         if (interfaceCheck != -1) {
             parcel.enforceInterface("net.osmand.aidlapi.IOsmAndAidlCallback");
         }
         // For this code, the reply consists only of the descriptor string.
-        if (i == 1598968902) {
+        if (i == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString("net.osmand.aidlapi.IOsmAndAidlCallback");
             return true;
         }
