@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AbstractIntBase extends MapDelegateStub implements Marker {
+public abstract class AbstractIntBase extends MapDelegateStub implements BitmapDescriptorFactoryDelegate {
    public static final int DEFAULT_VALUE;
 
    static {

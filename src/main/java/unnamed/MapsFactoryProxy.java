@@ -52,18 +52,18 @@ public final class MapsFactoryProxy extends RemoteCreator {
 		return result;
 	}
 
-	public final Marker getBitmapDescriptorFactory() throws RemoteException {
+	public final BitmapDescriptorFactoryDelegate getBitmapDescriptorFactory() throws RemoteException {
 		Parcel parcel = obtainRequest();
 		// Transaction code 5. The reply replaces the request parcel, and the reply is what gets
 		// recycled.
 		parcel = transactForResult(parcel, 5);
 		IBinder binder = parcel.readStrongBinder();
 		int defaultFlags = AbstractIntBase.DEFAULT_VALUE;
-		Marker result = null;
+		BitmapDescriptorFactoryDelegate result = null;
 		if (binder != null) {
 			IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
-			if (localInterface instanceof Marker) {
-				result = (Marker) localInterface;
+			if (localInterface instanceof BitmapDescriptorFactoryDelegate) {
+				result = (BitmapDescriptorFactoryDelegate) localInterface;
 			} else {
 				// For a remote binder the returned object is a RemoteBinder proxy.
 				result = new RemoteBinder(binder, "com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate", 2);

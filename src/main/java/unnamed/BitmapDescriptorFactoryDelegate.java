@@ -3,5 +3,5 @@ package unnamed;
 import android.os.IInterface;
 
 /** The Maps bitmap descriptor factory interface. */
-public interface Marker extends IInterface {
+public interface BitmapDescriptorFactoryDelegate extends IInterface {
 }
