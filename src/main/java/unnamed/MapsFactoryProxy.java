@@ -12,18 +12,18 @@ public final class MapsFactoryProxy extends RemoteCreator {
 	/**
 	 * Transaction code 4. The reply holds a binder or null, and null is returned unchanged.
 	 */
-	public final MarkerDelegateProxy getCameraUpdateFactory() throws RemoteException {
+	public final CameraUpdateFactoryProxy getCameraUpdateFactory() throws RemoteException {
 		Parcel reply = transactForResult(this.obtainRequest(), 4);
 		IBinder binder = reply.readStrongBinder();
-		MarkerDelegateProxy result = null;
+		CameraUpdateFactoryProxy result = null;
 		if (binder != null) {
 			// A binder from this process yields its local object directly. Otherwise a proxy wraps
 			// the remote binder.
 			IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
-			if (localInterface instanceof MarkerDelegateProxy) {
-				result = (MarkerDelegateProxy) localInterface;
+			if (localInterface instanceof CameraUpdateFactoryProxy) {
+				result = (CameraUpdateFactoryProxy) localInterface;
 			} else {
-				result = new MarkerDelegateProxy(binder, "com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate", 2);
+				result = new CameraUpdateFactoryProxy(binder, "com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate", 2);
 			}
 		}
 		// The reply is recycled only after the binder has been read from it.

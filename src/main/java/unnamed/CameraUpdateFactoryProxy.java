@@ -5,10 +5,10 @@ import android.os.IBinder;
 /**
  * Adds no calls of its own. All behaviour comes from RemoteCreator.
  */
-public final class MarkerDelegateProxy extends RemoteCreator
+public final class CameraUpdateFactoryProxy extends RemoteCreator
 {
 
-    public MarkerDelegateProxy(IBinder binder, String descriptor, int stubType)
+    public CameraUpdateFactoryProxy(IBinder binder, String descriptor, int stubType)
     {
         super(binder, descriptor, stubType);
     }
