@@ -32,7 +32,7 @@ public final class TelemetryClient extends com.google.android.gms.common.interna
         IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
         // A same-process binder returns its local proxy; otherwise a new proxy wraps the remote
         // binder.
-        return queryLocalInterface instanceof MapDelegateProxy ? (MapDelegateProxy) queryLocalInterface : new MapDelegateProxy(iBinder, "com.google.android.gms.common.internal.service.IClientTelemetryService", 0);
+        return queryLocalInterface instanceof TelemetryServiceProxy ? (TelemetryServiceProxy) queryLocalInterface : new TelemetryServiceProxy(iBinder, "com.google.android.gms.common.internal.service.IClientTelemetryService", 0);
     }
 
     @Override
