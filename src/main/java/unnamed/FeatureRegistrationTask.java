@@ -100,7 +100,7 @@ public final class FeatureRegistrationTask extends ApiCall
         NestedScrollHelper untypedTask = resultHolder.task;
 
         CompositeHandler startedCallback = new CompositeHandler(handler, resultHolder, 18, false);
-        Executor executor = SharedDefaults.defaults;
+        Executor executor = SharedDefaults.mainThread;
         CompletionListener completion = new CompletionListener(executor, startedCallback);
         ListenerList queueHolder = (ListenerList) untypedTask.nonTouchParent;
         // The listener queue is created lazily under the payload lock.

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * One ConfigStore created at class initialization and shared by every user of this field.
+ * One main-thread HandlerExecutor, created at class initialization and shared by every user of this field.
  */
 public abstract class SharedDefaults {
-    public static final ConfigStore defaults = new ConfigStore();
+    public static final HandlerExecutor mainThread = new HandlerExecutor();
 }

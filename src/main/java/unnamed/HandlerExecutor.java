@@ -10,7 +10,7 @@ import java.util.concurrent.RejectedExecutionException;
 /**
  * Executor that runs tasks by posting them to a Handler.
  */
-public final class ConfigStore implements Executor {
+public final class HandlerExecutor implements Executor {
     public final int mode;
     public final Handler handler;
 
@@ -18,7 +18,7 @@ public final class ConfigStore implements Executor {
      * Mode 0 rejects null tasks and throws RejectedExecutionException when post fails because the
      * looper is quitting.
      */
-    public ConfigStore(Handler handler) {
+    public HandlerExecutor(Handler handler) {
         this.mode = 0;
         this.handler = handler;
     }
@@ -26,7 +26,7 @@ public final class ConfigStore implements Executor {
     /**
      * Mode 1 posts to the main thread.
      */
-    public ConfigStore() {
+    public HandlerExecutor() {
         this.mode = 1;
         this.handler = new HandlerBase(Looper.getMainLooper());
         Looper.getMainLooper();
