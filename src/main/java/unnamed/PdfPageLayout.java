@@ -34,7 +34,7 @@ public final class PdfPageLayout {
     public final ArrayList<Float> pageOffsets;
     public final ArrayList<Float> pageOffsetEnds;
     public float totalLength;
-    public final PageFitPolicy pageSpacingCache;
+    public final PageFitPolicy pageFitPolicy;
 
     public PdfPageLayout(PdfiumCore core, PdfDocument file, PageFitPolicy pageFitPolicy, Size size,
                             boolean horizontal, int spacing, boolean autoSpacing,
@@ -51,7 +51,7 @@ public final class PdfPageLayout {
         totalLength = 0;
         pdfiumCore = core;
         pdfDocument = file;
-        pageSpacingCache = pageFitPolicy;
+        this.pageFitPolicy = pageFitPolicy;
         this.horizontal = horizontal;
         this.spacing = spacing;
         this.autoSpacing = autoSpacing;
@@ -149,7 +149,7 @@ public final class PdfPageLayout {
         scaledPageSizes.clear();
         Size maxBounds = this.maxPageBounds;
         boolean fitEach = this.fitEachPage;
-        PageFitPolicy pageFitPolicy = this.pageSpacingCache;
+        PageFitPolicy pageFitPolicy = this.pageFitPolicy;
         Size maxSize = this.maxPageSize;
 
         PageLayoutCalculator calculator = new PageLayoutCalculator(pageFitPolicy, maxSize, maxBounds, viewportSize, fitEach);
