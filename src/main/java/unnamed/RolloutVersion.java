@@ -61,9 +61,9 @@ public final class RolloutVersion extends BundleParcelable {
     @Override
     public final String toString() {
         ToStringWriter helper = new ToStringWriter(this);
-        helper.a(this.name, "name");
-        helper.a(getVersion(), "version");
-        helper.a(this.fullyRolledOut, "is_fully_rolled_out");
+        helper.add(this.name, "name");
+        helper.add(getVersion(), "version");
+        helper.add(this.fullyRolledOut, "is_fully_rolled_out");
         return helper.toString();
     }
 

@@ -9,7 +9,7 @@ public final class ToStringWriter {
         text = new StringBuilder(owner.getClass().getSimpleName()).append('{');
     }
 
-    public ToStringWriter a(Object value, String name) {
+    public ToStringWriter add(Object value, String name) {
         text.append(count++ == 0 ? "" : ", ").append(name).append('=').append(value);
         return this;
     }
