@@ -36,7 +36,7 @@ public final class OsmAndServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         RemoteCallbackInterface remoteCallbackInterface;
-        boolean zh = false;
+        boolean registered = false;
         CallbackHolder callbackHolder = this.owner;
         // Both flags are cleared before any failure path below runs release and rebind again.
         callbackHolder.binding = false;
@@ -57,16 +57,16 @@ public final class OsmAndServiceConnection implements ServiceConnection {
         }
         callbackHolder.service = remoteCallbackInterface;
         DebugLog.log("pk: OsmAnd AIDL service connected: " + componentName);
-        RemoteCallbackInterface remoteCallbackInterface2 = callbackHolder.service;
-        if (remoteCallbackInterface2 != null) {
+        RemoteCallbackInterface service = callbackHolder.service;
+        if (service != null) {
             try {
                 OsmAndCallbackStub listener = callbackHolder.initListener;
                 // This cast relies on the service being the AidlService proxy built above;
                 // transact is called directly on its binder.
-                AidlService aidlService = (AidlService) remoteCallbackInterface2;
+                AidlService aidlService = (AidlService) service;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                boolean zI;
+                boolean accepted;
                 try {
                     // transaction 63 registers the initialization listener with the service
                     data.writeInterfaceToken("net.osmand.aidlapi.IOsmAndAidlInterface");
@@ -75,21 +75,21 @@ public final class OsmAndServiceConnection implements ServiceConnection {
                     // readException rethrows a failure reported by the service. A non-zero reply
                     // int means the listener was accepted.
                     reply.readException();
-                    zI = reply.readInt() != 0;
+                    accepted = reply.readInt() != 0;
                 } finally {
                     // Recycled in finally so both parcels go back to the pool even when transact
                     // throws.
                     reply.recycle();
                     data.recycle();
                 }
-                zh = zI;
-            } catch (RemoteException th) {
-                th.printStackTrace();
+                registered = accepted;
+            } catch (RemoteException e) {
+                e.printStackTrace();
             }
         }
-        // zh is still false after a null service, a RemoteException or a zero reply, and all three
-        // release and rebind.
-        if (!zh) {
+        // registered is still false after a null service, a RemoteException or a zero reply, and all
+        // three release and rebind.
+        if (!registered) {
             DebugLog.log("pk" + ": Unable to register OsmAnd initialization listener");
             CallbackHolder ownerCallbackHolder = this.owner;
             ownerCallbackHolder.release();
