@@ -22,19 +22,19 @@ public final class GmsServiceBrokerProxy implements IInterface {
      */
     public final void getService(GmsCallbacks callbacks, ServiceRequest request) {
         try {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken("com.google.android.gms.common.internal.IGmsServiceBroker");
-                obtain.writeStrongBinder(callbacks);
+                data.writeInterfaceToken("com.google.android.gms.common.internal.IGmsServiceBroker");
+                data.writeStrongBinder(callbacks);
                 // marks the request parcelable as present
-                obtain.writeInt(1);
-                request.writeToParcel(obtain, 0);
-                this.remote.transact(46, obtain, obtain2, 0);
-                obtain2.readException();
+                data.writeInt(1);
+                request.writeToParcel(data, 0);
+                this.remote.transact(46, data, reply, 0);
+                reply.readException();
             } finally {
-                obtain2.recycle();
-                obtain.recycle();
+                reply.recycle();
+                data.recycle();
             }
         } catch (Throwable e) {
             throw rethrowUnchecked(e);
