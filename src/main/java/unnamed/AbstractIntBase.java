@@ -9,6 +9,6 @@ public abstract class AbstractIntBase extends MapDelegateStub implements BitmapD
 
    protected AbstractIntBase() {
       // Always passes 0 to the parent; DEFAULT_VALUE is also always 0.
-      super((int)0);
+      super(0);
    }
 }

@@ -6,7 +6,6 @@ import android.os.RemoteException;
 import com.google.android.gms.common.api.Status;
 
 import java.util.ArrayDeque;
-import java.util.Map;
 import java.util.concurrent.Executor;
 
 /**
@@ -96,7 +95,7 @@ public final class FeatureRegistrationTask extends ApiCall
     {
         TaskExceptionSetter resultHolder = this.resultHolder;
         Boolean success = flag;
-        ((Map) handler.entries).put(resultHolder, success);
+        handler.entries.put(resultHolder, success);
         NestedScrollHelper untypedTask = resultHolder.task;
 
         CompositeHandler startedCallback = new CompositeHandler(handler, resultHolder, 18, false);
@@ -106,7 +105,7 @@ public final class FeatureRegistrationTask extends ApiCall
         // The listener queue is created lazily under the payload lock.
         synchronized (queueHolder.payload)
         {
-            if ((ArrayDeque) queueHolder.queue == null)
+            if (queueHolder.queue == null)
             {
                 queueHolder.queue = new ArrayDeque<>();
             }

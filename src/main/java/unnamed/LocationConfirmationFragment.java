@@ -131,7 +131,7 @@ public void onScreenStart() {
     }
     catch (Exception ex) {
         // An initialisation failure is logged and not rethrown, so getMapAsync is still attempted.
-        Log.e("LocationConfirmationFragment", "MapsInitializer failed", (Throwable)ex);
+        Log.e("LocationConfirmationFragment", "MapsInitializer failed", ex);
     }
     final MapView mapView2 = this.mapView;
     final MapCallback callback = new MapCallback(this);

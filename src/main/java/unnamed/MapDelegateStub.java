@@ -180,7 +180,7 @@ public abstract class MapDelegateStub extends Binder implements IInterface
                     marker.position = position;
                     marker.title = fragment.address.getAddressLine(0);
                     try {
-                        RemoteCreator remote = (GoogleMapProxy) markerMap.delegate;
+                        RemoteCreator remote = markerMap.delegate;
                         Parcel request = remote.obtainRequest();
                         ParcelCodec.writeParcelable(request, marker);
                         Parcel response = remote.transactForResult(request, 11);
@@ -218,7 +218,7 @@ public abstract class MapDelegateStub extends Binder implements IInterface
                         throw new RemoteCallException(e);
                     }
                     try {
-                        RemoteCreator remote = (GoogleMapProxy) cameraMap.delegate;
+                        RemoteCreator remote = cameraMap.delegate;
                         Parcel request = remote.obtainRequest();
                         ParcelCodec.writeInterface(request, cameraUpdate);
                         remote.transactNoResult(request, 5);

@@ -53,7 +53,7 @@ public final class NestedScrollHelper
             // calls and zeroed each time.
             if (consumed == null)
             {
-                if ((int[]) nestedScrollBuffer == null) nestedScrollBuffer = new int[2];
+                if (nestedScrollBuffer == null) nestedScrollBuffer = new int[2];
                 consumed =  (int[])nestedScrollBuffer;
             }
             consumed[0] = 0;
@@ -120,7 +120,7 @@ public final class NestedScrollHelper
             // gets the parent's share added to it.
             if (consumed == null)
             {
-                if ((int[])nestedScrollBuffer == null) nestedScrollBuffer = new int[2];
+                if (nestedScrollBuffer == null) nestedScrollBuffer = new int[2];
                 consumed =(int[]) nestedScrollBuffer;
                 consumed[1] = 0;
                 consumed[0] = 0;
@@ -217,7 +217,7 @@ public final class NestedScrollHelper
                 boolean succeeded;
                 synchronized (touchParent)
                 {
-                    succeeded = complete && (Exception) nestedScrollBuffer == null;
+                    succeeded = complete && nestedScrollBuffer == null;
                 }
 
                 if (succeeded)

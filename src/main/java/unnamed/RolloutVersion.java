@@ -30,7 +30,7 @@ public final class RolloutVersion extends BundleParcelable {
     public final long getVersion() {
         long l = this.version;
         if(l == -1L) {
-            return (long)this.fallbackVersion;
+            return this.fallbackVersion;
         } else {
             return l;
         }

@@ -26,7 +26,7 @@ public final class SavedFile extends BundleParcelable {
         this.modifiedTime = bundle.getLong("modifiedTime");
         this.fileSize = bundle.getLong("fileSize");
         this.active = bundle.getBoolean("active");
-        this.details = (FileDetails)bundle.getParcelable("details");
+        this.details = bundle.getParcelable("details");
         this.color = bundle.getString("color");
     }
 
