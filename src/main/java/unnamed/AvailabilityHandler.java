@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 public final class AvailabilityHandler extends HandlerBase {
     public final AvailabilityChecker availability;
     public final Context appContext;
@@ -34,8 +32,6 @@ public final class AvailabilityHandler extends HandlerBase {
 
 
         int code = this.availability.checkAvailability(this.appContext, ApiCode.VERSION);
-
-        AtomicBoolean isOngoing = StateFlags.ACTIVE;
 
         // A resolution is offered only for codes 1, 2, 3 and 9; other codes do nothing.
         if (code == 1 || code == 2 || code == 3 || code == 9) {

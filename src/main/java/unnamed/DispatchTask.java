@@ -147,7 +147,6 @@ public final class DispatchTask implements Runnable
 				OsmAndGpxListFragment homeFragment = (OsmAndGpxListFragment) this.first;
 				CallbackHolder callback = (CallbackHolder) this.second;
 				Context context = (MainActivity) this.third;
-				OsmAndGpxListFragment homeInstance = OsmAndGpxListFragment.INSTANCE;
 				List tempList = null;
 				homeFragment.items.clear();
 				homeFragment.title = null;
@@ -188,7 +187,6 @@ public final class DispatchTask implements Runnable
 				OsmAndGpxListFragment fragment = (OsmAndGpxListFragment) this.first;
 				CallbackHolder callbackHolder1 = (CallbackHolder) this.second;
 				String title = (String) this.third;
-				OsmAndGpxListFragment fragmentInstance = OsmAndGpxListFragment.INSTANCE;
 				List tempList1 = null;
 				if(callbackHolder1.service != null)
 				{
@@ -260,7 +258,6 @@ public final class DispatchTask implements Runnable
 				ItemFilter trackTimeClipFilter = (ItemFilter) this.first;
 				CallbackHolder holder = (CallbackHolder) this.second;
 				String action = (String) this.third;
-				Handler menuHandler = OsmAndNavController.mainHandler;
 				boolean result = trackTimeClipFilter.accept(holder);
 				DebugLog.log(OsmAndNavController.class.getSimpleName() + ": OsmAnd AIDL " + action + " result=" + String.valueOf(result));
 			break;

@@ -13,7 +13,6 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import java.util.HashMap;
 import java.util.Objects;
 
 /**
@@ -154,8 +153,6 @@ public abstract class MapDelegateStub extends Binder implements IInterface
                     }
 
                     MapWrapper map = new MapWrapper();
-                    new HashMap<>();
-                    new HashMap<>();
                     Objects.requireNonNull(mapDelegate);
                     map.delegate = mapDelegate;
                     // fragment.map is set first because the marker and camera steps read it back.

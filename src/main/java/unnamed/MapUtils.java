@@ -43,7 +43,6 @@ public abstract class MapUtils extends TintCacheSentinel {
             return linkedHashMap;
         }
         ValuePair pair = (ValuePair) arrayList.get(0);
-        Map singletonMap = Collections.singletonMap(pair.first, pair.second);
-        return singletonMap;
+        return Collections.singletonMap(pair.first, pair.second);
     }
 }

@@ -58,7 +58,6 @@ public final class MapsFactoryProxy extends RemoteCreator {
 		// recycled.
 		parcel = transactForResult(parcel, 5);
 		IBinder binder = parcel.readStrongBinder();
-		int defaultFlags = AbstractIntBase.DEFAULT_VALUE;
 		BitmapDescriptorFactoryDelegate result = null;
 		if (binder != null) {
 			IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");

@@ -42,9 +42,8 @@ public final class TelemetryClient extends com.google.android.gms.common.interna
 
     @Override
     public final Bundle o() {
-        TelemetryOptions telemetryOptions = this.telemetryOptions;
         // Null options throw NullPointerException; otherwise an empty Bundle is returned.
-        Objects.requireNonNull(telemetryOptions);
+        Objects.requireNonNull(this.telemetryOptions);
         return new Bundle();
     }
 
