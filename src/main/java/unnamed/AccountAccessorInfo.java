@@ -65,12 +65,12 @@ public final class AccountAccessorInfo extends BundleParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int headerPosition = ActionMapper.beginObject(parcel, 20293);
         ActionMapper.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.versionCode);
         ActionMapper.writeBinder(parcel, 2, this.accountAccessor);
-        ActionMapper.writeParcelable(parcel, 3, this.account, i);
+        ActionMapper.writeParcelable(parcel, 3, this.account, flags);
         ActionMapper.writeHeader(parcel, 4, 4);
         parcel.writeInt(this.isDefault ? 1 : 0);
         ActionMapper.writeHeader(parcel, 5, 4);

@@ -25,19 +25,19 @@ public final class AccountParcel extends BundleParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i)
+    public final void writeToParcel(Parcel parcel, int flags)
     {
-        // Field ids 1 to 4 form the wire layout and must match the creator. The flags value i is
+        // Field ids 1 to 4 form the wire layout and must match the creator. The flags value is
         // passed on to the nested parcelables.
         int header = ActionMapper.beginObject(parcel, 20293);
         // The int fields get a 4-byte header. The parcelables are written by a helper that emits
         // its own header.
         ActionMapper.writeHeader(parcel, 1, 4);
         parcel.writeInt(version);
-        ActionMapper.writeParcelable(parcel, 2, account, i);
+        ActionMapper.writeParcelable(parcel, 2, account, flags);
         ActionMapper.writeHeader(parcel, 3, 4);
         parcel.writeInt(flags);
-        ActionMapper.writeParcelable(parcel, 4, signInAccount, i);
+        ActionMapper.writeParcelable(parcel, 4, signInAccount, flags);
         ActionMapper.finishObject(parcel, header);
     }
 }

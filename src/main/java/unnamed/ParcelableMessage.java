@@ -42,7 +42,7 @@ public final class ParcelableMessage implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // Write order must match the Parcel constructor: title, text, items, flag byte, then
         // extras.
         parcel.writeString(this.title);
@@ -50,7 +50,7 @@ public final class ParcelableMessage implements Parcelable {
         parcel.writeStringArray(this.items);
         // The boolean is stored as one byte; any non-zero byte reads back as true.
         parcel.writeByte(this.flag ? (byte) 1 : (byte) 0);
-        parcel.writeParcelable(this.extras, i);
+        parcel.writeParcelable(this.extras, flags);
     }
 
     public ParcelableMessage(Parcel parcel) {

@@ -37,11 +37,10 @@ public final class RouteStatusParcel extends BundleParcelable
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i)
+    public final void writeToParcel(Parcel parcel, int flags)
     {
-        // The incoming flags value in i is overwritten by the header position, which finishObject
-        // needs in order to fill in the object length.
-        i = ActionMapper.beginObject(parcel, 20293);
+        // finishObject needs the header position to fill in the object length.
+        int header = ActionMapper.beginObject(parcel, 20293);
         // Each fixed-size field gets a header with its id and byte size: 4 for int, 8 for long.
         // Ids 1 to 9 form the wire layout, and renumbering breaks readers.
         ActionMapper.writeHeader(parcel, 1, 4);
@@ -61,6 +60,6 @@ public final class RouteStatusParcel extends BundleParcelable
         parcel.writeInt(priority);
         ActionMapper.writeHeader(parcel, 9, 4);
         parcel.writeInt(version);
-        ActionMapper.finishObject(parcel, i);
+        ActionMapper.finishObject(parcel, header);
     }
 }

@@ -25,7 +25,7 @@ public final class SafeParcelInts extends BundleParcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The value returned here must be passed to finishObjectHeader at the end.
         int beginObjectHeader = ActionMapper.beginObject(parcel, 20293);
         // Each field is id plus size 4; readers match on these ids, so each field must keep its
