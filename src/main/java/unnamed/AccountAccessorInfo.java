@@ -20,13 +20,13 @@ public final class AccountAccessorInfo extends BundleParcelable {
     public final boolean isDefault;
     public final boolean isSelected;
 
-    public AccountAccessorInfo(int i, IBinder iBinder, ConnectionResult connectionResult, boolean z, boolean z2) {
+    public AccountAccessorInfo(int versionCode, IBinder accountAccessor, ConnectionResult account, boolean isDefault, boolean isSelected) {
         super(0);
-        this.versionCode = i;
-        this.accountAccessor = iBinder;
-        this.account = connectionResult;
-        this.isDefault = z;
-        this.isSelected = z2;
+        this.versionCode = versionCode;
+        this.accountAccessor = accountAccessor;
+        this.account = account;
+        this.isDefault = isDefault;
+        this.isSelected = isSelected;
     }
 
     @Override

@@ -23,10 +23,10 @@ public final class AvailabilityHandler extends HandlerBase {
 
     @Override
     public void handleMessage(Message msg) {
-        int i = msg.what;
+        int what = msg.what;
         // Only what == 1 is handled; other messages are logged and dropped.
-        if (i != 1) {
-            Log.w("GoogleApiAvailability", "Don't know how to handle this message: " + i);
+        if (what != 1) {
+            Log.w("GoogleApiAvailability", "Don't know how to handle this message: " + what);
             return;
         }
 

@@ -28,9 +28,9 @@ public final class DispatchTask implements Runnable
 	public final		Object second;
 	public final		Object third;
 
-	public DispatchTask(Object first, Object second, Object third, int i)
+	public DispatchTask(Object first, Object second, Object third, int kind)
 	{
-		this.kind = i;
+		this.kind = kind;
 		this.first = first;
 		this.second = second;
 		this.third = third;

@@ -8,16 +8,16 @@ public final class RestartState extends BundleParcelable {
    public static final Parcelable.Creator<RestartState> CREATOR = new ParcelableCreator(8);
 
    @Override
-   public final void restoreFromBundle(Bundle b) {
-      this.shouldRestart = b.getBoolean("shouldRestart");
+   public final void restoreFromBundle(Bundle bundle) {
+      this.shouldRestart = bundle.getBoolean("shouldRestart");
    }
 
    @Override
-   public final void saveToBundle(Bundle b) {
-      b.putBoolean("shouldRestart", this.shouldRestart);
+   public final void saveToBundle(Bundle bundle) {
+      bundle.putBoolean("shouldRestart", this.shouldRestart);
    }
 
-   public RestartState(int i) {
-      super(i);
+   public RestartState(int mode) {
+      super(mode);
    }
 }

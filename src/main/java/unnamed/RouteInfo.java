@@ -29,7 +29,7 @@ public final class RouteInfo extends BundleParcelable {
 
     public static final Parcelable.Creator<RouteInfo> CREATOR = new ParcelableCreator(23);
 
-    public RouteInfo(int i) {
-        super(i);
+    public RouteInfo(int mode) {
+        super(mode);
     }
 }
