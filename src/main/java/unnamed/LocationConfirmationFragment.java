@@ -47,12 +47,12 @@ public void onSwipeRight() {
 @Override
 public void onViewClick(View view, float x) {
     Rect rect = new Rect();
-    View view1 = this.rootView;
-    if (view1 == null) {
+    View root = this.rootView;
+    if (root == null) {
         return;
     }
 
-    view1.getHitRect(rect);
+    root.getHitRect(rect);
     int width = rect.right - rect.left;
     // Left half goes back, right half confirms. For example, with width 800, x = 400 goes back.
     if (x <= (float)width / 2) {
@@ -105,8 +105,8 @@ public void onScreenStart() {
     final Bundle savedInstanceState = this.savedState;
     // Disk and network checks are relaxed only around map creation. The finally block restores the
     // old policy even if creation throws.
-    final StrictMode.ThreadPolicy getThreadPolicy = StrictMode.getThreadPolicy();
-    StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(getThreadPolicy).permitAll().build());
+    final StrictMode.ThreadPolicy oldPolicy = StrictMode.getThreadPolicy();
+    StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(oldPolicy).permitAll().build());
     try {
         MapViewDelegate a = mapView.a;
         a.runLifecycle(savedInstanceState, new MapViewInflater(a, savedInstanceState));
@@ -115,7 +115,7 @@ public void onScreenStart() {
         }
     }
     finally {
-        StrictMode.setThreadPolicy(getThreadPolicy);
+        StrictMode.setThreadPolicy(oldPolicy);
     }
     MapViewDelegate a2 = this.mapView.a;
     a2.runLifecycle(null, new MapRefreshTask(a2));
@@ -124,9 +124,9 @@ public void onScreenStart() {
             return;
         }
         // Returns without requesting the map when detached from an activity.
-        final Context getApplicationContext = this.getActivity().getApplicationContext();
+        final Context appContext = this.getActivity().getApplicationContext();
         synchronized (MapsInitializer.class) {
-            MapsInitializer.initialize(getApplicationContext);
+            MapsInitializer.initialize(appContext);
         }
     }
     catch (Exception ex) {
