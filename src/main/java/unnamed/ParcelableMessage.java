@@ -13,14 +13,14 @@ public final class ParcelableMessage implements Parcelable {
     public final boolean flag;
     public String[] items;
     public final Bundle extras;
-    public final String title;
-    public final String text;
+    public final String label;
+    public final String resultKey;
 
     public ParcelableMessage(ReplyInput replyInput) {
         // Stays an empty array when choices is null.
         this.items = new String[0];
-        this.title = replyInput.label != null ? replyInput.label.toString() : null;
-        this.text = replyInput.resultKey;
+        this.label = replyInput.label != null ? replyInput.label.toString() : null;
+        this.resultKey = replyInput.resultKey;
         CharSequence[] charSequenceArr = replyInput.choices;
         if (charSequenceArr != null) {
             int i = 0;
@@ -43,10 +43,10 @@ public final class ParcelableMessage implements Parcelable {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int flags) {
-        // Write order must match the Parcel constructor: title, text, items, flag byte, then
+        // Write order must match the Parcel constructor: label, resultKey, items, flag byte, then
         // extras.
-        parcel.writeString(this.title);
-        parcel.writeString(this.text);
+        parcel.writeString(this.label);
+        parcel.writeString(this.resultKey);
         parcel.writeStringArray(this.items);
         // The boolean is stored as one byte; any non-zero byte reads back as true.
         parcel.writeByte(this.flag ? (byte) 1 : (byte) 0);
@@ -55,8 +55,8 @@ public final class ParcelableMessage implements Parcelable {
 
     public ParcelableMessage(Parcel parcel) {
         this.items = new String[0];
-        this.title = parcel.readString();
-        this.text = parcel.readString();
+        this.label = parcel.readString();
+        this.resultKey = parcel.readString();
         this.items = parcel.createStringArray();
         this.flag = parcel.readByte() != 0;
         // Extras are read with the Bundle class loader.
