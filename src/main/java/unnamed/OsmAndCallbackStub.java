@@ -26,37 +26,37 @@ public final class OsmAndCallbackStub extends Binder implements IInterface {
     }
 
     @Override // android.os.Binder
-    public final boolean onTransact(int i, Parcel parcel, Parcel reply, int flags) throws RemoteException {
+    public final boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
         // Only codes from 1 to 16777215 must carry the interface token. Codes outside that range,
         // such as the next one, skip enforceInterface.
-        int interfaceCheck = (i < IBinder.FIRST_CALL_TRANSACTION || i > IBinder.LAST_CALL_TRANSACTION) ? -1 : 0;
+        int interfaceCheck = (code < IBinder.FIRST_CALL_TRANSACTION || code > IBinder.LAST_CALL_TRANSACTION) ? -1 : 0;
         if (interfaceCheck != -1) {
             parcel.enforceInterface("net.osmand.aidlapi.IOsmAndAidlCallback");
         }
         // For this code, the reply consists only of the descriptor string.
-        if (i == IBinder.INTERFACE_TRANSACTION) {
+        if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString("net.osmand.aidlapi.IOsmAndAidlCallback");
             return true;
         }
         // Codes 1, 2 and 4 to 9 read their arguments from the parcel and reply with no exception.
         // Unlisted codes go to the Binder default handling.
-        if (i != 4) {
-            if (i != 5) {
-                if (i != 6) {
-                    if (i != 7) {
-                        if (i != 8) {
-                            if (i != 9) {
-                                if (i != 3) {
-                                    if (i == 1) {
+        if (code != 4) {
+            if (code != 5) {
+                if (code != 6) {
+                    if (code != 7) {
+                        if (code != 8) {
+                            if (code != 9) {
+                                if (code != 3) {
+                                    if (code == 1) {
                                         parcel.createTypedArrayList(CallbackItem.CREATOR);
                                         reply.writeNoException();
                                         return true;
                                     }
-                                    if (i == 2) {
+                                    if (code == 2) {
                                         reply.writeNoException();
                                         return true;
                                     }
-                                    return super.onTransact(i, parcel, reply, flags);
+                                    return super.onTransact(code, parcel, reply, flags);
                                 }
                                 // Code 3 is posted to the callback's handler, so that work runs on
                                 // the handler's thread instead of the binder thread.
