@@ -158,20 +158,20 @@ public void onPause() {
     MapViewDelegate a = this.mapView.a;
     final MapDelegate mapDelegate1 = a.mapDelegate;
     if (mapDelegate1 != null) {
-        RemoteCreator b;
+        RemoteCreator remote;
         try {
-            b = (RemoteMapDelegate) mapDelegate1.remote;
-            b.transactNoResult(b.obtainRequest(), 5);
+            remote = (RemoteMapDelegate) mapDelegate1.remote;
+            remote.transactNoResult(remote.obtainRequest(), 5);
             return;
         }
-        catch (RemoteException ex2) {
+        catch (RemoteException e) {
             // RemoteException is rethrown unchecked as RemoteCallException.
-            throw new RemoteCallException(ex2);
+            throw new RemoteCallException(e);
         }
     }
     // Without a delegate, tasks are dropped from the tail while their priority is at least 1. It
     // stops at the first lower one.
-    for (boolean b2 = a.tasks.isEmpty() ^ true; b2 && ((CountedTask)a.tasks.getLast()).getPriority() >= 1; b2 = !a.tasks.isEmpty()) {
+    for (boolean hasTasks = a.tasks.isEmpty() ^ true; hasTasks && ((CountedTask)a.tasks.getLast()).getPriority() >= 1; hasTasks = !a.tasks.isEmpty()) {
         a.tasks.removeLast();
     }
 }
@@ -189,13 +189,13 @@ public void onLowMemory() {
     final MapDelegate mapDelegate1 = this.mapView.a.mapDelegate;
     if (mapDelegate1 != null) {
         try {
-            RemoteCreator b;
-            b = (RemoteMapDelegate) mapDelegate1.remote;
-            b.transactNoResult(b.obtainRequest(), 6);
+            RemoteCreator remote;
+            remote = (RemoteMapDelegate) mapDelegate1.remote;
+            remote.transactNoResult(remote.obtainRequest(), 6);
             return;
         }
-        catch (RemoteException ex2) {
-            throw new RemoteCallException(ex2);
+        catch (RemoteException e) {
+            throw new RemoteCallException(e);
         }
     }
 }
@@ -207,17 +207,17 @@ public void onDestroy() {
     final MapDelegate mapDelegate1 = a.mapDelegate;
     if (mapDelegate1 != null) {
         try {
-            RemoteCreator b;
-            b = (RemoteMapDelegate) mapDelegate1.remote;
-            b.transactNoResult(b.obtainRequest(), 4);
+            RemoteCreator remote;
+            remote = (RemoteMapDelegate) mapDelegate1.remote;
+            remote.transactNoResult(remote.obtainRequest(), 4);
             return;
         }
-        catch (RemoteException ex2) {
-            throw new RemoteCallException(ex2);
+        catch (RemoteException e) {
+            throw new RemoteCallException(e);
         }
     }
     // Same trimming as onPause but with threshold 5, so only priority 5 and above are dropped.
-    for (boolean b2 = a.tasks.isEmpty() ^ true; b2 && ((CountedTask)a.tasks.getLast()).getPriority() >= 5; b2 = !a.tasks.isEmpty()) {
+    for (boolean hasTasks = a.tasks.isEmpty() ^ true; hasTasks && ((CountedTask)a.tasks.getLast()).getPriority() >= 5; hasTasks = !a.tasks.isEmpty()) {
         a.tasks.removeLast();
     }
 }
