@@ -185,39 +185,39 @@ public final class DispatchTask implements Runnable
 				break;
 			case 5:
 				OsmAndGpxListFragment fragment = (OsmAndGpxListFragment) this.first;
-				CallbackHolder callbackHolder1 = (CallbackHolder) this.second;
+				CallbackHolder helper = (CallbackHolder) this.second;
 				String title = (String) this.third;
-				List tempList1 = null;
-				if(callbackHolder1.service != null)
+				List favorites = null;
+				if(helper.service != null)
 				{
 					try
 					{
-						tempList1 = new ArrayList();
+						favorites = new ArrayList();
 						// A false result or a RemoteException nulls the list, so no favorites are
 						// added.
-						if(!((AidlService) callbackHolder1.service).getFavoriteList(tempList1))
+						if(!((AidlService) helper.service).getFavoriteList(favorites))
 						{
-							tempList1 = null;
+							favorites = null;
 						}
 					} catch(RemoteException e) {
 						e.printStackTrace();
-						tempList1 = null;
+						favorites = null;
 					}
 				}
 
-				if(tempList1 != null)
+				if(favorites != null)
 				{
-					for(Iterator iterator = tempList1.iterator(); iterator.hasNext(); )
+					for(Iterator iterator = favorites.iterator(); iterator.hasNext(); )
 					{
 						SavedFileState info = (SavedFileState) iterator.next();
 						String fileName = info.fileName;
-						if(callbackHolder1.service != null)
+						if(helper.service != null)
 						{
 							try
 							{
 								AidlRequest request = new AidlRequest(1);
 								request.fileName = fileName;
-								((AidlService) callbackHolder1.service).addItem(request);
+								((AidlService) helper.service).addItem(request);
 							} catch(RemoteException e) {
 								e.printStackTrace();
 							}
@@ -227,13 +227,13 @@ public final class DispatchTask implements Runnable
 				// Set before addGroup, so it holds even when that call fails.
 				OsmAndGpxListFragment.lastTitle = title;
 				success = false;
-				if(callbackHolder1.service != null)
+				if(helper.service != null)
 				{
 					try
 					{
 						SavedFileState savedFile = new SavedFileState(1);
 						savedFile.fileName = title;
-						success = ((AidlService) callbackHolder1.service).addGroup(savedFile);
+						success = ((AidlService) helper.service).addGroup(savedFile);
 					} catch(RemoteException e) {
 						e.printStackTrace();
 					}
@@ -255,10 +255,10 @@ public final class DispatchTask implements Runnable
 				break;
 			// Handles every kind other than 0 to 5.
 			default:
-				ItemFilter trackTimeClipFilter = (ItemFilter) this.first;
+				ItemFilter aidlCall = (ItemFilter) this.first;
 				CallbackHolder holder = (CallbackHolder) this.second;
 				String action = (String) this.third;
-				boolean result = trackTimeClipFilter.accept(holder);
+				boolean result = aidlCall.accept(holder);
 				DebugLog.log(OsmAndNavController.class.getSimpleName() + ": OsmAnd AIDL " + action + " result=" + String.valueOf(result));
 			break;
 		}

@@ -20,10 +20,10 @@ public final class PagedStringIterator implements Iterator {
 
     @Override
     public final Object next() {
-        String[] strArr = this.pending;
+        String[] row = this.pending;
         try {
             this.pending = this.pageSource.readNext();
-            return strArr;
+            return row;
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
